@@ -1,0 +1,352 @@
+package app.drama.view
+
+import analytics.Analytics
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.RelativeLayout
+import androidx.recyclerview.widget.RecyclerView
+import callback.DramaListCallback
+import com.ixvitia.business.dramacontent.api.view.adapter.DramaStreamRecycleAdapter
+import com.ixvitia.business.dramacontent.api.view.pager.DramaStreamItemPager
+import com.ixvitia.business.dramacontent.common.bean.DramaDetailParam
+import com.ixvitia.business.dramacontent.common.bean.DramaInfo
+import com.ixvitia.business.dramacontent.common.bean.DramaJumpParam
+import com.ixvitia.business.dramacontent.common.manager.DramaObserverManager
+import com.ixvitia.business.theater.view.activity.DramaDetailActivity
+import com.ixvitia.common.view.widget.customviewpager.ViewPagerLayoutManager
+import com.ixvitia.toktv.R
+import com.ixvitia.toktv.databinding.PagerWxsDramaStreamPlayerBinding
+import config.DramaPlayerConfig
+import listener.PlayerEventListener
+import logging.AppLogger
+import network.NetworkUtil
+import player.DramaPlayController
+import player.DramaPlayer
+import viewpager.PageChangeListener
+
+class DramaStreamWidget(
+    context: Context,
+    private val config: DramaPlayerConfig
+) : RelativeLayout(context), DramaPlayer {
+
+    private val binding: PagerWxsDramaStreamPlayerBinding
+
+    private val dramaList = mutableListOf<DramaInfo>()
+    private var adapter: DramaStreamRecycleAdapter? = null
+    private var layoutManager: ViewPagerLayoutManager? = null
+
+    private var currentDrama: DramaInfo? = null
+    private var selectedPosition: Int = 0
+
+    private var pageIndex = 1
+    private var endReached = false
+
+    private var resumed = true
+
+    private var playController: DramaPlayController? = config.playController
+    private var currentPager: DramaStreamItemPager? = null
+
+    override fun onResume() {
+        resumed = true
+        currentPager?.resumePlayback()
+    }
+
+    override fun onPause() {
+        resumed = false
+        currentPager?.pauseByHost()
+    }
+
+    override fun getView(): View {
+        return this@DramaStreamWidget
+    }
+
+    override fun getCurrentDramaIndex(): Int {
+        return currentDrama?.index ?: 1
+    }
+
+    override fun setCurrentDramaIndex(targetIndex: Int) {
+    }
+
+    override fun release() {
+        currentPager?.syncSeekPosition()
+    }
+
+    override fun destroy() {
+        currentPager?.onHostPause()
+        playController?.onPageReady(currentDrama)
+
+        currentPager = null
+        playController = null
+    }
+
+    fun getPlayCurrentPosition(): Int {
+        return currentPager?.getCurrentPosition() ?: 0
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        currentPager?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    init {
+        binding = PagerWxsDramaStreamPlayerBinding.inflate(LayoutInflater.from(context), this, true)
+
+        with(binding) {
+
+            loadingView?.clearBackgrounds()
+            loadingView?.setErrorImage(R.drawable.ic_wkks_no_wifi)
+            loadingView?.setOnErrorClickListener { retryLoad() }
+
+            loadInitialData()
+        }
+    }
+
+    private fun retryLoad() {
+        Analytics.reportRetry("")
+
+        binding.loadingView?.hide()
+
+        loadInitialData()
+    }
+
+    private fun loadInitialData() {
+        binding.loadingView?.showLoading()
+
+        requestDramas(object : DramaListCallback {
+            override fun onError(code: Int, msg: String?) {
+                binding.loadingView?.showContent()
+
+                Analytics.reportLoad("")
+            }
+
+            override fun onSuccess(serialList: MutableList<DramaInfo>?) {
+                binding.loadingView?.hide()
+
+                if (!serialList.isNullOrEmpty()) {
+                    dramaList.addAll(serialList)
+                    setupListAfterLoad()
+                } else {
+                    binding.loadingView?.showDefaultMessage()
+
+                    Analytics.reportLoad("")
+                }
+            }
+        })
+    }
+
+    private fun loadMore() {
+        if (endReached)
+            return
+
+        requestDramas(object : DramaListCallback {
+            override fun onError(code: Int, msg: String?) {
+
+            }
+
+            override fun onSuccess(list: MutableList<DramaInfo>?) {
+                if (list.isNullOrEmpty()) {
+                    return
+                }
+
+                val oldSize = dramaList.size
+                dramaList.addAll(list)
+
+                adapter?.notifyItemRangeChanged(oldSize - 1, dramaList.size)
+            }
+        })
+    }
+
+    private fun requestDramas(callback: DramaListCallback?) {
+
+        DramaObserverManager.getInstance().loadDramaList(pageIndex, object : DramaListCallback {
+            override fun onError(code: Int, msg: String?) {
+                callback?.onError(code, msg)
+            }
+
+            override fun onSuccess(serialList: MutableList<DramaInfo>?) {
+                // An empty page means there is nothing more to load
+                endReached = serialList.isNullOrEmpty()
+                pageIndex += 1
+
+                callback?.onSuccess(serialList)
+            }
+        })
+    }
+
+    private fun setupListAfterLoad() {
+        setupRecycler()
+    }
+
+    private fun setupRecycler() {
+        adapter = DramaStreamRecycleAdapter(context, dramaList, binding.recyclerView)
+
+        layoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL, false)
+        layoutManager?.addPageChangeListener(StreamPageChangeListener())
+
+        binding.recyclerView?.layoutManager = layoutManager
+        binding.recyclerView?.adapter = adapter
+
+        scrollToPage(0)
+    }
+
+    private fun scrollToPage(targetIndex: Int) {
+        playPagerAt(selectedPosition)
+
+        if (targetIndex < 0) {
+            return
+        }
+
+        binding.recyclerView?.scrollToPosition(targetIndex)
+
+        binding.recyclerView?.post { scrollToPageDeferred(targetIndex) }
+    }
+
+    private fun playPagerAt(index: Int) {
+        findPager(index)?.let {
+            it.onHostDestroy()
+
+            playController?.onPageReady(dramaList[index])
+        }
+    }
+
+    private fun scrollToPageDeferred(targetIndex: Int) {
+        layoutManager?.selectPage(targetIndex)
+    }
+
+    private inner class StreamPageChangeListener : PageChangeListener {
+        override fun onPageSelected(index: Int) {
+            AppLogger.log("ApiDramaStreamWidget", "onPageSelected = $index")
+
+            if (index > selectedPosition) {
+                Analytics.reportSwipe("", "1")
+            } else {
+                Analytics.reportSwipe("", "2")
+            }
+
+            selectedPosition = index
+            currentDrama = dramaList[index]
+
+            currentPager = findPager(index)
+
+            currentPager?.let { pager ->
+                pager.setNextBtnClickCallback(object : DramaStreamItemPager.OnNextClickListener {
+                    override fun onNextClick() {
+                        goToNextEpisode(index, true)
+                    }
+                })
+
+                pager.bindPlayer(
+                    resumed,
+                    object : PlayerEventListener {
+                        override fun onPrepared() {
+                        }
+
+                        override fun onBuffering(bufferedPercent: Int) {
+                        }
+
+                        override fun onStart() {
+                            playController?.onPlayStarted(currentDrama)
+                        }
+
+                        override fun onResume() {
+                            currentDrama?.let {
+                                playController?.onPlayResumed(it)
+                            }
+                        }
+
+                        override fun onPause() {
+                            playController?.onPlayPaused(currentDrama)
+                        }
+
+                        override fun onStop() {
+                            playController?.onPlayerStop()
+                        }
+
+                        override fun onPositionChanged(position: Long) {
+                            currentDrama?.let {
+                                playController?.onPositionChanged(it)
+                            }
+                        }
+
+                        override fun onFinish() {
+                            currentDrama?.let {
+                                playController?.onPlayFinished(it)
+
+                                goToNextEpisode(index, false)
+                            }
+                        }
+                    },
+                    null,
+                )
+            }
+
+            playController?.let { controller ->
+                if (controller.isPlayLocked(currentDrama)) {
+                    controller.requestPlay(
+                        { pausePager() },
+                        currentDrama
+                    )
+
+                    controller.onPageShown(currentDrama)
+                } else {
+                    controller.onPageShown(currentDrama)
+
+                    pausePager()
+                }
+            } ?: run { pausePager() }
+
+            // Fetch the next page once the user is within three items of the end
+            if (dramaList.size > index && (dramaList.size - index) <= 3) {
+                loadMore()
+            }
+        }
+
+        private fun goToNextEpisode(position: Int, isNextClick: Boolean) {
+            currentDrama?.let { drama ->
+                if (drama.index == drama.total) {
+                    scrollToPage(position + 1)
+                } else {
+                    val param = DramaDetailParam()
+                    val jumpParam = DramaJumpParam()
+                    jumpParam.jumpFrom = if (isNextClick) {
+                        "9"
+                    } else {
+                        "8"
+                    }
+                    jumpParam.playNextEpisode = true
+
+                    jumpParam.needStartActivityForResult = true
+                    jumpParam.requestCode = 100
+
+                    param.dramaInfo = drama
+                    param.dramaJumpParam = jumpParam
+
+                    DramaDetailActivity.start(context, param)
+                }
+            }
+        }
+
+        override fun onPageRelease(index: Int) {
+            AppLogger.log("ApiDramaStreamWidget", "onPageRelease = $index")
+
+            playPagerAt(index)
+        }
+
+        override fun onPageScrollStateChanged(state: Int) {
+            if (state == RecyclerView.SCROLL_STATE_IDLE && selectedPosition == dramaList.size - 1) {
+                if (NetworkUtil.isNetworkConnected(context)) {
+                    loadMore()
+                }
+            }
+        }
+    }
+
+    private fun findPager(index: Int): DramaStreamItemPager? {
+        return adapter?.findItemView(index) as? DramaStreamItemPager
+    }
+
+    private fun pausePager() {
+        currentPager?.loadPlayback()
+    }
+}

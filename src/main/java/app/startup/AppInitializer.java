@@ -1,0 +1,64 @@
+package app.startup;
+
+import android.content.Context;
+
+import managers.AnalyticsManager;
+import managers.ConfigLoader;
+import managers.EventTracker;
+import managers.SdkBootstrap;
+
+import support.BoundsJson;
+import support.NullChecks;
+import support.ProcessGuard;
+import support.SdkSetup;
+
+// Runs the one-time initialization steps with the application context.
+public class AppInitializer {
+
+    /**
+     * null is rejected before the flag is consulted, so a null context throws even after
+     * initialization has finished.
+     */
+    private boolean initialized; // makes init idempotent across multiple calls
+
+    private void requireContext(Context context) {
+        NullChecks.checkNotNull(context, "Application Context cannot be null");
+    }
+
+    void initialize(Context context) {
+        requireContext(context);
+        if (isInitialized()) return;
+        // The flag is set before any step runs, so if a step throws, the app stays marked
+        // initialized and a later call will not retry.
+        setInitialized(true);
+
+        SdkBootstrap.getInstance()
+                .init(context);
+        ConfigLoader.getInstance()
+                .init(context);
+
+        SdkSetup.init(context);
+
+        BoundsJson
+                .init(context);
+
+        ProcessGuard
+                .init(context);
+
+        AnalyticsManager
+                .getInstance()
+                .init(context);
+
+        EventTracker
+                .getInstance()
+                .init(context);
+    }
+
+    void setInitialized(boolean initialized) {
+        this.initialized = initialized;
+    }
+
+    boolean isInitialized() {
+        return initialized;
+    }
+}

@@ -1,0 +1,10 @@
+package com.ixvitia.adlib;
+
+/**
+ * Declares no constants; the private constructor keeps anyone from instantiating it.
+ */
+public final class R$plurals {
+
+    private R$plurals() {
+    }
+}

@@ -1,0 +1,303 @@
+package com.ixvitia.business.dramacontent.common.pager.stream
+
+import android.content.Intent
+import android.os.Handler
+import android.os.Looper
+import android.text.TextUtils
+import android.view.LayoutInflater
+import com.ixvitia.business.app.base.BaseActivity
+import com.ixvitia.business.app.manager.AppEventBus
+import com.ixvitia.business.dramacontent.common.bean.DramaInfo
+import com.ixvitia.business.dramacontent.common.log.DramaLogWatchBean
+import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager
+import com.ixvitia.business.dramacontent.common.manager.DramaLockManager
+import com.ixvitia.toktv.R
+import com.ixvitia.toktv.databinding.PagerWxsDramaDetailBinding
+import d5.Analytics
+import g5.ToastUtils
+import i5.DramaPlayerConfig
+import j5.DramaPlayController
+import j5.DramaPlayController.AdCallback
+import j5.DramaPlayer
+import j5.DramaPlayerFactory
+import j7.IntParser
+import j7.NetworkUtils
+import m6.AppLogger
+import n5.AdLockListener
+import app.drama.report.DramaReporter
+import drama.api.CollectManager
+import x4.AccountManager
+import java.util.Observable
+import java.util.Observer
+import a5.MessageEvent
+
+/**
+ * 短剧的流页面（信息流）。
+ *
+ * 该页面负责：
+ * - 创建并承载播放器
+ * - 基于锁的播放控制
+ * - 解锁与充值弹窗
+ * - 播放日志上报
+ */
+class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), Observer {
+    private val activity: BaseActivity = context
+    private var dpView: DramaPlayer? = null
+    private var adCallback: AdCallback? = null
+    private var resumed = true
+    private var pendingRefresh = false
+    private val binding: PagerWxsDramaDetailBinding =
+        PagerWxsDramaDetailBinding.inflate(
+            LayoutInflater.from(context),
+            this,
+            true
+        )
+
+    init {
+        resumed = true
+        val networkType = NetworkUtils.getNetworkType(context)
+        if (networkType == 2) {
+            ToastUtils.show(context.getString(R.string.network_status_tip))
+        }
+        setUp()
+    }
+
+    private fun setUp() {
+        initPlayer()
+        AppEventBus.getInstance().addObserver(this)
+    }
+
+    // 初始化播放器
+    private fun initPlayer() {
+        val dpConfig = DramaPlayerConfig.newInstance()
+            .withController(object : DramaPlayController() {
+                private fun stopWatchTimer() {
+                    mWatchHandler.removeCallbacksAndMessages(null)
+                }
+
+                // 播放期间每秒累计观看时长
+                private fun startWatchTimer() {
+                    stopWatchTimer()
+                    mWatchHandler.postDelayed(object : Runnable {
+                        override fun run() {
+                            val watchBean = logWatchBean
+                            watchBean.watchDuration = watchBean.watchDuration + 1
+                            dpView?.onWatchTick()
+                            mWatchHandler.postDelayed(this, 1000L)
+                        }
+                    }, 500L)
+                }
+
+                private fun reportPlaybackStart(dramaInfo: DramaInfo?, isContinue: Boolean) {
+                    if (dramaInfo == null) return
+                    startWatchTimer()
+                    logWatchBean.operate = "3"
+                    logWatchBean.startTime = System.currentTimeMillis().toString()
+                    logWatchBean.unlocked = null
+                    logWatchBean.videoDuration = dramaInfo.videoDuration.toString()
+                    logWatchBean.episode = dramaInfo.index.toString()
+                    DramaReporter.reportWatch(dramaInfo, logWatchBean)
+                    logWatchBean.loadingTime = null
+                }
+
+                private fun reportPlaybackStop(dramaInfo: DramaInfo?, isPause: Boolean) {
+                    stopWatchTimer()
+                    if (dramaInfo != null && !TextUtils.isEmpty(logWatchBean.startTime) && (logWatchBean.watchDuration > 0)) {
+                        if (isPause) {
+                            logWatchBean.operate = "5"
+                        } else {
+                            logWatchBean.operate = "4"
+                        }
+                        logWatchBean.endTime = System.currentTimeMillis().toString()
+                        logWatchBean.unlocked = null
+                        logWatchBean.videoDuration = dramaInfo.videoDuration.toString()
+                        logWatchBean.episode = dramaInfo.index.toString()
+                        val videoDuration = IntParser.parseLong(logWatchBean.videoDuration)
+                        if (logWatchBean.watchDuration > videoDuration && videoDuration > 0) {
+                            logWatchBean.watchDuration = videoDuration
+                        }
+                        DramaReporter.reportWatch(dramaInfo, logWatchBean)
+                    }
+                    if (isPause) {
+                        logWatchBean.startTime = null
+                        logWatchBean.endTime = null
+                        logWatchBean.watchDuration = 0
+                    } else {
+                        resetWatchLog()
+                    }
+                }
+
+                private fun resetWatchLog() {
+                    // 暂停状态下不重置
+                    if ("5" == logWatchBean.operate) return
+                    logWatchBean = DramaLogWatchBean()
+                }
+
+                override fun onDPPageInit() {
+                    super.onDPPageInit()
+                    AppLogger.info(TAG, "");
+                    Analytics.reportPage("");
+                }
+
+                override fun isNeedBlock(dramaInfo: DramaInfo?): Boolean {
+                    super.isNeedBlock(dramaInfo)
+                    AppLogger.info(TAG, "isNeedBlock: " + dramaInfo);
+                    logWatchBean.bigSource = "8"
+                    this@DramaStreamPager.dramaInfo = dramaInfo
+                    if (dramaInfo == null) {
+                        return true
+                    }
+
+                    selectDramaIndex = dramaInfo.index
+                    if (AccountManager.getInstance(activity).isLogin) {
+                        return false
+                    }
+                    return selectDramaIndex >= dramaInfo.lockStartIndex
+                }
+
+                override fun showAdIfNeeded(adCallback: AdCallback?, dramaInfo: DramaInfo?) {
+                    super.showAdIfNeeded(adCallback, dramaInfo)
+                    AppLogger.info(TAG, "showAdIfNeeded: " + dramaInfo);
+                    this@DramaStreamPager.adCallback = adCallback
+                    checkUnlock()
+                }
+
+                override fun onDPPageChange(dramaInfo: DramaInfo?) {
+                    super.onDPPageChange(dramaInfo)
+                    AppLogger.info(TAG, "onDPPageChange: " + dramaInfo);
+                }
+
+                override fun onDPVideoPrepare(dramaInfo: DramaInfo?) {
+                    super.onDPVideoPrepare(dramaInfo)
+                    logWatchBean.preParePlayTime = System.currentTimeMillis()
+                }
+
+                override fun onDPVideoPlay(dramaInfo: DramaInfo?) {
+                    super.onDPVideoPlay(dramaInfo)
+                    AppLogger.info(TAG, "onDPVideoPlay: " + dramaInfo);
+                    if (logWatchBean.preParePlayTime > 0) {
+                        logWatchBean.loadingTime =
+                            (System.currentTimeMillis() - logWatchBean.preParePlayTime).toString()
+                    }
+                    CollectManager.recordPlay(dramaInfo)
+                    reportPlaybackStart(dramaInfo, false)
+                }
+
+                override fun onDPVideoContinue(dramaInfo: DramaInfo?) {
+                    super.onDPVideoContinue(dramaInfo)
+                    AppLogger.info(TAG, "onDPVideoContinue: " + dramaInfo)
+                    reportPlaybackStart(dramaInfo, true)
+                    Analytics.reportPlayState("", "2")
+                }
+
+                override fun onDPVideoPause(dramaInfo: DramaInfo?) {
+                    super.onDPVideoPause(dramaInfo)
+                    AppLogger.info(TAG, "onDPVideoPause: " + dramaInfo);
+                    reportPlaybackStop(dramaInfo, true)
+                    Analytics.reportPlayState("", "1")
+                }
+
+                override fun onDPVideoOver(dramaInfo: DramaInfo?) {
+                    super.onDPVideoOver(dramaInfo)
+                    AppLogger.info(TAG, "onDPVideoOver: " + dramaInfo);
+                    reportPlaybackStop(dramaInfo, false)
+                }
+
+                override fun onDPVideoCompletion(dramaInfo: DramaInfo?) {
+                    super.onDPVideoCompletion(dramaInfo)
+                    AppLogger.info(TAG, "onDPVideoCompletion: " + dramaInfo);
+                    reportPlaybackStop(dramaInfo, false)
+                }
+
+            })
+        dpView = DramaPlayerFactory.getInstance().create(activity, dpConfig)
+        if (dpView != null) {
+            binding.frame.addView(dpView!!.view)
+        }
+    }
+
+    private fun checkUnlock() {
+        if (!resumed) {
+            pendingRefresh = true
+            return
+        }
+        pendingRefresh = false
+        if (dramaInfo == null) {
+            return
+        }
+        val currentDramaInfo = dramaInfo!!
+        logWatchBean.unlocked = "" + DramaConfigManager.Companion.getInstance().getUnlockNum()
+        logWatchBean.episode = "" + currentDramaInfo.lockStartIndex
+        DramaLockManager.Companion.getInstanceLazy()
+            .unlockEpisode(activity, currentDramaInfo, selectDramaIndex, object : AdLockListener {
+                override fun onSuccess() {
+                    logWatchBean.operate = "2"
+                    DramaReporter.reportWatch(currentDramaInfo, logWatchBean)
+                    if (adCallback != null) {
+                        adCallback?.onAdFinished()
+                    }
+                }
+
+                override fun onNeedRecharge() {
+                    logWatchBean.operate = "1"
+                    DramaReporter.reportWatch(currentDramaInfo, logWatchBean)
+                    showRechargeDialog(this)
+                }
+
+                override fun onError(msg: String?) {
+                    ToastUtils.show(msg)
+                }
+            })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        dpView?.onActivityResult(requestCode, resultCode, data)
+    }
+
+    override fun onShow() {
+        super.onShow()
+        AppEventBus.getInstance().deleteObserver(this)
+        mWatchHandler.removeCallbacksAndMessages(null)
+        if (dpView != null) {
+            dpView!!.destroy()
+        }
+    }
+
+    override fun onHide() {
+        super.onHide()
+        resumed = false
+        if (dpView != null) {
+            dpView!!.onPause()
+        }
+    }
+
+    override fun onRefresh() {
+        super.onRefresh()
+        resumed = true
+        if (dpView != null) {
+            dpView!!.onResume()
+        }
+
+        if (pendingRefresh) {
+            checkUnlock()
+        }
+    }
+
+    override fun update(observable: Observable, data: Any) {
+        if (data is MessageEvent) {
+            val event = data
+            if (event.type == 18) {
+                if (isRechargeDialogShowing) {
+                    dismissRechargeDialog()
+                    checkUnlock()
+                }
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "WxsDramaStreamPager"
+        private val mWatchHandler = Handler(Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,215 @@
+package com.ixvitia.business.main.view.pager
+
+import event.MessageEvent
+import android.content.Context
+import android.content.Intent
+import android.view.LayoutInflater
+import android.view.View
+import app.common.CommonParams
+import app.locale.AppLocale
+import util.onClick
+import app.navigation.Navigator
+import com.ixvitia.business.app.base.BaseActivity
+import com.ixvitia.business.app.manager.AppEventBus
+import com.ixvitia.business.mine.view.activity.SettingActivity
+import com.ixvitia.business.mine.view.dialog.ContactUsDialog
+import com.ixvitia.business.mine.view.dialog.LanguageChooseDialog
+import com.ixvitia.toktv.R
+import com.ixvitia.toktv.databinding.MinePagerBinding
+import analytics.Analytics
+import launcher.ActivityStarter
+import java.util.Observable
+import java.util.Observer
+import resource.ResourceUtils
+import image.ImageLoader
+import account.AccountManager
+
+class MinePager(val mContext: BaseActivity, pagerTag: String) :
+    ViewBindingPager<MinePagerBinding>(mContext, pagerTag),
+    Observer {
+    
+    override fun onShow() {
+        super.onShow()
+        AppEventBus.getInstance().deleteObserver(this)
+    }
+    
+    override fun onHide() {
+        super.onHide()
+    }
+    
+    override fun onRefresh() {
+        super.onRefresh()
+        viewBinding.textThree?.text = AccountManager.getInstance(mContext).points.toString()
+    }
+    
+    override fun onLoad() {
+        super.onLoad()
+        if (enabled) {
+            enabled = false
+            initViews()
+            AppEventBus.getInstance().addObserver(this)
+        }
+    }
+
+    override fun createBinding(context: Context): MinePagerBinding {
+        return MinePagerBinding.inflate(LayoutInflater.from(context), this, true)
+    }
+    
+    override fun update(observable: Observable, arg: Any?) {
+        arg?.let {
+            if (it is MessageEvent) {
+                when (it.code) {
+                    2,
+                    7,
+                    4,
+                    5,
+                    17,
+                    18 -> {
+                        refreshUserInfo()
+                    }
+                }
+            }
+        }
+    }
+    
+    private fun initViews() {
+        if (CommonParams.isVietnamese()) {
+            viewBinding.textFive?.textSize = 17f
+            viewBinding.textFour?.textSize = 13f
+        } else {
+            viewBinding.textFive?.textSize = 19f
+            viewBinding.textFour?.textSize = 15f
+        }
+        
+        viewBinding.textFour?.also {
+            it.onClick {
+                Navigator.openLogin(mContext)
+                Analytics.trackView(
+                    "",
+                    if (CommonParams.isTourist()) "2" else "1"
+                )
+            }
+        }
+        
+        viewBinding.layoutSecond?.also {
+            it.onClick {
+                Navigator.openWebPageB(mContext)
+                Analytics.trackClick("")
+            }
+        }
+        Analytics.trackLoad("")
+        
+        viewBinding.itemThree?.also {
+            it.onClick {
+                Navigator.openWebPageC(mContext)
+            }
+        }
+        
+        viewBinding.itemTwo?.also {
+            it.onClick {
+                val isGmailInstalled = Navigator.isPackageInstalled(mContext, "com.google.android.gm")
+                if (!isGmailInstalled) {
+                    // 没有安装 Gmail
+                    ContactUsDialog().showDialog(mContext.supportFragmentManager)
+                } else {
+                    // 使用资源字符串获取联系人邮箱
+                    val email = ResourceUtils.getString(R.string.account_email_me)
+                    var subject = ""
+                    if (CommonParams.isTourist()) {
+                        subject = ResourceUtils.getStringWithArgs(
+                            R.string.account_mine_service_automail,
+                            ResourceUtils.getString(R.string.app_name),
+                            AccountManager.getInstance(mContext).inviteCode
+                        )
+                    }
+                    
+                    try {
+                        // 使用隐式意图, 指定包名, 直接跳转到 Gmail App
+                        val intent = Intent(Intent.ACTION_SEND)
+                        intent.putExtra(Intent.EXTRA_EMAIL, arrayOf(email))
+                        intent.putExtra(Intent.EXTRA_TEXT, subject)
+                        intent.type = "text/plain"
+                        intent.setPackage("com.google.android.gm")
+                        mContext.startActivity(intent)
+                    } catch (e: Exception) {
+                        ContactUsDialog().showDialog(mContext.supportFragmentManager)
+                    }
+                }
+                Analytics.trackClick("")
+            }
+        }
+        
+        viewBinding.itemFour?.also {
+            it.onClick {
+                ActivityStarter.start(mContext, SettingActivity::class.java)
+                Analytics.trackClick("")
+            }
+        }
+        
+        viewBinding.itemOne?.also {
+            it.onClick {
+                LanguageChooseDialog(mContext).showDialog(mContext.supportFragmentManager)
+                Analytics.trackClick("")
+            }
+        }
+        
+        viewBinding.textOne?.text = AppLocale.getLanguageName(mContext)
+        
+        refreshUserInfo()
+        
+        Analytics.trackLoad("")
+    }
+    
+    private fun refreshUserInfo() {
+        var userType = 0;
+        if (!CommonParams.isTourist()) {
+            ImageLoader.loadPlaceholder(
+                mContext,
+                viewBinding.avatarImage,
+                R.mipmap.default_avatar
+            )
+            viewBinding.textFive?.text = ResourceUtils.getString(R.string.account_mine_tourist)
+            viewBinding.textSix?.text = ""
+            viewBinding.textFour?.also {
+                if (it.visibility != View.VISIBLE) it.visibility = View.VISIBLE
+            }
+            viewBinding.textSix?.also {
+                if (it.visibility != View.INVISIBLE) it.visibility = View.INVISIBLE
+            }
+            userType = 1
+        } else {
+            ImageLoader.loadUrl(
+                mContext,
+                viewBinding.avatarImage,
+                AccountManager.getInstance(mContext).avatarUrl,
+                R.mipmap.default_avatar
+            )
+            if (AccountManager.getInstance(mContext).isLoggedIn) {
+                viewBinding.textFive?.text = ResourceUtils.getString(R.string.account)
+                viewBinding.textFour?.also {
+                    if (it.visibility != View.VISIBLE) it.visibility = View.VISIBLE
+                }
+                userType = 2
+            } else {
+                viewBinding.textFive?.text = AccountManager.getInstance(mContext).name
+                viewBinding.textFour?.also {
+                    if (it.visibility == View.VISIBLE) it.visibility = View.GONE
+                }
+                
+                if (24 == AccountManager.getInstance(mContext).userType) {
+                    userType = 3
+                }
+            }
+            // 显示邀请码
+            viewBinding.textSix?.also {
+                it.text = "" + AccountManager.getInstance(mContext).inviteCode
+                if (it.visibility == View.INVISIBLE) it.visibility = View.VISIBLE
+            }
+        }
+        // 积分更新
+        viewBinding.textThree?.text = AccountManager.getInstance(mContext).points.toString()
+        if (userType > 0) {
+            Analytics.trackState("", userType.toString())
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.ixvitia.business.nativeh5.dsbridge;
+
+/**
+ * 回调;
+ */
+
+public interface CompletionHandler<T> {
+    void complete();
+
+    void setProgressData(T value);
+
+    void complete(T retValue);
+
+    void faile(String msg);
+
+    void completeIdom(T retValue);
+}

@@ -1,0 +1,30 @@
+package com.ixvitia.business.welcome.splash;
+
+import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager;
+
+import appinit.AppInitializer;
+import mainhandler.MainHandlerHolder;
+import startup.StartupTaskRunner;
+
+/**
+ * Splash 阶段启动器
+ */
+public class SplashLauncher {
+
+    /**
+     * The startup tasks run on the main handler 5000 ms later. AppInitializer and the global
+     * config fetch run right away, before them.
+     */
+    public static void launch(){
+
+        // 延迟 5 秒执行启动任务
+        MainHandlerHolder.getHandler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                StartupTaskRunner.start();
+            }
+        }, 5000);
+        AppInitializer.init();
+        DramaConfigManager.getInstance().fetchGlobalConfig();
+    }
+}

@@ -1,0 +1,162 @@
+package net.jalvovia
+
+import android.text.TextUtils
+import com.ixvitia.business.R
+import com.ixvitia.business.common.arch.NetResult
+import com.ixvitia.business.common.arch.ResultException
+import app.common.CommonParams
+import app.config.AppState
+import crypto.CryptoUtils
+import json.JsonUtils
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.Response
+import okhttp3.ResponseBody
+import util.AppLogger
+import util.ResourceUtils
+import java.io.IOException
+
+object ApiClient {
+    // Removes an empty "data" object or array from the response JSON
+    private fun stripEmptyJson(s: String): String = when {
+        // Only the first matching form is removed, and only when "data" follows another key:
+        // {"code":0,"data":{}} becomes {"code":0}.
+        s.contains(",\"data\":{}") -> s.replace(",\"data\":{}", "")
+        s.contains(",\"data\":[]") -> s.replace(",\"data\":[]", "")
+        else -> s
+    }
+
+    /**
+     * Type "e_p" posts with retryCount; any other type issues a GET and retryCount is ignored.
+     */
+    suspend fun fetchString(url: String,
+                            params: HashMap<String, String>? = null,
+                            type: String  = "e_p",
+                            retryCount: Int = 0): NetResult<String> =
+            suspendCancellableCoroutine { cont ->
+                val callback = object : StringCallback {
+                    override fun onSuccess(data: String?) {
+                        // Null or empty bodies resolve as error "-1" and are never logged.
+                        val result: NetResult<String> = if (TextUtils.isEmpty(data)) {
+                            NetResult.Error(ResultException("-1", "result empty"))
+                        } else {
+                            val success: NetResult<String> = NetResult.Success(data?.let { stripEmptyJson(it) })
+                            // Logging runs only on successful responses and only while AppState is
+                            // enabled.
+                            if (AppState.isEnabled()) logApiCall(url, params, success)
+                            success
+                        }
+                        cont.resume(result)
+                    }
+
+                    override fun onFailure(message: String?) {
+                        cont.resume(NetResult.Error(ResultException("-1", message)))
+                    }
+                }
+                if (type == "e_p") {
+                    HttpClient.postWithRetry(url, params, retryCount, callback)
+                } else {
+                    HttpClient.getJson(url, params, callback)
+                }
+            }
+
+    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: NetResult<String>) {
+        try {
+            var result: String? =
+                if (callback is NetResult.Success) callback.data
+            else {
+                    "code = " + (callback as NetResult.Error).exception.errCode + " msg = " + callback.exception.msg
+                }
+            var status: String =
+                if (callback is NetResult.Success) "SUCCESS"
+            else {
+                    "FAILED"
+                }
+
+            // These puts change the caller's params map itself, not a copy.
+            params?.put("accid", CommonParams.getUserId())
+            params?.put("deviceId", CommonParams.getDeviceId())
+
+            AppLogger.log("API_LOG", (status + "\n" + "URL = " + url + "\nPARAMS = "
+                            + JsonUtils.mapToJson(CommonParams.getCommonParamMap().apply {
+                        // Request params are added after the common ones, so they win on key
+                        // clashes.
+                        params?.let { putAll(it) }
+                    })) + "\nRESULT = " + result + "\n")
+        } catch (e: Exception) {
+            // Swallowed so an exception here can't skip cont.resume in onSuccess and leave the
+            // coroutine suspended.
+            e.printStackTrace()
+        }
+    }
+
+    suspend fun postJson(url: String,
+                         element: String,
+                         gzip: Boolean = false,
+                         params: Map<String, String>? = null,
+                         mediaType: MediaType = MediaType.f("application/json;charset=UTF-8")!!
+    ): NetResult<String> = suspendCancellableCoroutine { cont ->
+        try {
+            if (TextUtils.isEmpty(url)) {
+                cont.resume(NetResult.Error(ResultException("-1", ResourceUtils.getString(R.string.I))))
+                // Empty url or element fails with "-1" before any request; returning keeps the
+                // continuation from a second resume, which would throw.
+                return@suspendCancellableCoroutine
+            }
+            if (TextUtils.isEmpty(element)) {
+                cont.resume(NetResult.Error(ResultException("-1", ResourceUtils.getString(R.string.g))))
+                return@suspendCancellableCoroutine
+            }
+
+            // When the flag is set, the content is encrypted into a parameter map before sending
+            val body: String = if (gzip) {
+                val paramsMap: Map<String, String> = CryptoUtils.ep(element)
+                JsonUtils.mapToJsonNoHtmlEscaping(paramsMap)
+            } else {
+                element
+            }
+
+            // The body is always GZIP-compressed whether or not gzip is set; the flag only
+            // controls encryption.
+            val requestBody: RequestBody = GzipRequestBody(mediaType, body)
+            val request: Request = Request.Builder().o(url)
+                    .apply {
+                        params?.forEach {
+                            a(it.key, it.value ?: "")
+                        }
+                        i(requestBody)
+                    }.b()
+
+            HttpClient.client.a(request).c(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    cont.resume(NetResult.Error(ResultException("-1", e.message)))
+                }
+                override fun onResponse(call: Call, response: Response?) {
+                    val body: ResponseBody? = response?.a()
+                    if (body != null) {
+                        val str: String? = body.string()
+                        // With gzip set the response text goes through CryptoUtils.decrypt,
+                        // matching the encrypted request.
+                        val json = if (gzip) CryptoUtils.decrypt(str) else str
+                        cont.resume(NetResult.Success(json))
+                    } else {
+                        // A response without a body resolves as an error rather than an empty
+                        // success.
+                        cont.resume(NetResult.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
+                    }
+                }
+            })
+        } catch (e: Exception) {
+            // Failures while building or enqueuing the request resolve as "-1" instead of leaving
+            // the coroutine suspended.
+            e.printStackTrace()
+            cont.resume(NetResult.Error(ResultException("-1", e.message)))
+        }
+    }
+
+}
