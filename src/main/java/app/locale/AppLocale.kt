@@ -18,8 +18,9 @@ object AppLocale {
 	fun withSavedLocale(context: Context): Context {
 		return context.let {
 			val locale = LocaleHelper.getLocale(it)
-			if (locale != LocaleStorage.getSavedLocale(it)) {
-				LocaleHelper.wrapContext(it, LocaleStorage.getSavedLocale(it))
+			val saved = LocaleStorage.getSavedLocale(it)
+			if (saved != null && locale != saved) {
+				LocaleHelper.wrapContext(it, saved)
 			} else {
 				it
 			}

@@ -62,10 +62,11 @@ object LocaleHelper {
 	}
 
 	fun applyAppLocale(context: Context, configuration: Configuration?) {
-		// Works on a copy so the caller's configuration is left untouched; the saved locale
-		// replaces whatever locale it carried.
+		// Works on a copy so the caller's configuration is left untouched; the saved locale, if
+		// any, replaces whatever locale it carried.
+		val locale = LocaleStorage.getSavedLocale(context) ?: return
 		val cf = Configuration(configuration)
-		setConfigLocale(cf, LocaleStorage.getSavedLocale(context))
+		setConfigLocale(cf, locale)
 		val resources = context.resources
 		resources.updateConfiguration(cf, resources.displayMetrics)
 	}

@@ -109,7 +109,7 @@ public class SrtParser {
 
                 } else if (!textLine.isEmpty() && (status == CursorStatus.CUE_TIMECODE || status == CursorStatus.CUE_TEXT)) {
 
-                    srtEntity.setTextLine(textLine);
+                    srtEntity.setTextLine(TextUtils.isEmpty(srtEntity.getTextLine()) ? textLine : srtEntity.getTextLine() + "\n" + textLine);
 
                     // If we were just expecting a timecode, we are now
                     // expected the text which describes what happens
@@ -127,6 +127,9 @@ public class SrtParser {
                     srtEntity = null;
                     status = CursorStatus.NONE;
                 }
+            }
+            if (srtEntity != null && status == CursorStatus.CUE_TEXT) {
+                entities.add(srtEntity);
             }
 
             // The streams are closed only when the loop finishes without an exception.
@@ -246,6 +249,11 @@ public class SrtParser {
                 if (split.length > 1) {
                     // Only the text between the first and second "]" is kept.
                     srtEntity.setTextLine(split[1]);
+                    // A line shows until the next one begins; the last one until the end.
+                    srtEntity.setEndTime(Integer.MAX_VALUE);
+                    if (!entities.isEmpty()) {
+                        entities.get(entities.size() - 1).setEndTime(srtEntity.getBeginTime());
+                    }
                     entities.add(srtEntity);
                 }
 
