@@ -89,6 +89,7 @@ public class StubServer {
     private final Map<String, Order> orders = new LinkedHashMap<>();          // by orderId
     private final Map<String, Integer> watchCount = new TreeMap<>();          // drama -> plays seen
     private int seq = 10000;
+    private Account session; // the account of the last login answer
 
     private StubServer(int port) throws IOException {
         catalog = Json.obj(Json.parse(loadCatalog()));
@@ -345,7 +346,7 @@ public class StubServer {
             default: break;
         }
         if (p.matches("/report(-test)?/[^/]+/url\\.json")) return Json.write(catalog.get("host_link"));
-        if (p.matches("/web/[A-Da-d](\\.html)?")) return Json.obj(catalog.get("pages")).get(p.substring(5, 6).toUpperCase());
+        if (p.startsWith("/web/")) return Json.obj(catalog.get("pages")).get(p.substring(5).replace(".html", ""));
         if (p.startsWith("/media/")) return media(p);
         return null;
     }
@@ -388,15 +389,19 @@ public class StubServer {
         return a;
     }
 
-    /** The account the request speaks for: by login token, else by accid. */
+    /**
+     * The account the request speaks for: by login token, else by accid. A request that names
+     * neither (the xm common params are absent until its SDK is set up) gets the last login's.
+     */
     private Account user(Received r) {
         String lt = r.param("lt");
         if (lt != null && !lt.isEmpty()) {
             for (Account a : accounts.values()) if (lt.equals(a.token)) return a;
+            return null;
         }
         String accid = r.param("accid");
-        if (accid != null && accounts.containsKey(accid)) return accounts.get(accid);
-        return null;
+        if (accid != null && !accid.isEmpty()) return accounts.get(accid);
+        return session != null && accounts.containsValue(session) ? session : null;
     }
 
     /** The account, or the guest state of the device. */
@@ -477,6 +482,7 @@ public class StubServer {
 
     /** The LoginResponseInfo shape; first_login is "1" only on the first answer for an account. */
     private Map<String, Object> loginAnswer(Account a) {
+        session = a;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("first_login", a.firstLogin ? "1" : "0");
         a.firstLogin = false;
@@ -493,8 +499,7 @@ public class StubServer {
     }
 
     private Object visitorLogin(Received r) {
-        String dev = r.param("deviceid");
-        if (dev == null || dev.isEmpty()) return fail("6", "no device id");
+        String dev = r.param("deviceid") == null ? "" : r.param("deviceid");
         for (Account a : accounts.values()) {
             if (dev.equals(a.deviceid) && a.visitor) {
                 // The device's visitor account was already turned into a bound account.
@@ -518,9 +523,7 @@ public class StubServer {
     }
 
     private Object tokenLogin(Received r) {
-        String lt = r.param("lt");
-        Account a = null;
-        if (lt != null) for (Account x : accounts.values()) if (lt.equals(x.token)) a = x;
+        Account a = user(r);
         if (a == null) return fail("3", "login token invalid");
         if (a.pendingDeletion) return fail("99001", "This account is pending deletion");
         return loginAnswer(a);
