@@ -90,6 +90,7 @@ public class StubServer {
     private final Map<String, Integer> watchCount = new TreeMap<>();          // drama -> plays seen
     private int seq = 10000;
     private Account session; // the account of the last login answer
+    private final Set<String> adTokens = new LinkedHashSet<>(); // ecpm_info of rewarded ads spent
 
     private StubServer(int port) throws IOException {
         catalog = Json.obj(Json.parse(loadCatalog()));
@@ -401,6 +402,7 @@ public class StubServer {
         }
         String accid = r.param("accid");
         if (accid != null && !accid.isEmpty()) return accounts.get(accid);
+        if (r.params.containsKey("lt") || r.params.containsKey("accid")) return null; // signed out
         return session != null && accounts.containsValue(session) ? session : null;
     }
 
@@ -779,6 +781,7 @@ public class StubServer {
         } else {
             String ecpm = r.param("ecpm_info");
             if (ecpm == null || ecpm.isEmpty()) return fail("30106", "ad not watched");
+            if (!adTokens.add(ecpm)) return fail("30106", "ad already used");
         }
         int newStart = Math.min(total + 1, start + Math.max(1, num(cfg.get("unlock_num"))));
         a.lockStart.put(id, newStart);
