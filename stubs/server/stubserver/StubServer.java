@@ -142,11 +142,11 @@ public class StubServer {
 
     /** Waits up to timeoutMs for the count-th request on the path; null if it didn't come. */
     public Received await(String path, int count, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
+        // Counts sleeps rather than reading the clock, which Robolectric may hold still.
+        for (long waited = 0; ; waited += 20) {
             List<Received> got = received(path);
             if (got.size() >= count) return got.get(count - 1);
-            if (System.currentTimeMillis() > end) return null;
+            if (waited >= timeoutMs) return null;
             try { Thread.sleep(20); } catch (InterruptedException e) { return null; }
         }
     }
