@@ -63,7 +63,7 @@ public class StubServer {
     /** An account, or the guest state of a device that has none. Fields are open to tests. */
     public static final class Account {
         public String accid, token, deviceid;
-        public boolean visitor, guest, pendingDeletion, firstLogin = true, trialUsed;
+        public boolean visitor, guest, pendingDeletion, firstLogin = true, trialUsed, vipTrial;
         public long regts;
         public int kValue, vipType;
         public long vipValid; // seconds since the epoch; VIP while in the future
@@ -178,8 +178,11 @@ public class StubServer {
             formInto(uri.getRawQuery(), params);
             String trimmed = body.trim();
             if (trimmed.startsWith("{")) {
-                Object o = Json.parse(trimmed);
-                if (o instanceof Map) params.putAll(Json.obj(o));
+                try {
+                    params.putAll(Json.obj(Json.parse(trimmed)));
+                } catch (RuntimeException e) {
+                    params.put("body", trimmed); // not JSON after all: kept as it came
+                }
             } else {
                 formInto(trimmed, params);
             }
@@ -443,7 +446,7 @@ public class StubServer {
     private Map<String, Object> memberInfo(Account a) {
         Map<String, Object> m = new LinkedHashMap<>();
         boolean vip = a.isVip();
-        m.put("is_trial", vip && a.trialUsed && a.vipType == 1 ? 1 : 0);
+        m.put("is_trial", vip && a.vipTrial ? 1 : 0);
         m.put("is_vip", vip ? 1 : 0);
         m.put("k_less_value", num(Json.obj(catalog.get("drama_config")).get("k_less_value")));
         m.put("k_value", a.kValue);
@@ -979,6 +982,7 @@ public class StubServer {
             long now = System.currentTimeMillis() / 1000;
             owner.vipValid = Math.max(now, owner.vipValid) + num(custom.get("valid")) * 86400L;
             owner.vipType = num(g.get("vip_type"));
+            owner.vipTrial = match.trial;
             if (match.trial) owner.trialUsed = true;
         } else {
             owner.kValue += num(custom.get("value")) + num(custom.get("extra_value"));
