@@ -96,7 +96,7 @@ object AnrDetector {
                     continue
                 }
                 lastReportedMessage = trace
-                InstrumentData.a_2.a(process.shortMsg, trace).g()
+                InstrumentData.Builder.build(process.shortMsg, trace).save()
             }
         } catch (t: Throwable) {
             CrashShield.handleThrowable(t, AnrDetector::class.java)

@@ -5,7 +5,7 @@ import androidx.annotation.VisibleForTesting
 
 import com.facebook.GraphResponse
 import com.facebook.internal.instrument.InstrumentData
-import com.facebook.internal.j0_2
+import com.facebook.internal.Utility
 
 import app.core.AppEnv
 import app.crash.CrashShield
@@ -55,12 +55,12 @@ object AnrReporter {
             return
         }
         try {
-            if (j0_2.Z()) {
+            if (Utility.isDataProcessingRestricted) {
                 return
             }
             val reportFiles = ReportUtils.listReportFiles()
-            val reports = reportFiles.map { InstrumentData.a_2.d(it) }
-            val validReports = reports.filter { it.f() }
+            val reports = reportFiles.map { InstrumentData.Builder.load(it) }
+            val validReports = reports.filter { it.isValid }
             val sorted = validReports.sortedWith { a, b -> compareReports(a, b) }
 
             val array = JSONArray()
@@ -81,7 +81,7 @@ object AnrReporter {
             return 0
         }
         return try {
-            o1.b(o2)
+            o1.compareTo(o2)
         } catch (t: Throwable) {
             // On failure the pair compares as equal, so sorting still completes.
             CrashShield.handleThrowable(t, AnrReporter::class.java)
@@ -94,12 +94,12 @@ object AnrReporter {
             return
         }
         try {
-            // Reports are touched only when response.b() is null, response.d() is non-null and
+            // Reports are touched only when response.error is null, response.jsonObject is non-null and
             // "success" is true.
-            if (response.b() != null) {
+            if (response.error != null) {
                 return
             }
-            val data = response.d() ?: return
+            val data = response.jsonObject ?: return
             // getBoolean throws JSONException when "success" is absent; that exception is ignored,
             // so nothing is done.
             val success = data.getBoolean("success")
@@ -107,7 +107,7 @@ object AnrReporter {
                 return
             }
             for (report in reports) {
-                report.a()
+                report.clear()
             }
         } catch (_: JSONException) {
         } catch (t: Throwable) {

@@ -3,10 +3,9 @@ package app.log
 object LogDelegate {
 
     /**
-     * Defaults to false, and only this object can change it.
+     * Defaults to false; set it to true to let Log2 through.
      */
     var isEnabled: Boolean = false
-        private set
 
     /**
      * Defaults to Logcat output. Log2 treats a null delegate as no logging.

@@ -6,7 +6,7 @@ import java.util.HashSet;
 
 import org.json.JSONObject;
 
-import app.json.BoundsJson;
+import viewutil.BoundsJson;
 import app.view.ViewRef;
 import app.window.WindowRegistry;
 

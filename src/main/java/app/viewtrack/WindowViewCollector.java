@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.IdentityHashMap;
 
-import tracking.ViewRef;
+import app.view.ViewRef;
 
-import registry.WindowRegistry;
+import app.window.WindowRegistry;
 
 import org.json.JSONObject;
 
@@ -54,7 +54,7 @@ public class WindowViewCollector implements ViewInfoProvider {
             return views;
         }
 
-        final Collection<ViewRef> viewRefs = registry.getRefs();
+        final Collection<ViewRef> viewRefs = registry.getViewRefs();
         // Used as an identity set, so several refs under the same window add its root only once.
         final IdentityHashMap<View, View> map = new IdentityHashMap<>(3 + 2 * viewRefs.size());
 

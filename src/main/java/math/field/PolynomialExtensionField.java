@@ -44,6 +44,6 @@ class PolynomialExtensionField implements ExtensionField {
     @Override
     public int hashCode() {
         // Uses the same two members as equals, so equal fields hash alike.
-        return field.hashCode() ^ org.spongycastle.util.d_2.a(polynomial.hashCode(), 16);
+        return field.hashCode() ^ org.spongycastle.util.Integers.rotateLeft(polynomial.hashCode(), 16);
     }
 }

@@ -1,0 +1,5 @@
+package data;
+
+/** Where an EventStore's events come from. */
+public interface Source {
+}

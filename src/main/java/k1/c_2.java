@@ -1,0 +1,45 @@
+package k1;
+
+import android.os.Bundle;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Logs through the wrapped logger, then waits up to the timeout for an event to come back through
+ * onEvent (the connector's echo of the logged event).
+ */
+public class c_2 implements a_2, b_2 {
+    private final e_2 logger;
+    private final int timeout;
+    private final TimeUnit timeUnit;
+    private volatile CountDownLatch latch;
+
+    public c_2(e_2 logger, int timeout, TimeUnit timeUnit) {
+        this.logger = logger;
+        this.timeout = timeout;
+        this.timeUnit = timeUnit;
+    }
+
+    @Override
+    public synchronized void a(String name, Bundle params) {
+        latch = new CountDownLatch(1);
+        logger.a(name, params);
+        try {
+            if (!latch.await(timeout, timeUnit)) {
+                j1.f.f().k("Timeout exceeded while awaiting app exception callback from Analytics listener.");
+            }
+        } catch (InterruptedException e) {
+            j1.f.f().k("Interrupted while awaiting app exception callback from Analytics listener.");
+        }
+        latch = null;
+    }
+
+    @Override
+    public void onEvent(String name, Bundle params) {
+        CountDownLatch current = latch;
+        if (current != null) {
+            current.countDown();
+        }
+    }
+}
