@@ -1,0 +1,69 @@
+package app.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsBridgeTest {
+
+    private static Bundle message(String name, String origin) {
+        Bundle msg = new Bundle();
+        msg.putString("name", name);
+        if (origin != null) {
+            Bundle params = new Bundle();
+            params.putString("_o", origin);
+            msg.putBundle("params", params);
+        }
+        return msg;
+    }
+
+    @Test
+    public void eventsAndBreadcrumbsGoToTheConnectorOnceItIsAvailable() {
+        List<b2.a_2.a_3<f1.a_2>> handlers = new ArrayList<>();
+        List<String> logged = new ArrayList<>();
+        f1.a_2.b_2[] listener = new f1.a_2.b_2[1];
+        f1.a_2 connector = new f1.a_2() {
+            @Override
+            public void a(String origin, String name, Bundle params) {
+                logged.add(origin + ":" + name);
+                // the connector echoes a logged event to its listener, tagged with the origin
+                listener[0].a(1, message(name, origin));
+            }
+
+            @Override
+            public a_3 b(String origin, b_2 l) {
+                if (!"clx".equals(origin)) {
+                    return null;
+                }
+                listener[0] = l;
+                return new a_3() {
+                };
+            }
+        };
+
+        AnalyticsBridge bridge = new AnalyticsBridge(handlers::add);
+        k1.a_2 events = bridge.getEventHandler();
+        events.a("dropped", new Bundle());
+        List<String> crumbs = new ArrayList<>();
+        bridge.getListenerRegistrar().a(crumbs::add);
+
+        handlers.get(0).a(() -> connector);
+        events.a("_ae", new Bundle());
+        assertEquals(Collections.singletonList("clx:_ae"), logged);
+
+        // an event of another origin becomes a breadcrumb for the listener added before
+        listener[0].a(2, message("screen_view", null));
+        assertEquals(1, crumbs.size());
+        assertTrue(crumbs.get(0).contains("screen_view"));
+    }
+}
