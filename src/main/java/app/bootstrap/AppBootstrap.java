@@ -16,10 +16,11 @@ import com.ixvitia.business.app.manager.ActivityStack;
 import com.ixvitia.business.main.manager.FirstDefaultJumpManager;
 import com.ixvitia.common.manager.AttributionInfoManager;
 import com.ixvitia.common.receiver.NetChangeReceiver;
+import com.ixvitia.toktv.R;
 import com.xm.xmlog.XMLogManager;
 
 import app.common.CommonParams;
-import init.AppInitializer;
+import app.init.AppInitializer;
 import app.locale.AppLocale;
 import app.navigation.CrashInitializer;
 
@@ -104,7 +105,7 @@ public class AppBootstrap {
             public void onAttributionChanged(AdjustAttribution attribution) {
                 AttributionInfoManager.getInstance().saveAttribution(attribution);
                 XMLogManager.getInstance().onAttributionInfoAchieved();
-                FirstDefaultJumpManager.Companion.getInstanceLazy().requestFirstDefaultJump();
+                FirstDefaultJumpManager.Companion.getInstance().requestFirstDefaultJump();
                 AppTaskRunner.runAttributionTasks();
             }
         });
@@ -114,7 +115,7 @@ public class AppBootstrap {
     }
 
     private static void initCore(Application app) {
-        AppLocale.INSTANCE.init(app);
+        AppLocale.INSTANCE.setup(app);
     }
 
     private static void initModules(Application app) {

@@ -1,6 +1,6 @@
 package app.common;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.config.AppState;
 import app.locale.AppLocale;
 

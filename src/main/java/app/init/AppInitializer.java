@@ -6,9 +6,9 @@ import android.content.Context;
 import app.common.AppFlags;
 import app.common.CommonParams;
 import app.config.AppState;
-import app.server.ServerAddresses;
+import server.ServerAddresses;
 import app.startup.StartupModule;
-import app.store.LocalStore;
+import storage.LocalStore;
 import net.codec.ParamCodec;
 
 public class AppInitializer {// 应用初始化器

@@ -13,8 +13,8 @@ import app.dialog.LoadingDialogFactory;
 
 import toast.ToastUtils;
 
-import utils.IntParser;
-import utils.JsonUtils;
+import util.IntParser;
+import util.JsonUtils;
 
 import appupdate.AppRestarter;
 
@@ -105,7 +105,7 @@ public class UpdateChecker {
                     if (checkInfo != null && checkInfo.getCode() == 0) {
                         OtaInfo otaInfo = checkInfo.getData();
                         if (otaInfo != null) {
-                            int remoteUpdateType = IntParser.parse(otaInfo.getUpdate_type());
+                            int remoteUpdateType = IntParser.parseInt(otaInfo.getUpdate_type());
                             // These fields are stored before any dialog opens because the dialog
                             // manager reads versionName and description from here.
                             updateType = remoteUpdateType;

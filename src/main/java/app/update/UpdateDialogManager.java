@@ -56,7 +56,7 @@ public class UpdateDialogManager {
         if (forceDialog != null && forceDialog.isShowing()) {
             return;
         }
-        Analytics.instance.trackShow("101007", "2");
+        Analytics.INSTANCE.trackShow("101007", "2");
         forceDialog = (forceDialogBuilder = new UpdateDialog.Builder(activity)).create();
         forceDialogBuilder.setVersion(UpdateChecker.getInstance().getVersionName());
         forceDialogBuilder.setDescription(UpdateChecker.getInstance().getDescription());
@@ -64,7 +64,7 @@ public class UpdateDialogManager {
             @Override
             public void onUpdateClick() {
                 AppRestarter.restart(activity, activity.getPackageName());
-                Analytics.instance.trackClick("101007", "2");
+                Analytics.INSTANCE.trackClick("101007", "2");
             }
         });
         // Neither back nor an outside touch can dismiss it, so the update button is the only way
@@ -92,7 +92,7 @@ public class UpdateDialogManager {
         if (activity instanceof BaseActivity && ((BaseActivity) activity).isInactive()) return;
 
         // The show is tracked even when the checks below decide not to display the dialog.
-        Analytics.instance.trackShow("101007", "1");
+        Analytics.INSTANCE.trackShow("101007", "1");
         // 非强制更新逻辑
         long currentTime = System.currentTimeMillis();
         // This key holds the time of the last automatic display. The default 0 makes the first
@@ -108,12 +108,12 @@ public class UpdateDialogManager {
             @Override
             public void onUpdateClick() {
                 AppRestarter.restart(activity, activity.getPackageName());
-                Analytics.instance.trackClick("101007", "1");
+                Analytics.INSTANCE.trackClick("101007", "1");
             }
 
             @Override
             public void onCancel() {
-                Analytics.instance.trackCancel("101007", "1");
+                Analytics.INSTANCE.trackCancel("101007", "1");
             }
         });
         // In mode 0 the dialog shows at most once per day, and the timestamp is saved only then.

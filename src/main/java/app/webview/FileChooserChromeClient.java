@@ -20,7 +20,7 @@ import android.webkit.WebView;
 import app.file.FileProviderHelper;
 import app.permission.PermissionCallback;
 import app.permission.PermissionManager;
-import app.util.ResourceUtils;
+import resource.ResourceUtils;
 
 import com.ixvitia.business.R;
 

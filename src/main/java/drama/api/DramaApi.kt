@@ -275,7 +275,7 @@ object DramaApi {
                                         if (keys != null) {
                                             while (keys.hasNext()) {
                                                 val key = keys.next()
-                                                map[IntParser.parse(key)] = detailJson.optLong(key)
+                                                map[IntParser.parseInt(key)] = detailJson.optLong(key)
                                             }
                                         }
                                     }

@@ -2,12 +2,12 @@ package net.jalvovia
 
 import android.text.TextUtils
 import com.ixvitia.business.R
-import com.ixvitia.business.common.arch.NetResult
+import com.ixvitia.business.common.arch.Result2
 import com.ixvitia.business.common.arch.ResultException
 import app.common.CommonParams
 import app.config.AppState
 import crypto.CryptoUtils
-import json.JsonUtils
+import util.JsonUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import okhttp3.Call
@@ -17,8 +17,8 @@ import okhttp3.Request
 import okhttp3.RequestBody
 import okhttp3.Response
 import okhttp3.ResponseBody
-import util.AppLogger
-import util.ResourceUtils
+import m6.AppLogger
+import resource.ResourceUtils
 import java.io.IOException
 
 object ApiClient {
@@ -37,15 +37,15 @@ object ApiClient {
     suspend fun fetchString(url: String,
                             params: HashMap<String, String>? = null,
                             type: String  = "e_p",
-                            retryCount: Int = 0): NetResult<String> =
+                            retryCount: Int = 0): Result2<String> =
             suspendCancellableCoroutine { cont ->
                 val callback = object : StringCallback {
                     override fun onSuccess(data: String?) {
                         // Null or empty bodies resolve as error "-1" and are never logged.
-                        val result: NetResult<String> = if (TextUtils.isEmpty(data)) {
-                            NetResult.Error(ResultException("-1", "result empty"))
+                        val result: Result2<String> = if (TextUtils.isEmpty(data)) {
+                            Result2.Error(ResultException("-1", "result empty"))
                         } else {
-                            val success: NetResult<String> = NetResult.Success(data?.let { stripEmptyJson(it) })
+                            val success: Result2<String> = Result2.Success(data?.let { stripEmptyJson(it) })
                             // Logging runs only on successful responses and only while AppState is
                             // enabled.
                             if (AppState.isEnabled()) logApiCall(url, params, success)
@@ -55,7 +55,7 @@ object ApiClient {
                     }
 
                     override fun onFailure(message: String?) {
-                        cont.resume(NetResult.Error(ResultException("-1", message)))
+                        cont.resume(Result2.Error(ResultException("-1", message)))
                     }
                 }
                 if (type == "e_p") {
@@ -65,15 +65,15 @@ object ApiClient {
                 }
             }
 
-    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: NetResult<String>) {
+    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: Result2<String>) {
         try {
             var result: String? =
-                if (callback is NetResult.Success) callback.data
+                if (callback is Result2.Success) callback.data
             else {
-                    "code = " + (callback as NetResult.Error).exception.errCode + " msg = " + callback.exception.msg
+                    "code = " + (callback as Result2.Error).exception.errCode + " msg = " + callback.exception.msg
                 }
             var status: String =
-                if (callback is NetResult.Success) "SUCCESS"
+                if (callback is Result2.Success) "SUCCESS"
             else {
                     "FAILED"
                 }
@@ -99,17 +99,17 @@ object ApiClient {
                          element: String,
                          gzip: Boolean = false,
                          params: Map<String, String>? = null,
-                         mediaType: MediaType = MediaType.f("application/json;charset=UTF-8")!!
-    ): NetResult<String> = suspendCancellableCoroutine { cont ->
+                         mediaType: MediaType = MediaType.parse("application/json;charset=UTF-8")!!
+    ): Result2<String> = suspendCancellableCoroutine { cont ->
         try {
             if (TextUtils.isEmpty(url)) {
-                cont.resume(NetResult.Error(ResultException("-1", ResourceUtils.getString(R.string.I))))
+                cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.I))))
                 // Empty url or element fails with "-1" before any request; returning keeps the
                 // continuation from a second resume, which would throw.
                 return@suspendCancellableCoroutine
             }
             if (TextUtils.isEmpty(element)) {
-                cont.resume(NetResult.Error(ResultException("-1", ResourceUtils.getString(R.string.g))))
+                cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.g))))
                 return@suspendCancellableCoroutine
             }
 
@@ -124,30 +124,30 @@ object ApiClient {
             // The body is always GZIP-compressed whether or not gzip is set; the flag only
             // controls encryption.
             val requestBody: RequestBody = GzipRequestBody(mediaType, body)
-            val request: Request = Request.Builder().o(url)
+            val request: Request = Request.Builder().url(url)
                     .apply {
                         params?.forEach {
-                            a(it.key, it.value ?: "")
+                            addHeader(it.key, it.value ?: "")
                         }
-                        i(requestBody)
-                    }.b()
+                        post(requestBody)
+                    }.build()
 
-            HttpClient.client.a(request).c(object : Callback {
+            HttpClient.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    cont.resume(NetResult.Error(ResultException("-1", e.message)))
+                    cont.resume(Result2.Error(ResultException("-1", e.message)))
                 }
                 override fun onResponse(call: Call, response: Response?) {
-                    val body: ResponseBody? = response?.a()
+                    val body: ResponseBody? = response?.body()
                     if (body != null) {
                         val str: String? = body.string()
                         // With gzip set the response text goes through CryptoUtils.decrypt,
                         // matching the encrypted request.
                         val json = if (gzip) CryptoUtils.decrypt(str) else str
-                        cont.resume(NetResult.Success(json))
+                        cont.resume(Result2.Success(json))
                     } else {
                         // A response without a body resolves as an error rather than an empty
                         // success.
-                        cont.resume(NetResult.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
+                        cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
                     }
                 }
             })
@@ -155,7 +155,7 @@ object ApiClient {
             // Failures while building or enqueuing the request resolve as "-1" instead of leaving
             // the coroutine suspended.
             e.printStackTrace()
-            cont.resume(NetResult.Error(ResultException("-1", e.message)))
+            cont.resume(Result2.Error(ResultException("-1", e.message)))
         }
     }
 

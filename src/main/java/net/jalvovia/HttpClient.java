@@ -30,9 +30,9 @@ public class HttpClient {
         if (client == null) {
             client = new OkHttpClient.Builder()
                     .dispatcher(dispatcher)
-                    .d(15_000L, TimeUnit.MILLISECONDS)// 15秒超时
-                    .M(15_000L, TimeUnit.MILLISECONDS)// 15秒超时
-                    .a(new GzipInterceptor())
+                    .connectTimeout(15_000L, TimeUnit.MILLISECONDS)// 15秒超时
+                    .readTimeout(15_000L, TimeUnit.MILLISECONDS)// 15秒超时
+                    .addInterceptor(new GzipInterceptor())
                     .build();
         }
     }

@@ -17,7 +17,7 @@ import player.DramaPlayController
 import player.DramaPlayer
 import playback.PlaybackStateListener
 import playback.PlayerEventListener
-import logging.AppLogger
+import m6.AppLogger
 
 /**
  * Vertical pager with one page per episode of a single drama. Page positions are 0-based and

@@ -20,8 +20,8 @@ import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.PagerWxsDramaStreamPlayerBinding
 import config.DramaPlayerConfig
 import listener.PlayerEventListener
-import logging.AppLogger
-import network.NetworkUtil
+import m6.AppLogger
+import utils.NetworkUtils
 import player.DramaPlayController
 import player.DramaPlayer
 import viewpager.PageChangeListener
@@ -335,7 +335,7 @@ class DramaStreamWidget(
 
         override fun onPageScrollStateChanged(state: Int) {
             if (state == RecyclerView.SCROLL_STATE_IDLE && selectedPosition == dramaList.size - 1) {
-                if (NetworkUtil.isNetworkConnected(context)) {
+                if (NetworkUtils.isNetworkAvailable(context)) {
                     loadMore()
                 }
             }

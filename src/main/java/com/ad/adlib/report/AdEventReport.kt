@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 import com.duoduo.business.ad.bean.AdRequestInfo
 import com.google.android.gms.ads.MobileAds
 import com.vungle.ads.VungleAds
-import j7.JsonUtils
+import util.JsonUtils
 import java.math.BigDecimal
 import java.util.HashMap
 import lifecycle.AppForegroundTracker

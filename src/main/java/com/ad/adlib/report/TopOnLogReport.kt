@@ -5,7 +5,7 @@ import com.ad.adlib.report.db.TopOnLog
 import com.ad.adlib.report.db.TopOnLogDao
 import com.ad.adlib.report.db.TopOnLogDatabase
 import com.ixvitia.business.common.arch.Result2
-import j7.JsonUtils
+import util.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

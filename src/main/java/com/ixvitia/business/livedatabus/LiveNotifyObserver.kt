@@ -1,6 +1,6 @@
 package com.ixvitia.business.livedatabus
 
 import androidx.lifecycle.Observer
-import message.LiveNotifyMessage
+import livebus.LiveNotifyMessage
 
 interface LiveNotifyObserver : Observer<LiveNotifyMessage>

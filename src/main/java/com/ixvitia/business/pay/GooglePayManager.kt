@@ -24,7 +24,7 @@ import com.ixvitia.business.pay.bean.PurchaseParam
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.billing.PaymentRepository
-import util.MainHandlerHolder
+import handler.MainHandlerHolder
 
 class GooglePayManager : BasePayDialog() {
 

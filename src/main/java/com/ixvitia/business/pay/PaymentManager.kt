@@ -17,8 +17,8 @@ import billing.ConsumeListener
 import billing.ProductDetailsListener
 import billing.PurchaseListener
 import toast.ToastUtils
-import utils.AppLogger
-import utils.ResourceUtils
+import m6.AppLogger
+import resource.ResourceUtils
 import kotlin.LazyThreadSafetyMode
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope

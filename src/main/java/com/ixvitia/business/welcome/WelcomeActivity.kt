@@ -45,7 +45,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(), SplashCal
             MainHandlerHolder.getHandler().postDelayed(Runnable { this.onSplashFinished() }, 1000L)
             return
         }
-        presenter?.loadAd(this, binding.frameLayout)
+        presenter?.loadAd(this, mViewBinding.frameLayout)
     }
 
     private fun initSplash() {
@@ -54,7 +54,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(), SplashCal
         if (firstLaunch) {
             firstLaunch = false
             presenter = SplashAdPresenter(true, this)
-            val progressBar = binding.progressBar
+            val progressBar = mViewBinding.progressBar
             // Posted so the bar has been laid out before its progress animation starts.
             progressBar?.post {
                 if (!OpenSplashAdManager.shouldShowSplash()) {

@@ -1,9 +1,9 @@
 package com.ixvitia.common.manager
 
 import com.ixvitia.common.R
-import j7.IntParser
+import util.IntParser
 import j7.ThreadHelper
-import m6.ResourceUtils
+import resource.ResourceUtils
 import net.jalvovia.HttpClient
 import net.jalvovia.StringCallback
 import s7.PercentFormatter

@@ -5,16 +5,16 @@ import androidx.viewbinding.ViewBinding
 
 abstract class BaseBindingActivity<T : ViewBinding> : BaseActivity() {
 
-    protected lateinit var binding: T
+    protected lateinit var mViewBinding: T
         private set
 
     protected abstract fun createBinding(): T
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The binding must exist before setContentView, and reading binding before onCreate
+        // The binding must exist before setContentView, and reading mViewBinding before onCreate
         // throws.
-        binding = createBinding()
-        setContentView(binding.root)
+        mViewBinding = createBinding()
+        setContentView(mViewBinding.root)
     }
 }

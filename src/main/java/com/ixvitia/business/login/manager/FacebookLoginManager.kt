@@ -12,7 +12,7 @@ import com.facebook.login.LoginResult
 import com.ixvitia.business.R
 import com.ixvitia.business.app.account.bean.LoginInfo
 import kotlin.LazyThreadSafetyMode
-import res.ResourceUtils
+import resource.ResourceUtils
 import org.json.JSONObject
 import q.h_2
 import q.i_2

@@ -12,7 +12,7 @@ import com.google.android.gms.tasks.Task
 import com.ixvitia.business.R
 import com.ixvitia.business.app.account.bean.LoginInfo
 import kotlin.LazyThreadSafetyMode
-import res.ResourceUtils
+import resource.ResourceUtils
 import callback.LoginCallback
 
 class GoogleLoginManager {

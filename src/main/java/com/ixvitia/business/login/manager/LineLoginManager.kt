@@ -9,7 +9,7 @@ import com.ixvitia.business.R
 import com.ixvitia.business.app.account.bean.LoginInfo
 import kotlin.LazyThreadSafetyMode
 import app.navigation.Navigator
-import res.ResourceUtils
+import resource.ResourceUtils
 import v3.e_2
 import callback.LoginCallback
 

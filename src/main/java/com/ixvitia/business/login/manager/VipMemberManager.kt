@@ -5,7 +5,7 @@ import app.config.ApiUrls
 import app.config.AppState
 import account.AccountManager
 import event.MessageEvent
-import utils.JsonUtils
+import util.JsonUtils
 import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager
 import com.ixvitia.business.login.bean.LoginResponseInfo
 import kotlin.LazyThreadSafetyMode
@@ -67,7 +67,7 @@ class VipMemberManager {
                             17
                         }
 
-                        AccountManager.getInstance(AppState.getContext()).saveAccountInfo( accountInfo, event)
+                        AccountManager.getInstance(AppState.getContext()).updateAccountInfo( accountInfo, event)
                     }
                 }
             } catch (e: Exception) {

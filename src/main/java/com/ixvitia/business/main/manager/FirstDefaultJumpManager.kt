@@ -46,7 +46,7 @@ class FirstDefaultJumpManager {
                                     sourceFrom = from
                                 }
                                 // 20 tells observers that the default jump drama is ready
-                                AppEventBus.getInstance().send(20)
+                                AppEventBus.getInstance().post(20)
                                 return
                             }
                         }

@@ -16,7 +16,7 @@ import app.config.AppState;
 
 import com.ixvitia.business.app.manager.AppEventBus;
 
-import network.NetworkUtils;
+import utils.NetworkUtils;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
@@ -357,7 +357,7 @@ public class SHBridgeHelper implements Observer {
 
                     JSONObject params = new JSONObject();
                     try {
-                        params.put("status", NetworkUtils.getNetworkStatus(AppState.getAppContext()));
+                        params.put("status", NetworkUtils.getNetworkType(AppState.getAppContext()));
                         registerCallback(callInfo, params);
                     } catch (JSONException e) {
                         e.printStackTrace();

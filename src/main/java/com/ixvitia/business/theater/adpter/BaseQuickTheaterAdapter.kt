@@ -4,7 +4,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo
 import com.ixvitia.business.livedatabus.LiveNotifyObserver
-import livenotify.LiveNotifyMessage
+import livebus.LiveNotifyMessage
 
 /**
  * Base for BaseQuickAdapter lists of DramaInfo that refresh when a code-15 notification arrives.

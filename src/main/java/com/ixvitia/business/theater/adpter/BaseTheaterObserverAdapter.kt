@@ -5,8 +5,8 @@ import androidx.activity.ComponentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo
 import com.ixvitia.business.livedatabus.LiveNotifyObserver
-import livenotify.LiveNotifyBus
-import livenotify.LiveNotifyMessage
+import livebus.LiveNotifyBus
+import livebus.LiveNotifyMessage
 
 abstract class BaseTheaterObserverAdapter<VH : RecyclerView.ViewHolder>(
     context: Context

@@ -61,7 +61,7 @@ class TheaterAllEpisodAdapter(
         }
         // needLock and isVip are captured at bind time, and the listener gets an episode number,
         // not a position.
-        ClickUtils.click(viewHolder.itemView) {
+        ClickUtils.onSingleClick(viewHolder.itemView) {
             // 非会员点击锁定的剧集时，回调第一个锁定集
             listener?.onEpisodeSelected(
                 if (needLock && !isVip) {

@@ -3,7 +3,7 @@ package com.ixvitia.business.welcome.splash;
 import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager;
 
 import appinit.AppInitializer;
-import mainhandler.MainHandlerHolder;
+import handler.MainHandlerHolder;
 import startup.StartupTaskRunner;
 
 /**

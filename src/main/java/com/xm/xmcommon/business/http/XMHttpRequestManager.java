@@ -53,16 +53,16 @@ public class XMHttpRequestManager {
 
         mOkHttpClient = new OkHttpClient.Builder()
                 .dispatcher(dispatcher)
-                .d(TIME_OUT, TimeUnit.MILLISECONDS)
-                .M(TIME_OUT, TimeUnit.MILLISECONDS)
-                .b();
+                .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+                .build();
 
         mOkHttpClientWithGzip = new OkHttpClient.Builder()
                 .dispatcher(dispatcher)
-                .d(TIME_OUT, TimeUnit.MILLISECONDS)
-                .M(TIME_OUT, TimeUnit.MILLISECONDS)
-                .a(new GzipInterceptor())
-                .b();
+                .connectTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+                .readTimeout(TIME_OUT, TimeUnit.MILLISECONDS)
+                .addInterceptor(new GzipInterceptor())
+                .build();
     }
 
     // 主线程回调失败
@@ -126,33 +126,33 @@ public class XMHttpRequestManager {
             Request.Builder requestBuilder;
             // The match is case-sensitive: "GET", null or any other value is sent as a POST form.
             if ("get".equals(method)) {  // GET请求
-                HttpUrl.Builder urlBuilder = HttpUrl.l(url).j();
+                HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
                 for (Entry<String, String> entry : paramMap.entrySet()) {
                     String key = entry.getKey();
                     // A null value is sent as an empty string. Entries with a null key are
                     // skipped.
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        urlBuilder.a(key, value);
+                        urlBuilder.addQueryParameter(key, value);
                     }
                 }
-                HttpUrl httpUrl = urlBuilder.b();
+                HttpUrl httpUrl = urlBuilder.build();
                 requestBuilder = new Request.Builder()
                         .url(httpUrl)
-                        .d();
+                        .get();
             } else { // POST请求
                 FormBody.Builder bodyBuilder = new FormBody.Builder();
                 for (Entry<String, String> entry : paramMap.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        bodyBuilder.a(key, value);
+                        bodyBuilder.add(key, value);
                     }
                 }
-                FormBody body = bodyBuilder.b();
+                FormBody body = bodyBuilder.build();
                 requestBuilder = new Request.Builder()
-                        .o(url)
-                        .i(body);
+                        .url(url)
+                        .post(body);
             }
 
             Map<String, String> headerMap = requestParams.getHeaderMap();
@@ -161,12 +161,12 @@ public class XMHttpRequestManager {
                     String key = entry.getKey();
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        requestBuilder.a(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
 
-            final Request request = requestBuilder.b();
+            final Request request = requestBuilder.build();
 
             // 发送请求
             mOkHttpClient.newCall(request).enqueue(new Callback() {
@@ -189,9 +189,9 @@ public class XMHttpRequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response != null && response.a() != null) {
+                    if (response != null && response.body() != null) {
                         // The whole body is read into memory before it is decoded.
-                        String body = response.a().string();
+                        String body = response.body().string();
                         // 第二层加密 begin
                         if (requestParams.isDr()) {// 解密
                             // Runs on the dispatcher thread, before the result is posted to the
@@ -241,7 +241,7 @@ public class XMHttpRequestManager {
                 public MediaType contentType() {
                     // The body is gzip-compressed even though it is labelled form-urlencoded; the
                     // Gzip client's interceptor handles the response side.
-                    return MediaType.f("application/x-www-form-urlencoded;charset=UTF-8");
+                    return MediaType.parse("application/x-www-form-urlencoded;charset=UTF-8");
                 }
 
                 @Override
@@ -260,20 +260,20 @@ public class XMHttpRequestManager {
                 }
             };
             Request.Builder requestBuilder = new Request.Builder()
-                    .o(url)
-                    .i(requestBody);
+                    .url(url)
+                    .post(requestBody);
 
             if (headerMap != null && !headerMap.isEmpty()) {// header不为空时，才添加
                 for (Entry<String, String> entry : headerMap.entrySet()) {
                     String key = entry.getKey();
                     String value = entry.getValue() == null ? "" : entry.getValue();
                     if (key != null) {
-                        requestBuilder.a(key, value);
+                        requestBuilder.addHeader(key, value);
                     }
                 }
             }
 
-            Request request = requestBuilder.b();
+            Request request = requestBuilder.build();
 
             // Unlike request(), there is no retry and no decoding here: a single failure goes
             // straight to the callback.
@@ -285,8 +285,8 @@ public class XMHttpRequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response != null && response.a() != null) {
-                        String body = response.a().string();
+                    if (response != null && response.body() != null) {
+                        String body = response.body().string();
                         callbackSuccess(callback, body);
                     } else {
                         callbackFailure(callback, "服务器异常");

@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.ixvitia.business.R
-import j7.ScreenUtils
+import utils.ScreenUtils
 import j7.applyEffect
 
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {

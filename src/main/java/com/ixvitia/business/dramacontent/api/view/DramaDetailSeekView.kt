@@ -9,9 +9,9 @@ import android.widget.RelativeLayout
 import android.widget.SeekBar
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ViewDramaDetailSeekBinding
-import j7.MainHandlerHolder
-import m6.BillingHelper
-import m6.ResourceUtils
+import handler.MainHandlerHolder
+import util.BillingHelper
+import resource.ResourceUtils
 
 /**
  * Progress runs 0..100 as a percentage of duration, which formatTime reads as milliseconds.

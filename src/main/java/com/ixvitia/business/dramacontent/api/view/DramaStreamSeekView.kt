@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.ixvitia.toktv.databinding.ViewDramaStreamSeekBinding
-import j7.MainHandlerHolder
-import m6.BillingHelper
-import m6.ResourceUtils
+import handler.MainHandlerHolder
+import util.BillingHelper
+import resource.ResourceUtils
 import java.lang.reflect.Field
 
 class DramaStreamSeekView : FrameLayout {
@@ -118,7 +118,7 @@ class DramaStreamSeekView : FrameLayout {
 
     private fun updateTimeLabels(progress: Long, duration: Long) {
         // Posted to the main handler, so labels change after this call returns, in posting order.
-        MainHandlerHolder.getMainHandler().post { setTimeLabelTexts(progress, duration) }
+        MainHandlerHolder.getHandler().post { setTimeLabelTexts(progress, duration) }
     }
 
     private fun setTimeLabelTexts(progress: Long, duration: Long) {
@@ -162,7 +162,7 @@ class DramaStreamSeekView : FrameLayout {
     private fun setSeekBarUI(status: Boolean) {
         // Style changes are posted, so a later direct call can run before an earlier posted style
         // is applied.
-        MainHandlerHolder.getMainHandler().post { applySeekBarStyle(status) }
+        MainHandlerHolder.getHandler().post { applySeekBarStyle(status) }
     }
 
     fun show() {

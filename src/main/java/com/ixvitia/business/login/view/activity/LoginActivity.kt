@@ -14,7 +14,7 @@ import com.ixvitia.business.login.manager.LineLoginManager
 import com.ixvitia.business.login.manager.ThirdLoginManager
 import callback.LoginCallback
 import toast.ToastUtils
-import utils.ActivityStarter
+import starter.ActivityStarter
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ActivityLoginBinding
 
@@ -53,23 +53,23 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
     }
 
     private fun initView() {
-        ClickUtils.throttleClick(binding.closeImage) {
+        ClickUtils.onSingleClick(mViewBinding.closeImage) {
             onBackPressed()
         }
 
-        ClickUtils.throttleClick(binding.phoneLayout) {
+        ClickUtils.onSingleClick(mViewBinding.phoneLayout) {
             // Facebook login requires the Facebook app to be installed
             if (Navigator.isPackageInstalled(mActivity, "com.facebook.katana")) {
                 loginWithPlatform(23)
             } else {
-                ToastUtils.showToast(R.string.facebook_not_installed_error)
+                ToastUtils.show(R.string.facebook_not_installed_error)
             }
         }
-        ClickUtils.throttleClick(binding.emailLayout) {
+        ClickUtils.onSingleClick(mViewBinding.emailLayout) {
             loginWithPlatform(24)
         }
 
-        ClickUtils.throttleClick(binding.passwordLayout) {
+        ClickUtils.onSingleClick(mViewBinding.passwordLayout) {
             loginWithPlatform(54)
         }
     }
@@ -91,7 +91,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
                 // A toast appears only when the failure reports the platform this tap started and
                 // carries a message; other failures close the loading silently.
                 if (platform == failedType && !TextUtils.isEmpty(errorMsg)) {
-                    ToastUtils.showToast(errorMsg.toString())
+                    ToastUtils.show(errorMsg.toString())
                 }
             }
         })
@@ -99,9 +99,9 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
 
     private fun onLoginComplete() {
         if (isRegister) {
-            ToastUtils.showToast(R.string.account_register_ok, 0)
+            ToastUtils.show(R.string.account_register_ok, 0)
         } else {
-            ToastUtils.showToast(R.string.account_login_ok, 0)
+            ToastUtils.show(R.string.account_login_ok, 0)
         }
 
         // Navigation runs before finish() while this activity's intent extras and context are

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import app.dialog.BaseBindingDialog
 import app.navigation.ClickUtils
-import billing.BillingHelper
+import util.BillingHelper
 import com.ixvitia.toktv.databinding.DialogAppliedLogoutBinding
 
 /**
@@ -29,7 +29,7 @@ class AppliedLogoutDialog(context: Context, private val title: String?) : BaseBi
     }
 
     override fun getWidth(): Int {
-        return BillingHelper.dp(300)
+        return BillingHelper.dpToPx(300)
     }
 
     /**
@@ -38,14 +38,14 @@ class AppliedLogoutDialog(context: Context, private val title: String?) : BaseBi
      */
     override fun initEvent() {
         binding?.confirmText?.let { confirmText ->
-            ClickUtils.throttleClick(confirmText) {
+            ClickUtils.onSingleClick(confirmText) {
                 dismiss()
                 resultCallback?.invoke(false)
             }
         }
 
         binding?.messageText?.let { messageText ->
-            ClickUtils.throttleClick(messageText) {
+            ClickUtils.onSingleClick(messageText) {
                 dismiss()
                 resultCallback?.invoke(true)
                 trackAction("click")

@@ -108,7 +108,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
         DramaHistoryDataManager.getInstanceHolder().fetchHistoryList()
         PaymentManager.getLazyInstance().startPurchases(this)
         Analytics.trackSession("")
-        if (!AccountManager.get(this).isLoggedIn && !DramaLockManager.getInstance().isUnlockAvailable(this)) {
+        if (!AccountManager.getInstance(this).isLoggedIn && !DramaLockManager.getInstance().isUnlockAvailable(this)) {
             VideoAdFactory.preLoadAd(this, "")
         }
 

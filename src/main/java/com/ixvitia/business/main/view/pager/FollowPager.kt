@@ -3,12 +3,12 @@ package com.ixvitia.business.main.view.pager
 import analytics.Analytics
 import android.widget.RelativeLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import billing.BillingHelper
+import util.BillingHelper
 import com.ixvitia.business.app.base.BaseActivity
 import com.ixvitia.business.mine.view.pager.MineCollectTabPager
 import com.ixvitia.business.mine.view.pager.MineHistoryTabPager
 import com.ixvitia.toktv.R
-import util.ScreenUtils
+import utils.ScreenUtils
 
 /**
  * 追剧（历史+收藏）界面

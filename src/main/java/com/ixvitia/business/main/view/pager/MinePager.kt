@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import app.common.CommonParams
 import app.locale.AppLocale
-import util.onClick
+import app.navigation.onSingleClick
 import app.navigation.Navigator
 import com.ixvitia.business.app.base.BaseActivity
 import com.ixvitia.business.app.manager.AppEventBus
@@ -17,7 +17,7 @@ import com.ixvitia.business.mine.view.dialog.LanguageChooseDialog
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.MinePagerBinding
 import analytics.Analytics
-import launcher.ActivityStarter
+import starter.ActivityStarter
 import java.util.Observable
 import java.util.Observer
 import resource.ResourceUtils
@@ -39,7 +39,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
     
     override fun onRefresh() {
         super.onRefresh()
-        viewBinding.textThree?.text = AccountManager.getInstance(mContext).points.toString()
+        viewBinding.textThree?.text = AccountManager.getInstance(mContext).kValue.toString()
     }
     
     override fun onLoad() {
@@ -82,7 +82,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
         }
         
         viewBinding.textFour?.also {
-            it.onClick {
+            it.onSingleClick {
                 Navigator.openLogin(mContext)
                 Analytics.trackView(
                     "",
@@ -92,7 +92,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
         }
         
         viewBinding.layoutSecond?.also {
-            it.onClick {
+            it.onSingleClick {
                 Navigator.openWebPageB(mContext)
                 Analytics.trackClick("")
             }
@@ -100,13 +100,13 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
         Analytics.trackLoad("")
         
         viewBinding.itemThree?.also {
-            it.onClick {
+            it.onSingleClick {
                 Navigator.openWebPageC(mContext)
             }
         }
         
         viewBinding.itemTwo?.also {
-            it.onClick {
+            it.onSingleClick {
                 val isGmailInstalled = Navigator.isPackageInstalled(mContext, "com.google.android.gm")
                 if (!isGmailInstalled) {
                     // 没有安装 Gmail
@@ -116,7 +116,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
                     val email = ResourceUtils.getString(R.string.account_email_me)
                     var subject = ""
                     if (CommonParams.isTourist()) {
-                        subject = ResourceUtils.getStringWithArgs(
+                        subject = ResourceUtils.formatString(
                             R.string.account_mine_service_automail,
                             ResourceUtils.getString(R.string.app_name),
                             AccountManager.getInstance(mContext).inviteCode
@@ -140,14 +140,14 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
         }
         
         viewBinding.itemFour?.also {
-            it.onClick {
+            it.onSingleClick {
                 ActivityStarter.start(mContext, SettingActivity::class.java)
                 Analytics.trackClick("")
             }
         }
         
         viewBinding.itemOne?.also {
-            it.onClick {
+            it.onSingleClick {
                 LanguageChooseDialog(mContext).showDialog(mContext.supportFragmentManager)
                 Analytics.trackClick("")
             }
@@ -207,7 +207,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
             }
         }
         // 积分更新
-        viewBinding.textThree?.text = AccountManager.getInstance(mContext).points.toString()
+        viewBinding.textThree?.text = AccountManager.getInstance(mContext).kValue.toString()
         if (userType > 0) {
             Analytics.trackState("", userType.toString())
         }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
-import util.ResourceUtils
+import resource.ResourceUtils
 
 /**
  * Bottom tab bar holding the home, second and third tabs.

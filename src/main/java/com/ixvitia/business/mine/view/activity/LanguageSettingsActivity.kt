@@ -10,7 +10,7 @@ import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ActivityLanguageSettingLayoutBinding
 import app.locale.AppLanguage
 import app.locale.AppLocale
-import resources.ResourceUtils
+import resource.ResourceUtils
 
 class LanguageSettingsActivity : BaseBindingActivity<ActivityLanguageSettingLayoutBinding>() {
 

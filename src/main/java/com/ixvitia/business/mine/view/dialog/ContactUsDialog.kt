@@ -9,7 +9,7 @@ import com.ixvitia.business.common.view.dialog.BaseDialogFragment
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.DialogContactUsBinding
 
-import extension.onSingleClick
+import app.navigation.onSingleClick
 
 import toast.ToastUtils
 

@@ -17,10 +17,10 @@ import com.ixvitia.business.mine.view.adapter.LanguageAdapter
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.DialogLanguageChooseBottomBinding
 
-import report.Analytics
+import analytics.Analytics
 
 import app.locale.AppLocale
-import extension.onSingleClick
+import app.navigation.onSingleClick
 
 class LanguageChooseDialog(
     private val baseActivity: BaseActivity

@@ -17,8 +17,8 @@ import com.ixvitia.toktv.R
 import app.common.CommonParams
 import image.ImageLoader
 import app.navigation.Navigator
-import ui.clickWithTrigger
-import util.ResourceUtils
+import app.navigation.onSingleClick
+import resource.ResourceUtils
 
 /**
  * Card for one followed drama, with cover, title, progress and a follow toggle.
@@ -43,12 +43,12 @@ class TheaterCollectHolder(itemView: View) :
         )
         titleView.text = dramaInfo.title
         // set_str is filled with total first, then index.
-        progressView.text = ResourceUtils.getFormatString(
+        progressView.text = ResourceUtils.formatString(
             R.string.set_str,
             dramaInfo.total.toString(),
             dramaInfo.index.toString()
         )
-        itemView.clickWithTrigger {
+        itemView.onSingleClick {
             DramaDetailActivity.start(
                 context,
                 "5",
@@ -63,7 +63,7 @@ class TheaterCollectHolder(itemView: View) :
 
         // Runs on every bind, so a recycled view always shows the label for this item's isCollect.
         applyFollowState(dramaInfo.isCollect)
-        followLayout.clickWithTrigger {
+        followLayout.onSingleClick {
             Analytics.reportClick(
                 "102005",
                 "2"
@@ -102,7 +102,7 @@ class TheaterCollectHolder(itemView: View) :
     }
 
     override fun onInfoUpdated(info: DramaInfo?) {
-        progressView.text = ResourceUtils.getFormatString(
+        progressView.text = ResourceUtils.formatString(
             R.string.set_str,
             info?.total.toString(),
             info?.index.toString()

@@ -14,8 +14,8 @@ import com.ixvitia.business.theater.view.holder.BaseTheaterObserverHolder
 import com.ixvitia.toktv.R
 import app.config.AppState
 import image.ImageLoader
-import screen.ScreenUtils
-import ui.clickWithTrigger
+import utils.ScreenUtils
+import app.navigation.onSingleClick
 import util.BillingHelper
 
 class TheaterHistoryHolder(itemView: View, private val from: String) :
@@ -32,8 +32,8 @@ class TheaterHistoryHolder(itemView: View, private val from: String) :
     private val itemWidth: Int by lazy {
         val screenWidth =
             ScreenUtils.getScreenWidth(AppState.getContext())
-        val paddingHorizontal = BillingHelper.dp2px(24)
-        val spacing = BillingHelper.dp2px(22)
+        val paddingHorizontal = BillingHelper.dpToPx(24)
+        val spacing = BillingHelper.dpToPx(22)
         val space = screenWidth - paddingHorizontal - spacing
         space / 11 * 3
     }
@@ -55,7 +55,7 @@ class TheaterHistoryHolder(itemView: View, private val from: String) :
         titleView.text = dramaInfo.title
         progressView.text = context.getString(R.string.set_num, dramaInfo.index.toString())
 
-        itemView.clickWithTrigger {
+        itemView.onSingleClick {
             DramaDetailActivity.start(
                 context,
                 "1",

@@ -17,7 +17,7 @@ import com.ixvitia.toktv.databinding.MineTabCollectPagerBinding
 import app.common.CommonParams
 import event.MessageEvent
 import util.BillingHelper
-import util.ResourceUtils
+import resource.ResourceUtils
 import java.util.Observable
 import java.util.Observer
 
@@ -34,7 +34,7 @@ class MineCollectTabPager(activity: BaseActivity) :
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            outRect.bottom = BillingHelper.dp2px(14)
+            outRect.bottom = BillingHelper.dpToPx(14)
         }
     }
 
@@ -56,7 +56,7 @@ class MineCollectTabPager(activity: BaseActivity) :
             false
         mViewBinding.loadingView?.clearBackgrounds()
         mViewBinding.loadingView?.setOnEmptyClickListener {
-            AppEventBus.getInstance().postEvent(19)
+            AppEventBus.getInstance().post(19)
             Analytics.reportClick(
                 "102005", "1"
             )

@@ -26,10 +26,10 @@ import paycallback.ProductDetailsListener;
 
 import toast.ToastUtils;
 
-import utils.MainHandlerHolder;
+import handler.MainHandlerHolder;
 import utils.NetworkUtils;
 import utils.ScreenUtils;
-import utils.AppUtils;
+import util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,7 +46,7 @@ import nativebridge.NativeRequest;
 import nativebridge.SavePicture;
 import analytics.Analytics;
 import cache.CacheManager;
-import utils.JsonUtils;
+import util.JsonUtils;
 import login.LoginResultHandler;
 import account.AccountManager;
 import polling.PollingData;
@@ -145,7 +145,7 @@ public class JsApi {
     public JSONObject getNetworkStatusSync(JSONObject arg) {
         JSONObject ret = new JSONObject();
         try {
-            ret.put("status", NetworkUtils.getNetworkStatus(AppState.getContext()));
+            ret.put("status", NetworkUtils.getNetworkType(AppState.getContext()));
         } catch(JSONException e) {e.printStackTrace();}
         return ret;
     }
@@ -340,7 +340,7 @@ public class JsApi {
                         if(type == 1) {
                             messageEvent.setType(6);
                         }
-                        new LoginResultHandler().saveAccountInfo(mActivity, response, type, messageEvent);
+                        new LoginResultHandler().updateAccountInfo(mActivity, response, type, messageEvent);
                         handler.complete();
                     }
                 }
@@ -437,12 +437,12 @@ public class JsApi {
 
     @JavascriptInterface
     public void h5LoadFinishSync(JSONObject arg) {
-        AppEventBus.getInstance().dispatch(10);
+        AppEventBus.getInstance().post(10);
     }
 
     @JavascriptInterface
     public void startLoadingSync(JSONObject arg) {
-        AppEventBus.getInstance().dispatch(9);
+        AppEventBus.getInstance().post(9);
     }
 
     @JavascriptInterface

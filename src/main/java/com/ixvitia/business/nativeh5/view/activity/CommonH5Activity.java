@@ -18,7 +18,7 @@ import app.webview.CustomWebView;
 import app.webview.ExternalLinkClient;
 import app.webview.FileChooserChromeClient;
 
-import config.ServerAddresses;
+import server.ServerAddresses;
 import bridge.WebNavigationCallback;
 import bridge.BridgeHandler;
 import bridge.BridgeLogger;

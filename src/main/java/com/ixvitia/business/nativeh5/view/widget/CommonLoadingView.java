@@ -20,7 +20,7 @@ import com.ixvitia.toktv.R;
 
 import svgautil.SvgaUtils;
 import util.BillingHelper;
-import util.ResourceUtils;
+import resource.ResourceUtils;
 
 /**
  * Full-area state view that switches between loading, message, content and video-failed panels.
@@ -195,7 +195,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         // A single-line message uses a 10 dp gap under the title. showTwoLineMessage sets 20 dp on
         // the same params, so each call has to set its own value.
-        layoutParams.bottomMargin = BillingHelper.dp2px(10);
+        layoutParams.bottomMargin = BillingHelper.dpToPx(10);
         titleText.setLayoutParams(layoutParams);
         contentLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);
@@ -227,7 +227,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
-        layoutParams.bottomMargin = BillingHelper.dp2px(20);
+        layoutParams.bottomMargin = BillingHelper.dpToPx(20);
         titleText.setLayoutParams(layoutParams);
         contentLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);

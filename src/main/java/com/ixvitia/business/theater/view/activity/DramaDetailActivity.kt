@@ -31,7 +31,7 @@ import player.PlaybackStateListener
 import callback.DramaIndexListener
 import callback.EpisodeSelectListener
 import callback.PlayCallback
-import bus.LiveNotifyBus
+import livebus.LiveNotifyBus
 import account.AccountManager
 import java.util.Observable
 import java.util.Observer
@@ -58,7 +58,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
-        binding.vSettingCommenTopLeft.setOnClickListener(this)
+        mViewBinding.vSettingCommenTopLeft.setOnClickListener(this)
         handleIntent(intent)
         AppEventBus.getInstance().addObserver(this)
     }
@@ -90,7 +90,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
 
     private fun releaseContent() {
         LiveNotifyBus.post(15, dramaInfo)
-        binding.pagerContainer?.removeAllViews()
+        mViewBinding.pagerContainer?.removeAllViews()
         dramaPager?.onShow()
 
     }
@@ -104,8 +104,8 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
         dramaInfo?.also { drama ->
             // 更新会员状态
             VipMemberManager.getInstanceLazy().requestVipMember()
-            binding.loadingView?.clearBackgrounds()
-            binding.loadingView?.showLoading()
+            mViewBinding.loadingView?.clearBackgrounds()
+            mViewBinding.loadingView?.showLoading()
             requestPlayback(object : PlayCallback {
                 override fun onSuccess() {
                     showContent()
@@ -113,8 +113,8 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
 
                 override fun onError(errorCode: String?) {
                     if (drama.total <= 0) {
-                        binding.loadingView?.showVideoFailed()
-                        binding.loadingView?.setOnVideoFailClickListener {
+                        mViewBinding.loadingView?.showVideoFailed()
+                        mViewBinding.loadingView?.setOnVideoFailClickListener {
                             requestPlayback(this)
                         }
                     } else {
@@ -137,14 +137,14 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     private fun addPager() {
         dramaInfo?.also {
             dramaPager = DramaDetailPager(this, it, jumpParam, indexListener, playerListener)
-            binding.pagerContainer?.addView(dramaPager)
+            mViewBinding.pagerContainer?.addView(dramaPager)
         }
     }
 
     private val playerListener = object : PlaybackStateListener {
         override fun onShowOverlay() {
             MainHandlerHolder.getHandler().removeCallbacks(hideOverlayTask)
-            val layoutOverlay = binding.layoutOverlay ?: return
+            val layoutOverlay = mViewBinding.layoutOverlay ?: return
             if (layoutOverlay.visibility != View.VISIBLE) {
                 layoutOverlay.visibility = View.VISIBLE
             }
@@ -166,9 +166,9 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
 
     private fun showContent() {
         val info = dramaInfo ?: return
-        binding.loadingView?.hide()
-        binding.collectView?.bindData(info, "detail")
-        binding.collectView?.setXuanJiBtnClickListener(object : CollectVieAndXuanJiw.XuanJiClickListener {
+        mViewBinding.loadingView?.hide()
+        mViewBinding.collectView?.bindData(info, "detail")
+        mViewBinding.collectView?.setXuanJiBtnClickListener(object : CollectVieAndXuanJiw.XuanJiClickListener {
             override fun onXuanJiClick() {
                 showBottomDialog()
             }
@@ -182,10 +182,10 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
         dramaInfo?.also {
             val title = it.title
             if (title != null) {
-                binding.tvTitle?.text = title + ""
+                mViewBinding.tvTitle?.text = title + ""
             }
-            binding.tvCollectCount?.text = getString(R.string.player_collect_count, "" + currentIndex)
-            binding.collectView?.refresh()
+            mViewBinding.tvCollectCount?.text = getString(R.string.player_collect_count, "" + currentIndex)
+            mViewBinding.collectView?.refresh()
         }
     }
 
@@ -243,11 +243,11 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
 
     private fun selectEpisode(i: Int) {
         currentIndex = i
-        binding.collectView?.setSelectIndex(currentIndex)
+        mViewBinding.collectView?.setSelectIndex(currentIndex)
     }
 
     private fun hideOverlay() {
-        val layoutOverlay = binding.layoutOverlay ?: return
+        val layoutOverlay = mViewBinding.layoutOverlay ?: return
         if (layoutOverlay.visibility == View.VISIBLE) {
             layoutOverlay.visibility = View.GONE
         }

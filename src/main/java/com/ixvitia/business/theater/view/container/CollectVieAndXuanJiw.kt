@@ -121,10 +121,10 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
 
                                 override fun b() {}
                             })
-                        ToastUtils.showToast(R.string.drama_toast_collect_succ)
+                        ToastUtils.show(R.string.drama_toast_collect_succ)
                         this.collectNumAddOne()
                     } else {
-                        ToastUtils.showToast(R.string.drama_toast_collect_cancel)
+                        ToastUtils.show(R.string.drama_toast_collect_cancel)
                         this.collectNumReduceOne()
                     }
                 }

@@ -31,7 +31,7 @@ class DramaAdLockDialog(val activity: Context, dramaInfo: DramaInfo?, private va
 
 
         binding.firstLayout?.let { layout ->
-            ClickUtils.onSafeClick(layout) {
+            ClickUtils.onSingleClick(layout) {
                 Analytics.trackClick("", "")
                 DramaLockManager.getInstance().watchLockAdVideo(activity, dramaInfo,
                     object : UnlockCallback {

@@ -15,8 +15,8 @@ import com.ixvitia.business.theater.adpter.TheaterAllEpisodAdapter
 import com.ixvitia.toktv.databinding.DialogDramaDetailBottomBinding
 import app.dialog.BaseBindingDialog
 import listener.EpisodeSelectListener
-import screen.ScreenUtils
-import utils.BillingHelper
+import utils.ScreenUtils
+import util.BillingHelper
 
 /**
  * 剧集选择半屏弹框（显示全部剧集）
@@ -45,8 +45,8 @@ class DramaDetailBottomDialog(
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            outRect.left = BillingHelper.dp2px(9)
-            outRect.bottom = BillingHelper.dp2px(9)
+            outRect.left = BillingHelper.dpToPx(9)
+            outRect.bottom = BillingHelper.dpToPx(9)
         }
     }
 
@@ -66,7 +66,7 @@ class DramaDetailBottomDialog(
             // 可用宽度 = 屏幕宽度 - 左右padding(15*2) - item间距((spanCount-1)*9)
             val gridLayoutManager = GridLayoutManager(context, spanCount)
             val availableWidth =
-                ScreenUtils.getScreenWidth(context) - (BillingHelper.dp2px(15) * 2) - (BillingHelper.dp2px(
+                ScreenUtils.getScreenWidth(context) - (BillingHelper.dpToPx(15) * 2) - (BillingHelper.dpToPx(
                     9
                 ) * (spanCount - 1))
             val itemWidth = availableWidth / spanCount

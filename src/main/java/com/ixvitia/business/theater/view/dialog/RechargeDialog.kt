@@ -31,10 +31,10 @@ import paycallback.GoodsCallback
 import paycallback.ProductDetailsListener
 import paycallback.PurchaseListener
 import app.billing.PaymentRepository
-import resources.ResourceUtils
+import resource.ResourceUtils
 import resources.dp
-import tools.MainHandlerHolder
-import tools.NetworkUtils
+import handler.MainHandlerHolder
+import utils.NetworkUtils
 import app.navigation.Navigator
 import ui.singleClick
 
@@ -83,7 +83,7 @@ class RechargeDialog(
                     PaymentManager.getLazyInstance()
                         .queryProductDetails(activity, list, object : ProductDetailsListener {
                             override fun onProductDetailsResponse(products: List<ProductDetailInfo>?) {
-                                MainHandlerHolder.runOnMainThread(Runnable {
+                                MainHandlerHolder.post(Runnable {
                                     if (!products.isNullOrEmpty()) {
                                         // Copy the store's formatted price onto the matching goods
                                         for (product in products) {
@@ -181,7 +181,7 @@ class RechargeDialog(
     }
 
     override fun initView() {
-        val balance = AccountManager.getInstance(activity).getCoinBalance()
+        val balance = AccountManager.getInstance(activity).getKValue()
         getBinding().firstTextView?.text = ResourceUtils.getString(R.string.current_coins, balance)
         getBinding().imageView?.let {
             it.singleClick {

@@ -99,7 +99,7 @@ class EditorRecommendHolder(itemView: View) : PreViewPlayHolder(itemView) {
         super.startPreview()
         // Sent even when super attached nothing, so other holders release their previews either
         // way.
-        LiveNotifyBus.postValue(16, mDramaInfo)
+        LiveNotifyBus.post(16, mDramaInfo)
     }
 
     private fun openDetail() {

@@ -29,9 +29,9 @@ internal class TheaterClassifyItem(
      */
     private var itemDecoration: RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            outRect.top = BillingHelper.dp2px(10)
-            outRect.left = BillingHelper.dp2px(5)
-            outRect.right = BillingHelper.dp2px(5)
+            outRect.top = BillingHelper.dpToPx(10)
+            outRect.left = BillingHelper.dpToPx(5)
+            outRect.right = BillingHelper.dpToPx(5)
         }
     }
 

@@ -36,8 +36,8 @@ internal class TheaterHotRankPager(
             // Adapter position 0 and NO_POSITION (-1) get no offsets. From position 1 on, items
             // get 12dp right and bottom spacing.
             parent.getChildAdapterPosition(view).takeIf { it >= 1 }?.let {
-                outRect.right = BillingHelper.dp2px(12)
-                outRect.bottom = BillingHelper.dp2px(12)
+                outRect.right = BillingHelper.dpToPx(12)
+                outRect.bottom = BillingHelper.dpToPx(12)
             }
         }
     }

@@ -16,8 +16,8 @@ public class GzipInterceptor implements Interceptor {
         // Only the header is set here. This interceptor does not compress the body, so it must
         // already match the declared encoding.
         return chain.proceed(chain.request()
-                .i()
-                .f("Content-Encoding" , "gzip")
-                .b());
+                .newBuilder()
+                .header("Content-Encoding" , "gzip")
+                .build());
     }
 }

@@ -11,21 +11,21 @@ import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager
 import com.ixvitia.business.dramacontent.common.manager.DramaLockManager
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.PagerWxsDramaDetailBinding
-import d5.Analytics
-import g5.ToastUtils
+import analytics.Analytics
+import toast.ToastUtils
 import i5.DramaDetailConfig
 import j5.DramaPlayController
 import j5.DramaPlayManager
 import j5.DramaPlayer
 import j7.DeviceUtils
-import j7.IntParser
+import util.IntParser
 import l5.PlaybackStateListener
 import m6.AppLogger
 import n5.AdLockListener
 import n5.DramaListener
 import app.drama.report.DramaReporter
 import drama.api.CollectManager
-import x4.AccountManager
+import account.AccountManager
 
 class DramaDetailPager(
     context: FragmentActivity,
@@ -239,7 +239,7 @@ class DramaDetailPager(
                                 logWatchBean.videoDuration = it.videoDuration.toString()
                                 logWatchBean.episode = currentDramaInfo.index.toString()
 
-                                val maxWatchDuration = IntParser.parseDuration(logWatchBean.videoDuration)
+                                val maxWatchDuration = IntParser.parseLong(logWatchBean.videoDuration)
                                 if (logWatchBean.watchDuration > maxWatchDuration && maxWatchDuration > 0) {
                                     logWatchBean.watchDuration = maxWatchDuration
                                 }

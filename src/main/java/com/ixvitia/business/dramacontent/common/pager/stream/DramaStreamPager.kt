@@ -13,23 +13,23 @@ import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager
 import com.ixvitia.business.dramacontent.common.manager.DramaLockManager
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.PagerWxsDramaDetailBinding
-import d5.Analytics
-import g5.ToastUtils
+import analytics.Analytics
+import toast.ToastUtils
 import i5.DramaPlayerConfig
 import j5.DramaPlayController
 import j5.DramaPlayController.AdCallback
 import j5.DramaPlayer
 import j5.DramaPlayerFactory
-import j7.IntParser
-import j7.NetworkUtils
+import util.IntParser
+import utils.NetworkUtils
 import m6.AppLogger
 import n5.AdLockListener
 import app.drama.report.DramaReporter
 import drama.api.CollectManager
-import x4.AccountManager
+import account.AccountManager
 import java.util.Observable
 import java.util.Observer
-import a5.MessageEvent
+import event.MessageEvent
 
 /**
  * 短剧的流页面（信息流）。

@@ -13,7 +13,12 @@ import support.ProcessGuard;
 import support.SdkSetup;
 
 // Runs the one-time initialization steps with the application context.
-public class AppInitializer {
+public class StartupModule {
+    private static final StartupModule INSTANCE = new StartupModule();
+
+    public static void init(Context context) {
+        INSTANCE.initialize(context);
+    }
 
     /**
      * null is rejected before the flag is consulted, so a null context throws even after

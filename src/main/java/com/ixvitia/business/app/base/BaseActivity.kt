@@ -1,0 +1,48 @@
+package com.ixvitia.business.app.base
+
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import com.ixvitia.business.app.manager.ActivityStack
+import utils.ScreenUtils
+
+/**
+ * Parent of the app's screens: window set-up from the overridable flags, and the ActivityStack.
+ */
+open class BaseActivity : AppCompatActivity() {
+
+    /** false skips the window set-up below. */
+    open fun enableDefaultSetup(): Boolean = true
+
+    open fun isFullscreen(): Boolean = false
+
+    /** Content drawn under a transparent status bar. */
+    open fun isImmersiveMode(): Boolean = true
+
+    /** false hides the action bar. */
+    open fun isTitleBarEnabled(): Boolean = false
+
+    /** Finishing or destroyed: no dialog may be shown on it. */
+    fun isInactive(): Boolean = isFinishing || isDestroyed
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        ActivityStack.push(this)
+        if (enableDefaultSetup()) {
+            if (!isTitleBarEnabled()) {
+                supportActionBar?.hide()
+            }
+            if (isFullscreen()) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
+            }
+            if (isImmersiveMode()) {
+                ScreenUtils.applyImmersive(window)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        ActivityStack.remove(this)
+        super.onDestroy()
+    }
+}
