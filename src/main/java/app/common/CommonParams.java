@@ -54,7 +54,7 @@ public class CommonParams {
     }
 
     private static String getLocaleLanguage() {
-        Locale currentLocale = AppLocale.INSTANCE.getContextLocale(AppState.getContext());
+        Locale currentLocale = AppLocale.INSTANCE.getCurrentLocale(AppState.getContext());
         String currentLanguage = currentLocale.getLanguage();
         return AppLocale.INSTANCE.isSupportedLanguage(currentLanguage) ? currentLocale.getLanguage() : Locale.CHINA.getLanguage();
     }

@@ -37,15 +37,15 @@ object ApiClient {
     suspend fun fetchString(url: String,
                             params: HashMap<String, String>? = null,
                             type: String  = "e_p",
-                            retryCount: Int = 0): Result2<String> =
+                            retryCount: Int = 0): Result2<String?> =
             suspendCancellableCoroutine { cont ->
                 val callback = object : StringCallback {
                     override fun onSuccess(data: String?) {
                         // Null or empty bodies resolve as error "-1" and are never logged.
-                        val result: Result2<String> = if (TextUtils.isEmpty(data)) {
+                        val result: Result2<String?> = if (TextUtils.isEmpty(data)) {
                             Result2.Error(ResultException("-1", "result empty"))
                         } else {
-                            val success: Result2<String> = Result2.Success(data?.let { stripEmptyJson(it) })
+                            val success: Result2<String?> = Result2.Success(data?.let { stripEmptyJson(it) })
                             // Logging runs only on successful responses and only while AppState is
                             // enabled.
                             if (AppState.isEnabled()) logApiCall(url, params, success)
@@ -65,7 +65,7 @@ object ApiClient {
                 }
             }
 
-    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: Result2<String>) {
+    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: Result2<String?>) {
         try {
             var result: String? =
                 if (callback is Result2.Success) callback.data
@@ -100,7 +100,7 @@ object ApiClient {
                          gzip: Boolean = false,
                          params: Map<String, String>? = null,
                          mediaType: MediaType = MediaType.parse("application/json;charset=UTF-8")!!
-    ): Result2<String> = suspendCancellableCoroutine { cont ->
+    ): Result2<String?> = suspendCancellableCoroutine { cont ->
         try {
             if (TextUtils.isEmpty(url)) {
                 cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.I))))
