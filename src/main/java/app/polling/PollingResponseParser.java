@@ -6,8 +6,10 @@ import com.ixvitia.business.app.manager.AppEventBus;
 import com.ixvitia.business.dramacontent.common.manager.DramaLockManager;
 import com.ixvitia.business.polling.bean.PollingConfigInfo;
 
+import polling.PollingData;
 import storage.LocalStore;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class PollingResponseParser {
@@ -21,6 +23,7 @@ public class PollingResponseParser {
 
         try {
             JSONObject jsonObject = new JSONObject(data);
+            PollingData.data = jsonObject;
 
             if (jsonObject.has("polling_interval")) {
                 // An absent key leaves the bean's own default. A present but non-integer value
@@ -34,10 +37,11 @@ public class PollingResponseParser {
             }
 
             if(jsonObject.has("adv_onoff")) {
-                // The raw string is stored even if it is not a JSON array; optJSONArray then
-                // passes null.
+                // The raw string is stored even if it is not a JSON array, which then unblocks
+                // every position like an empty array.
                 LocalStore.putString("ad_position_onoff", jsonObject.optString("adv_onoff"));
-                AdManager.INSTANCE.loadPositionConfig(jsonObject.optJSONArray("adv_onoff"));
+                JSONArray advOnoff = jsonObject.optJSONArray("adv_onoff");
+                AdManager.INSTANCE.loadPositionConfig(advOnoff != null ? advOnoff : new JSONArray());
             } else {
                 // An absent key clears the stored value and all blocked positions.
                 LocalStore.putString("ad_position_onoff", "");

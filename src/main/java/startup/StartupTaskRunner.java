@@ -1,0 +1,42 @@
+package startup;
+
+import java.util.HashMap;
+
+import app.config.ApiUrls;
+import app.polling.PollingResponseParser;
+import com.ixvitia.business.polling.bean.PollingConfigInfo;
+import handler.MainHandlerHolder;
+import net.jalvovia.HttpClient;
+import net.jalvovia.StringCallback;
+
+/**
+ * Start-up tasks. start() runs 5 s after the splash begins (SplashLauncher): it requests the
+ * polling config, and asks again every polling_interval seconds.
+ */
+public class StartupTaskRunner {
+
+    public static void start() {
+        requestPollingConfig();
+    }
+
+    private static void requestPollingConfig() {
+        HttpClient.postForm(ApiUrls.pollingConfigUrl, new HashMap<String, String>(), new StringCallback() {
+            @Override
+            public void onSuccess(String data) {
+                PollingConfigInfo info = new PollingResponseParser().parse(data);
+                if (info.getPolling_interval() > 0) {
+                    MainHandlerHolder.getHandler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            requestPollingConfig();
+                        }
+                    }, info.getPolling_interval() * 1000L);
+                }
+            }
+
+            @Override
+            public void onFailure(String message) {
+            }
+        });
+    }
+}
