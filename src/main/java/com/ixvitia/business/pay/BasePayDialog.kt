@@ -1,7 +1,8 @@
 package com.ixvitia.business.pay
 
 import android.app.Activity
-import app.dialog.LoadingDialog
+import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialogFactory
 import com.android.billingclient.api.BillingClient
 import com.ixvitia.business.pay.bean.PurchaseParam
 import handler.MainHandlerHolder
@@ -9,7 +10,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 
 abstract class BasePayDialog {
-    private var dialog: LoadingDialog? = null
+    private var dialog: LoadingDialog2? = null
 
     /**
      * Swallows dismiss errors. The dialog reference is cleared only when dismiss does not throw.
@@ -31,7 +32,7 @@ abstract class BasePayDialog {
             dialog?.let {
                 if (it.isShowing) return  // 已存在且正在显示，不做任何事
             }
-            dialog = LoadingDialog(activity).apply {
+            dialog = LoadingDialogFactory.createLoadingDialog(activity, null).apply {
                 setCanceledOnTouchOutside(false)
             }
             dialog?.show()

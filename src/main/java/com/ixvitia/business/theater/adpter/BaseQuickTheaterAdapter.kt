@@ -18,7 +18,7 @@ abstract class BaseQuickTheaterAdapter protected constructor() :
      */
     override fun onChanged(message: LiveNotifyMessage?) {
         message?.let {
-            when (it.code) {
+            when (it.type) {
                 15 -> {
                     updateItem(it.data as? DramaInfo)
                 }

@@ -52,7 +52,7 @@ abstract class BaseTheaterObserverAdapter<VH : RecyclerView.ViewHolder>(
      */
     override fun onChanged(message: LiveNotifyMessage?) {
         message?.let {
-            when (it.code) {
+            when (it.type) {
                 15 -> {
                     updateItem(it.data as? DramaInfo)
                 }

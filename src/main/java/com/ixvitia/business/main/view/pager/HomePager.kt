@@ -278,7 +278,7 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
     override fun update(o: Observable, arg: Any?) {
         arg?.let {
             if (it is MessageEvent) {
-                if (it.code == 19) {
+                if (it.type == 19) {
                     currentIndex = 1
 
                     viewBinding.viewPager?.currentItem = currentIndex

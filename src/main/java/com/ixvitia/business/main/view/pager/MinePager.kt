@@ -58,7 +58,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
     override fun update(observable: Observable, arg: Any?) {
         arg?.let {
             if (it is MessageEvent) {
-                when (it.code) {
+                when (it.type) {
                     2,
                     7,
                     4,

@@ -27,7 +27,7 @@ import event.MessageEvent;
 
 import com.ixvitia.business.app.base.BaseActivity;
 import com.ixvitia.business.app.manager.AppEventBus;
-import com.ixvitia.business.app.manager.AppStateManager;
+import lifecycle.AppForegroundTracker;
 import com.ixvitia.business.nativeh5.view.widget.CommonLoadingView;
 import com.ixvitia.business.pay.PaymentManager;
 import com.ixvitia.common.view.widget.TitleBar;
@@ -154,7 +154,7 @@ public class CommonH5Activity extends BaseActivity implements Observer {
                     webView.notifyLoginSuccess();
                     break;
                 case 9:
-                    if (AppStateManager.isAppInForeground(this)) {
+                    if (AppForegroundTracker.isForeground()) {
                         updateLoadingState();
                         break;
                     }

@@ -309,7 +309,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     override fun update(observable: Observable, data: Any) {
         if (data is MessageEvent) {
             val messageEvent = data
-            val event = messageEvent.getCode()
+            val event = messageEvent.getType()
             if (event == 2 || event == 18) {
                 if (AccountManager.getInstance(this).isVip() ||
                     DramaLockManager.getInstanceLazy().isUnlockAvailable(this)

@@ -32,7 +32,7 @@ import paycallback.ProductDetailsListener
 import paycallback.PurchaseListener
 import app.billing.PaymentRepository
 import resource.ResourceUtils
-import resources.dp
+import util.BillingHelper
 import handler.MainHandlerHolder
 import utils.NetworkUtils
 import app.navigation.Navigator
@@ -54,9 +54,9 @@ class RechargeDialog(
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                outRect.left = 6.dp
-                outRect.right = 6.dp
-                outRect.bottom = 9.dp
+                outRect.left = BillingHelper.dpToPx(6)
+                outRect.right = BillingHelper.dpToPx(6)
+                outRect.bottom = BillingHelper.dpToPx(9)
             }
         }
 
@@ -200,7 +200,7 @@ class RechargeDialog(
         }
         getBinding().loadingView?.clearBackgrounds()
         getBinding().loadingView?.setErrorImage(R.drawable.bg_session_pic)
-        getBinding().loadingView?.setLoadingMarginTop(-30.dp)
+        getBinding().loadingView?.setLoadingMarginTop(-BillingHelper.dpToPx(30))
         getBinding().loadingView?.setOnErrorClickListener {
             onRetryClick()
         }
