@@ -7,9 +7,9 @@ import managers.ConfigLoader;
 import managers.EventTracker;
 import managers.SdkBootstrap;
 
-import support.BoundsJson;
+import viewutil.BoundsJson;
 import support.NullChecks;
-import support.ProcessGuard;
+import viewutil.ProcessGuard;
 import support.SdkSetup;
 
 // Runs the one-time initialization steps with the application context.

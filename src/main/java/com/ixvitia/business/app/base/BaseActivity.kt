@@ -1,10 +1,9 @@
 package com.ixvitia.business.app.base
 
 import android.os.Bundle
-import android.view.WindowManager
 import androidx.appcompat.app.AppCompatActivity
 import com.ixvitia.business.app.manager.ActivityStack
-import utils.ScreenUtils
+import utils.applyEffect
 
 /**
  * Parent of the app's screens: window set-up from the overridable flags, and the ActivityStack.
@@ -32,12 +31,7 @@ open class BaseActivity : AppCompatActivity() {
             if (!isTitleBarEnabled()) {
                 supportActionBar?.hide()
             }
-            if (isFullscreen()) {
-                window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN)
-            }
-            if (isImmersiveMode()) {
-                ScreenUtils.applyImmersive(window)
-            }
+            window.applyEffect(isImmersiveMode(), isFullscreen())
         }
     }
 
