@@ -9,7 +9,7 @@ import com.ixvitia.business.app.account.bean.LoginInfo;
 import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager;
 import com.ixvitia.business.login.bean.LoginResponseInfo;
 
-import startup.AppInitializer;
+import app.startup.StartupModule;
 
 import util.IntParser;
 
@@ -27,7 +27,7 @@ public class LoginResultHandler {
 
     /**
      * A null context, response or options aborts. Event type: loginType 0 gives 4; otherwise 3 if
-     * setVipStatus, else 2 plus AppInitializer.reset().
+     * setVipStatus, else 2 plus StartupModule.reset().
      */
     protected void handleLoginResult(Context context, LoginResponseInfo loginInfo, int loginType,
                                  boolean setVipStatus, LoginOptions options) {
@@ -42,7 +42,7 @@ public class LoginResultHandler {
                 event.setType(3);
             } else {
                 event.setType(2);
-                AppInitializer.reset();
+                StartupModule.reset();
             }
         }
         saveAccountInfo(context, loginInfo, loginType, event);

@@ -20,6 +20,11 @@ public class StartupModule {
         INSTANCE.initialize(context);
     }
 
+    /** The next init runs every step again (after a sign-in). */
+    public static void reset() {
+        INSTANCE.setInitialized(false);
+    }
+
     /**
      * null is rejected before the flag is consulted, so a null context throws even after
      * initialization has finished.

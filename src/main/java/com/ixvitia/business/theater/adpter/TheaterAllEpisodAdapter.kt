@@ -35,7 +35,7 @@ class TheaterAllEpisodAdapter(
         val needLock = selectIndex >= dramaInfo.lockStartIndex
         val isPlaying = selectIndex == dramaInfo.index
         // VIP status is read at bind time, so a change shows only after the cell is bound again.
-        val isVip = AccountManager.getInstance(context).vip
+        val isVip = AccountManager.getInstance(context).isVip
         val lockView = viewHolder.lockView
         if (needLock && !isVip) {
             if (lockView.visibility != View.VISIBLE) {
