@@ -113,6 +113,20 @@ public class StubServer {
         }
     }
 
+    private static StubServer shared;
+
+    /**
+     * The one server of a test JVM: the app reads its address once, from the system property
+     * toktv.server, which this sets.
+     */
+    public static synchronized StubServer shared() {
+        if (shared == null) {
+            shared = start(0);
+            System.setProperty("toktv.server", shared.baseUrl());
+        }
+        return shared;
+    }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server at " + s.baseUrl() + " (also a plain HTTP proxy target on port " + s.port() + ")");

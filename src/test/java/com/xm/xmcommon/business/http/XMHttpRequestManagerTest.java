@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,12 +37,8 @@ public class XMHttpRequestManagerTest {
 
     @Before
     public void setUp() {
-        server = StubServer.start(0);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
+        server = StubServer.shared();
+        server.clearReceived();
     }
 
     /** The answer is posted to the main looper: run it until it has come. */
