@@ -3,7 +3,6 @@ package com.xm.xmcommon;
 import android.app.Activity;
 import android.app.Application;
 
-import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.manager.AppHostLinkManager;
 import com.xm.xmcommon.manager.XMSimInfoManager;
@@ -11,6 +10,8 @@ import com.xm.xmcommon.manager.XMVpnCheckManager;
 import com.xm.xmcommon.util.XMGaidUtil;
 import com.xm.xmcommon.util.XMLogUtil;
 import com.xm.xmcommon.util.XMStringUtil;
+
+import lifecycle.AppForegroundTracker;
 
 /**
  * Process-wide singleton. preInit(Application, XMCommonConfig) checks and stores the config, and
@@ -43,7 +44,7 @@ public class XMCommonManager {
         // This runs before registering because the callback only hears later transitions. If the
         // app is already in front, the host link is fetched now.
         commonAppLifeCallback.tryTriggerAppForeground();
-        XMActivityLifecycleMonitor.addAppLifeCallback(commonAppLifeCallback);
+        AppForegroundTracker.addAppStateListener(commonAppLifeCallback);
 
         XMGaidUtil.init(XMGlobal.getContext());
 
@@ -69,7 +70,7 @@ public class XMCommonManager {
             throw new IllegalArgumentException("in overSeas sdk version, hostName can not be null, please use setHostName()");
         }
         XMGlobal.preInit(application, config);
-        XMActivityLifecycleMonitor.register(application);
+        AppForegroundTracker.init(application);
         XMLogUtil.d("XmCommon preInit");
     }
 
@@ -86,7 +87,7 @@ public class XMCommonManager {
     /**
      * 观察应用的前后台
      */
-    private final XMActivityLifecycleMonitor.AppLifeCallback commonAppLifeCallback = new XMActivityLifecycleMonitor.AppLifeCallback() {
+    private final AppForegroundTracker.AppStateListener commonAppLifeCallback = new AppForegroundTracker.AppStateListener() {
         @Override
         public void onAppForeground(Activity activity) {
             // Every switch to foreground starts a new host link fetch.
@@ -101,7 +102,7 @@ public class XMCommonManager {
 
         @Override
         public void tryTriggerAppForeground() {
-            if (XMActivityLifecycleMonitor.isAppOnForeground()) {
+            if (AppForegroundTracker.isForeground()) {
                 // Passes null as the activity; onAppForeground here does not read it.
                 onAppForeground(null);
             }

@@ -1,6 +1,5 @@
 package com.xm.xmlog;
 
-import com.xm.xmcommon.base.XMActivityLifecycleMonitor;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.manager.XMServiceManager;
 import com.xm.xmcommon.util.XMLogUtil;
@@ -9,6 +8,8 @@ import com.xm.xmlog.logger.ActivityLogger;
 import com.xm.xmlog.logger.InstallLogger;
 import com.xm.xmlog.logger.OpenLogger;
 import com.xm.xmlog.util.XMAppLogUtil;
+
+import lifecycle.AppForegroundTracker;
 
 /**
  * Entry point for the log module. It ties install, open and activity log reporting to app
@@ -39,7 +40,7 @@ public class XMLogManager {
         // 如果已经在前台，再主动回调一下
         XMAppLogUtil.appLifeCallback.tryTriggerAppForeground();
         // 监听应用在前后台切换的动作
-        XMActivityLifecycleMonitor.addAppLifeCallback(XMAppLogUtil.appLifeCallback);
+        AppForegroundTracker.addAppStateListener(XMAppLogUtil.appLifeCallback);
         // 监听Google Id
         XMServiceManager.getInstance().addGoogleIdCallback(XMAppLogUtil.googleIdCallback);
 //             --- 安装日志 ---

@@ -14,7 +14,7 @@ import org.json.JSONObject;
 public class XMJsonUtil {
 
     private static Gson mGson = new Gson();
-    private static Gson mGsonNoHtmlEscaping = new GsonBuilder().c().b();
+    private static Gson mGsonNoHtmlEscaping = new GsonBuilder().disableHtmlEscaping().create();
 
     /**
      * Returns null for malformed JSON instead of throwing, so callers must null-check.
@@ -41,7 +41,7 @@ public class XMJsonUtil {
         // Returns null when serialization fails.
         String json = null;
         try {
-            json = mGsonNoHtmlEscaping.r(map);
+            json = mGsonNoHtmlEscaping.toJson(map);
         } catch (Exception e) {
             e.printStackTrace();
         }
