@@ -63,7 +63,7 @@ public class StubServer {
     /** An account, or the guest state of a device that has none. Fields are open to tests. */
     public static final class Account {
         public String accid, token, deviceid;
-        public boolean visitor, guest, pendingDeletion, firstLogin = true, trialUsed;
+        public boolean visitor, guest, pendingDeletion, firstLogin = true, trialUsed, vipTrial;
         public long regts;
         public int kValue, vipType;
         public long vipValid; // seconds since the epoch; VIP while in the future
@@ -90,6 +90,7 @@ public class StubServer {
     private final Map<String, Integer> watchCount = new TreeMap<>();          // drama -> plays seen
     private int seq = 10000;
     private Account session; // the account of the last login answer
+    private final Set<String> adTokens = new LinkedHashSet<>(); // ecpm_info of rewarded ads spent
 
     private StubServer(int port) throws IOException {
         catalog = Json.obj(Json.parse(loadCatalog()));
@@ -141,11 +142,11 @@ public class StubServer {
 
     /** Waits up to timeoutMs for the count-th request on the path; null if it didn't come. */
     public Received await(String path, int count, long timeoutMs) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
+        // Counts sleeps rather than reading the clock, which Robolectric may hold still.
+        for (long waited = 0; ; waited += 20) {
             List<Received> got = received(path);
             if (got.size() >= count) return got.get(count - 1);
-            if (System.currentTimeMillis() > end) return null;
+            if (waited >= timeoutMs) return null;
             try { Thread.sleep(20); } catch (InterruptedException e) { return null; }
         }
     }
@@ -177,8 +178,11 @@ public class StubServer {
             formInto(uri.getRawQuery(), params);
             String trimmed = body.trim();
             if (trimmed.startsWith("{")) {
-                Object o = Json.parse(trimmed);
-                if (o instanceof Map) params.putAll(Json.obj(o));
+                try {
+                    params.putAll(Json.obj(Json.parse(trimmed)));
+                } catch (RuntimeException e) {
+                    params.put("body", trimmed); // not JSON after all: kept as it came
+                }
             } else {
                 formInto(trimmed, params);
             }
@@ -401,6 +405,7 @@ public class StubServer {
         }
         String accid = r.param("accid");
         if (accid != null && !accid.isEmpty()) return accounts.get(accid);
+        if (r.params.containsKey("lt") || r.params.containsKey("accid")) return null; // signed out
         return session != null && accounts.containsValue(session) ? session : null;
     }
 
@@ -441,7 +446,7 @@ public class StubServer {
     private Map<String, Object> memberInfo(Account a) {
         Map<String, Object> m = new LinkedHashMap<>();
         boolean vip = a.isVip();
-        m.put("is_trial", vip && a.trialUsed && a.vipType == 1 ? 1 : 0);
+        m.put("is_trial", vip && a.vipTrial ? 1 : 0);
         m.put("is_vip", vip ? 1 : 0);
         m.put("k_less_value", num(Json.obj(catalog.get("drama_config")).get("k_less_value")));
         m.put("k_value", a.kValue);
@@ -779,6 +784,7 @@ public class StubServer {
         } else {
             String ecpm = r.param("ecpm_info");
             if (ecpm == null || ecpm.isEmpty()) return fail("30106", "ad not watched");
+            if (!adTokens.add(ecpm)) return fail("30106", "ad already used");
         }
         int newStart = Math.min(total + 1, start + Math.max(1, num(cfg.get("unlock_num"))));
         a.lockStart.put(id, newStart);
@@ -976,6 +982,7 @@ public class StubServer {
             long now = System.currentTimeMillis() / 1000;
             owner.vipValid = Math.max(now, owner.vipValid) + num(custom.get("valid")) * 86400L;
             owner.vipType = num(g.get("vip_type"));
+            owner.vipTrial = match.trial;
             if (match.trial) owner.trialUsed = true;
         } else {
             owner.kValue += num(custom.get("value")) + num(custom.get("extra_value"));
