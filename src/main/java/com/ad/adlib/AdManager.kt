@@ -9,9 +9,9 @@ import com.ixvitia.business.common.arch.Result2
 
 import storage.LocalStore
 
-import json.GsonUtils
+import util.JsonUtils
 
-import reflect.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 import codec.ParamEncoder
 
@@ -19,6 +19,7 @@ import net.jalvovia.ApiClient
 
 import app.config.ApiUrls
 
+import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -49,7 +50,7 @@ object AdManager {
             val configCacheStr: String? = LocalStore.getString(KEY_AD_CONFIG_CACHE, "{}")
             // With no cache, the default "{}" parses to an empty map. A failure here also skips
             // the position load below, because both share one try.
-            val cacheMap = GsonUtils.fromJsonByType(configCacheStr, object : GenericTypeHolder<HashMap<String, AdConfigInfo>>() {}.resolveType()) as HashMap<String, AdConfigInfo>
+            val cacheMap = JsonUtils.fromJson(configCacheStr, object : TypeToken<HashMap<String, AdConfigInfo>>() {}.type) as HashMap<String, AdConfigInfo>
             adConfigMap.putAll(cacheMap)
 
             // 初始化时加载广告位配置
@@ -108,7 +109,7 @@ object AdManager {
     fun fetchAdConfig() {
         GlobalScope.launch {
             // 请求广告低价配置
-            val result = ApiClient.fetchString(ApiUrls.AD_LOW_PRICE_CONFIG_URL)
+            val result = ApiClient.fetchString(ApiUrls.floorEcpmConfUrl)
             if (result is Result2.Success) {
                 val resultDataStr = result.data
                 val configJsonData = if (!resultDataStr.isNullOrEmpty()) {
@@ -143,7 +144,7 @@ object AdManager {
                 // An empty or missing "data" object leaves no configs at all.
                 adConfigMap.putAll(newMap)
                 // 更新后记得缓存到本地
-                LocalStore.putString(KEY_AD_CONFIG_CACHE, GsonUtils.toJson(adConfigMap))
+                LocalStore.putString(KEY_AD_CONFIG_CACHE, JsonUtils.toJson(adConfigMap))
             }
 
         }
@@ -166,13 +167,13 @@ object AdManager {
     fun buildParams(adInfo: AdRequestInfo?, newEcpm: Double): String {
         val reqParams = HashMap<String, String>().apply {
             // The ecpm is sent scaled by 100 with two decimals, so 1.5 becomes "150.00".
-            put("biddingprice", String.format("%.2f", newEcpm * 100))
+            put("biddingprice", String.format(Locale.US, "%.2f", newEcpm * 100))
             put("gametype", adInfo?.gameType ?: "")
             put("pgtype", adInfo?.pgType ?: "")
             put("adtype", "")
             put("platform", "")
         }
-        return ParamEncoder.eps(GsonUtils.mapToJsonNoHtmlEscaping(reqParams))
+        return ParamEncoder.eps(JsonUtils.mapToJsonNoHtmlEscaping(reqParams))
     }
 
     /**
@@ -204,7 +205,7 @@ object AdManager {
         val lastEcpm = config?.ecpm ?: 0.0
         if (newEcpm != null && newEcpm < lastEcpm) {
             config?.lastFilterTime = System.currentTimeMillis()
-            LocalStore.putString(KEY_AD_CONFIG_CACHE, GsonUtils.toJson(adConfigMap))
+            LocalStore.putString(KEY_AD_CONFIG_CACHE, JsonUtils.toJson(adConfigMap))
             return true
         }
         return false

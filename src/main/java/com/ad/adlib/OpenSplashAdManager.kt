@@ -1,12 +1,12 @@
 package com.ad.adlib
 
-import com.ad.adlib.bean.OpenSplashRemoteConfig
+import com.ixvitia.business.welcome.bean.OpenSplashRemoteConfig
 
 import storage.LocalStore
 
-import json.GsonUtils
+import util.JsonUtils
 
-import datetime.DateUtils
+import android.text.format.DateUtils
 
 import org.json.JSONArray
 
@@ -36,7 +36,7 @@ object OpenSplashAdManager {
     init {
         var adConfigCache: String? = LocalStore.getString(KEY_OPEN_AD_CONFIG, "")
         if (!adConfigCache.isNullOrEmpty()) {
-            openSplashConfig = GsonUtils.fromJson(adConfigCache, OpenSplashRemoteConfig::class.java)
+            openSplashConfig = JsonUtils.fromJson(adConfigCache, OpenSplashRemoteConfig::class.java)
         }
 
         lastValidOpenTime = LocalStore.getLong(KEY_LAST_VALID_OPEN_TIME, 0)
@@ -65,6 +65,7 @@ object OpenSplashAdManager {
             // Marks the new day even when no splash ends up shown.
             lastValidOpenTime = System.currentTimeMillis()
             LocalStore.putLong(KEY_LAST_VALID_OPEN_TIME, lastValidOpenTime)
+            LocalStore.putInt(KEY_TODAY_VALID_NUM, todayValidNum)
         }
 
         val config = getOpenSplashConfig()
@@ -113,7 +114,7 @@ object OpenSplashAdManager {
             } else {
                 openSplashConfig = null
             }
-            LocalStore.putString(KEY_OPEN_AD_CONFIG, GsonUtils.toJsonString(openSplashConfig))
+            LocalStore.putString(KEY_OPEN_AD_CONFIG, JsonUtils.toJson(openSplashConfig))
         } catch (e: Exception) {
             e.printStackTrace()
         }

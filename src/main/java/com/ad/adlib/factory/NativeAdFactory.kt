@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference
  *
  * 流程：
  *   [loadNativeAd] → [startLoading] → 黑名单 / 过滤检查 → [awaitAtNativeLoad] → 拉取 [ATNative].nativeAd
- *   → [renderNativeAd] → 注册交互监听 / 渲染 → 通知 [AdListener.onAdShow]
+ *   → [renderNativeAd] → 注册交互监听 / 渲染 → 通知 [AdListener.onAdLoad]
  */
 object NativeAdFactory {
 
@@ -107,7 +107,7 @@ object NativeAdFactory {
                     val loadResult = awaitAtNativeLoad(nativeAd, adRequestInfo)
                     if (loadResult.status == 0) {
                         info = nativeAd.getNativeAd(adScenario)
-                        TopOnLogReport.logReport(AdEventReport.buildNativeLoadReport(adRequestInfo, info?.adInfo))
+                        TopOnLogReport.addLog(AdEventReport.buildNativeLoadReport(adRequestInfo, info?.adInfo))
                     } else {
                         adRetInfo = loadResult
                     }
@@ -122,14 +122,14 @@ object NativeAdFactory {
             }
             // This is reached on every branch that completes, and it is the only signal that
             // resumes loadNativeAd.
-            adListener?.onAdShow(adRetInfo)
+            adListener?.onAdLoad(adRetInfo)
         }
     }
 
     private suspend fun renderNativeAd(nativeAd: NativeAd?, adRequestInfo: AdRequestInfo?, customNativeAdView: AdRenderView?, adListener: AdListener<NativeAd>?): AdResultInfo<NativeAd> = suspendCancellableCoroutine { continuation ->
         nativeAd?.let { atNativeAd ->
             if (atNativeAd.isNativeExpress) {
-                TopOnLogReport.logReport(AdEventReport.buildFilterReport(adRequestInfo, atNativeAd.adInfo))
+                TopOnLogReport.addLog(AdEventReport.buildFilterReport(adRequestInfo, atNativeAd.adInfo))
                 // Express ads are reported as filtered and end with status 4 before any listener
                 // or container is touched.
                 if (continuation.isActive) continuation.resume(AdResultInfo(4))
@@ -138,7 +138,7 @@ object NativeAdFactory {
                 // A null ecpm is passed through unchanged. The filter decides how to treat it, and
                 // a match ends with status 3.
                 if (AdManager.filterIfHigherEcpm(adRequestInfo?.pgType, adInfo?.ecpm)) {
-                    TopOnLogReport.logReport(AdEventReport.buildFilterReport(adRequestInfo, atNativeAd.adInfo))
+                    TopOnLogReport.addLog(AdEventReport.buildFilterReport(adRequestInfo, atNativeAd.adInfo))
                     if (continuation.isActive) continuation.resume(AdResultInfo(3))
                 } else {
                     atNativeAd.setNativeEventListener(object : ATNativeEventListener {
@@ -149,16 +149,17 @@ object NativeAdFactory {
                         override fun onAdVideoEnd(p0: ATNativeAdView?) = Unit
 
                         override fun onAdClicked(p0: ATNativeAdView?, p1: ATAdInfo?) {
-                            TopOnLogReport.logReport(AdEventReport.buildClickReport(adRequestInfo, p1))
+                            TopOnLogReport.addLog(AdEventReport.buildClickReport(adRequestInfo, p1))
+                            adListener?.onAdClick(AdResultInfo(0))
                         }
 
                         override fun onAdImpressed(p0: ATNativeAdView?, p1: ATAdInfo?) {
-                            TopOnLogReport.logReport(AdEventReport.buildShowReport(adRequestInfo, p1))
+                            TopOnLogReport.addLog(AdEventReport.buildShowReport(adRequestInfo, p1))
                             val result = AdResultInfo<NativeAd>()
                             result.status = 0
                             // With no ad info, ecpm falls back to 0.0 when the params are built.
                             result.adValueParams = AdManager.buildParams(adRequestInfo, p1?.ecpm ?: 0.0)
-                            adListener?.onAdClick(result)
+                            adListener?.onAdShow(result)
                         }
                     })
 
@@ -170,7 +171,7 @@ object NativeAdFactory {
                             val result = AdResultInfo<NativeAd>()
                             result.status = 0
                             result.adValueParams = AdManager.buildParams(adRequestInfo, p1?.ecpm ?: 0.0)
-                            adListener?.onAdLoad(result)
+                            adListener?.onAdClose(result)
                         }
                     })
 
@@ -219,7 +220,7 @@ object NativeAdFactory {
 
                 override fun onNativeAdLoadFail(p0: AdError?) {
                     val nativeAd = atNative.getNativeAd()
-                    TopOnLogReport.logReport(AdEventReport.buildReturnReport(adRequestInfo, nativeAd?.adInfo, p0))
+                    TopOnLogReport.addLog(AdEventReport.buildReturnReport(adRequestInfo, nativeAd?.adInfo, p0))
                     if (continuation.isActive) continuation.resume(AdResultInfo(1))
                 }
             })
@@ -227,7 +228,7 @@ object NativeAdFactory {
             // This reads whatever ad is cached right after the request is issued, only for the
             // request report. It may be null.
             val adInfo1 = atNative?.getNativeAd()?.adInfo
-            TopOnLogReport.logReport(AdEventReport.buildRequestReport(adRequestInfo, adInfo1))
+            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo, adInfo1))
         }
     }
 
@@ -242,17 +243,21 @@ object NativeAdFactory {
      * @return 异步返回 [AdResultInfo]。
      */
     suspend fun loadNativeAd(context: Context, adRequestInfo: AdRequestInfo, customNativeAdView: AdRenderView?, showLoading: Boolean, adListener: AdListener<NativeAd>?): AdResultInfo<NativeAd> {
-        // Resumes with the first onAdShow result. The other callbacks are only forwarded.
+        // Resumes with the first onAdLoad result. The other callbacks are only forwarded.
         return suspendCancellableCoroutine { continuation ->
             startLoading(context, adRequestInfo, customNativeAdView, showLoading, object : AdListener<NativeAd>() {
 
                 override fun onAdLoad(result: AdResultInfo<NativeAd>) {
                     adListener?.onAdLoad(result)
+                    if (continuation.isActive) continuation.resume(result)
                 }
 
                 override fun onAdShow(result: AdResultInfo<NativeAd>) {
                     adListener?.onAdShow(result)
-                    if (continuation.isActive) continuation.resume(result)
+                }
+
+                override fun onAdClose(result: AdResultInfo<NativeAd>) {
+                    adListener?.onAdClose(result)
                 }
 
                 override fun onAdClick(result: AdResultInfo<NativeAd>) {

@@ -96,7 +96,7 @@ object SplashAdLoader {
         splashAd.loadAd()
 
         // 上报开屏广告请求
-        val event = AdEventReport.buildRequestReport(info = requestInfo)
+        val event = AdEventReport.buildRequestReport(requestInfo)
         TopOnLogReport.addLog(event)
     }
 
@@ -368,9 +368,9 @@ object SplashAdLoader {
                     )
                     if (skip) {
                         val filterEvent = AdEventReport.buildFilterReport(
-                            info = SplashAdLoader.cachedInfo!!,
-                            info2 = adInfo,
-                            cust0 = OpenSplashAdManager.getOpenSplashConfig()?.secondOpenEcpm.toString()
+                            SplashAdLoader.cachedInfo!!,
+                            adInfo,
+                            OpenSplashAdManager.getOpenSplashConfig()?.secondOpenEcpm.toString()
                         )
                         TopOnLogReport.addLog(filterEvent)
 
@@ -412,9 +412,9 @@ object SplashAdLoader {
             val atAdInfo = splashAd.checkAdStatus()
             TopOnLogReport.addLog(
                 AdEventReport.buildReturnReport(
-                    info = requestInfo,
-                    info2 = atAdInfo?.getATTopAdInfo(),
-                    error = e
+                    requestInfo,
+                    atAdInfo?.getATTopAdInfo(),
+                    e
                 )
             )
         }

@@ -74,12 +74,11 @@ object VideoAdFactory {
     ): AdResultInfo<ATRewardVideoAd> =
         suspendCancellableCoroutine { cont ->
             watchVideoAd(activity, adRequestType, maxReloadAttempts, object : AdListener<ATRewardVideoAd>() {
-                override fun onAdClose(result: AdResultInfo<ATRewardVideoAd>?) {
+                override fun onAdClose(result: AdResultInfo<ATRewardVideoAd>) {
                     // The isActive guard stops a second close callback from resuming the
                     // continuation twice.
                     if (cont.isActive) {
-                        // Every path in watchVideoAd passes a non-null result to onAdClose.
-                        cont.resume(result!!)
+                        cont.resume(result)
                     }
                 }
             })
@@ -186,6 +185,7 @@ object VideoAdFactory {
         var result = suspendCancellableCoroutine<AdResultInfo<ATRewardVideoAd>> { cont ->
             if (adView.checkAdStatus().isLoading()) {
                 //广告请求未结束，不再发起请求
+                cont.resume(AdResultInfo<ATRewardVideoAd>(1))
                 return@suspendCancellableCoroutine
             }
             if (adView.isAdReady) {
@@ -196,6 +196,7 @@ object VideoAdFactory {
                 )
                 if (!shouldFilter) {
                     //缓存可用，无需重新加载
+                    cont.resume(AdResultInfo<ATRewardVideoAd>(0))
                     return@suspendCancellableCoroutine
                 }
             }

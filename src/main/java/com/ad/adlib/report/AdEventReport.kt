@@ -103,6 +103,23 @@ object AdEventReport {
         return JsonUtils.mapToJsonNoHtmlEscaping(withShow as Map<String?, Any?>?)
     }
 
+    fun buildLoadReport(info: AdRequestInfo?, info2: ATAdInfo?): String = eventReport("sdkload", info, info2)
+
+    /**
+     * A native ad's load is reported as the same "sdkload" event as the other formats.
+     */
+    fun buildNativeLoadReport(info: AdRequestInfo?, info2: ATAdInfo?): String = buildLoadReport(info, info2)
+
+    fun buildPrepareReport(info: AdRequestInfo?, info2: ATAdInfo?): String = eventReport("sdkprepare", info, info2)
+
+    fun buildPassReport(info: AdRequestInfo?, info2: ATAdInfo?): String = eventReport("sdkpass", info, info2)
+
+    private fun eventReport(event: String, info: AdRequestInfo?, info2: ATAdInfo?): String {
+        val withEvent: MutableMap<String, Any?> = HashMap()
+        withEvent[event] = buildBaseParams(info, info2)
+        return JsonUtils.mapToJsonNoHtmlEscaping(withEvent)
+    }
+
     // 辅助方法：平台名称映射
     private fun platformName(firmId: Int): String {
         // Unlisted firm ids, including the 0 used when adInfo is null, map to an empty string.

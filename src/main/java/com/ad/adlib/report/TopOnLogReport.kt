@@ -6,6 +6,7 @@ import com.ad.adlib.report.db.TopOnLogDao
 import com.ad.adlib.report.db.TopOnLogDatabase
 import com.ixvitia.business.common.arch.Result2
 import util.JsonUtils
+import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -19,9 +20,10 @@ import app.config.ApiUrls
  * only after the server confirms receipt.
  */
 object TopOnLogReport {
-    private val dao: TopOnLogDao = TopOnLogDatabase.getInstance().topOnLogDao
+    private val dao: TopOnLogDao = TopOnLogDatabase.instance.getTopOnLogDao()
 
     // Guards against starting a second upload while one is running
+    @Volatile
     private var uploading = false
 
     /**
@@ -39,8 +41,8 @@ object TopOnLogReport {
     }
 
     fun uploadTopOnLog() {
-        // The flag is set on the caller's thread and cleared on the IO dispatcher after the batch
-        // finishes, including when no rows are found.
+        // The flag is set on the caller's thread and cleared when the upload ends, however it
+        // ends (no rows, a failed request or an exception).
         if (uploading) return
         uploading = true
         MainScope().launch {
@@ -52,18 +54,18 @@ object TopOnLogReport {
                     for (log in logs) {
                         // Rows with null content are left out of the payload but are still deleted
                         // with the batch on success.
-                        log.getContent()?.let {
+                        log.content?.let {
                             logsList.add(
-                                JsonUtils.jsonToObj(
+                                JsonUtils.fromJson(
                                     it,
-                                    object : n2.a_2<Map<String, Any>?>() {}.e()
+                                    object : TypeToken<Map<String, Any>?>() {}.type
                                 )
                             )
                         }
                     }
                     val logData: MutableMap<String, Any?> = HashMap()
                     logData["content"] = logsList
-                    logData["param"] = CommonParams.getAppCommonParamMap()
+                    logData["param"] = CommonParams.getCommonParamMap()
                     val json = JsonUtils.mapToJsonNoHtmlEscaping(logData)
                     val result = ApiClient.postJson(ApiUrls.topOnLogUrl, json, true)
                     var isSuccess = false
@@ -87,8 +89,7 @@ object TopOnLogReport {
                         }
                     }
                 }
-                uploading = false
             }
-        }
+        }.invokeOnCompletion { uploading = false }
     }
 }

@@ -1,5 +1,6 @@
 package com.ad.adlib.view.dialog
 
+import android.content.Context
 import androidx.viewbinding.ViewBinding
 import com.ad.adlib.AdListener
 import com.ad.adlib.bean.AdResultInfo
@@ -12,12 +13,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseBindingDialog<T>(null, 0) {
+abstract class BaseAdDialog<T : ViewBinding> protected constructor(context: Context) : BaseBindingDialog<T>(context, 0) {
     var adRequestInfo: AdRequestInfo? = null
-        private set
+        protected set
 
     var adLoader: AdListener<NativeAd>? = null
-        private set
+        protected set
 
     protected var adResult: AdResultInfo<NativeAd>? = null
 
@@ -30,7 +31,7 @@ abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseBindi
                 // the dialog still shows.
                 withTimeoutOrNull(1500L) {
                     val adResultInfo = NativeAdFactory.loadNativeAd(context,
-                        adRequestInfo, getRenderView()!!, true, adLoader)
+                        adRequestInfo!!, getRenderView()!!, true, adLoader)
                     adResult = adResultInfo
                 }
                 super.show()

@@ -5,14 +5,14 @@ import android.content.Context
 import android.content.DialogInterface
 import android.view.Gravity
 import android.view.LayoutInflater
-import com.ixvitia.adlib.R
-import com.ixvitia.adlib.databinding.DialogAdLoadingBinding
+import com.ixvitia.business.R
+import com.ixvitia.business.databinding.LayoutLoadingLogoBinding
 import app.dialog.BaseBindingDialog
 import svga.SvgaUtils
 
 class LoadingAdDialog(context: Context) :
-    BaseBindingDialog<DialogAdLoadingBinding>(context, R.style.AdLoadingDialogStyle) {
-    override fun setupWindow() {
+    BaseBindingDialog<LayoutLoadingLogoBinding>(context, R.style.AdLoadingDialogStyle) {
+    override fun initView() {
         val window = window
         window?.setGravity(Gravity.CENTER)
     }
@@ -20,7 +20,7 @@ class LoadingAdDialog(context: Context) :
     /**
      * Touching outside never dismisses this dialog.
      */
-    override fun isCancelOnTouchOutside(): Boolean {
+    override fun isCanceledOnTouchOutside(): Boolean {
         return false
     }
 
@@ -36,7 +36,7 @@ class LoadingAdDialog(context: Context) :
         if (context is Activity && (context as Activity).isFinishing) {
             return
         }
-        binding.svgaImage?.f()
+        binding?.svgaImage?.f()
     }
 
     override fun show() {
@@ -44,14 +44,14 @@ class LoadingAdDialog(context: Context) :
         try {
             // This runs after the dialog is shown. A load failure is only printed, and the dialog
             // stays visible.
-            SvgaUtils.loadSvga(binding.svgaImage, "svga/loading_icon.svga")
+            SvgaUtils.loadSvga(binding?.svgaImage, "svga/loading_icon.svga")
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    override fun inflateBinding(context: Context): DialogAdLoadingBinding {
+    override fun inflateBinding(context: Context): LayoutLoadingLogoBinding {
         // There is no parent, so the root's XML layout params are not applied.
-        return DialogAdLoadingBinding.inflate(LayoutInflater.from(context))
+        return LayoutLoadingLogoBinding.inflate(LayoutInflater.from(context))
     }
 }
