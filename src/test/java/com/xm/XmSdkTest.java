@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.ixvitia.business.app.manager.AppLocationManager;
 import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
@@ -140,8 +141,12 @@ public class XmSdkTest {
         assertEquals(24, params.size());
         assertEquals("toktv", params.get("apptypeid"));
         assertEquals(XMParam.getDeviceId(), params.get("deviceid"));
-        // and they travel with the install log the start sent
+        // and they travel with the install log the start sent and with the app's own requests
         assertEquals("toktv", server.received("/apppubliclogs/install").get(0).param("apptypeid"));
+        AppLocationManager.getInstance().fetchLocation();
+        assertEquals(params.get("deviceid"), server.await("/ip_infos/get_ip_info/loc", 1, 10000).param("deviceid"));
+        // the app hands its location in (AppCustomParams)
+        await(() -> "US".equals(XMParam.getAppCommonParamMap().get("region")));
     }
 
     @Test
