@@ -24,6 +24,7 @@ import com.xm.xmlog.logger.InstallLogger;
 import com.xm.xmlog.manager.LogSpManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -111,6 +112,13 @@ public class XmSdkTest {
             Thread.sleep(300);
             shadowOf(Looper.getMainLooper()).idle();
         } while (n != server.received().size());
+    }
+
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
     }
 
     private static void proxy(int port) {
