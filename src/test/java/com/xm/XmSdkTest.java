@@ -74,6 +74,7 @@ public class XmSdkTest {
             AppState.setApplication(app);
             AppState.setContext(app);
             plainHttp();
+            // as AppBootstrap.initModules does
             AppForegroundTracker.init(app);
             StatisticsInitializer.init();
             if (setting == null) System.clearProperty("toktv.server"); else System.setProperty("toktv.server", setting);
