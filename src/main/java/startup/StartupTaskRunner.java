@@ -1,5 +1,7 @@
 package startup;
 
+import android.content.Context;
+
 import java.util.HashMap;
 
 import app.config.ApiUrls;
@@ -10,10 +12,14 @@ import net.jalvovia.HttpClient;
 import net.jalvovia.StringCallback;
 
 /**
- * Start-up tasks. start() runs 5 s after the splash begins (SplashLauncher): it requests the
- * polling config, and asks again every polling_interval seconds.
+ * The startup tasks: run() as the splash hands over to the main screen, start() a few seconds
+ * after the splash began. start() requests the polling config, and again every polling_interval
+ * seconds.
  */
 public class StartupTaskRunner {
+
+    public static void run(Context context) {
+    }
 
     public static void start() {
         requestPollingConfig();
