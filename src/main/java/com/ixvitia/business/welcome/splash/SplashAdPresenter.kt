@@ -65,7 +65,7 @@ class SplashAdPresenter(private val hot: Boolean, private val view: SplashCallba
         val valueAnimator = ValueAnimator.ofInt(0, 100)
         valueAnimator.setDuration(l)
         valueAnimator.addUpdateListener {
-            progressBar.setProgress(it.animatedValue as Int)
+            progressBar.setProgress((it.animatedValue as Int).toFloat())
         }
         valueAnimator.start()
     }
