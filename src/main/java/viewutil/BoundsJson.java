@@ -1,5 +1,7 @@
 package viewutil;
 
+import android.content.Context;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -8,6 +10,10 @@ import org.json.JSONObject;
  * comparison of two such JSON values.
  */
 public class BoundsJson {
+
+    /** Start-up step of StartupModule: the bounds JSON keeps nothing from the context. */
+    public static void init(Context ctx) {
+    }
 
     public static JSONObject createBounds(int x, int y, int width, int height) {
         JSONObject bounds = new JSONObject();
