@@ -1,6 +1,6 @@
 package app.common;
 
-import app.account.AccountManager;
+import account.AccountManager;
 import app.config.AppState;
 import app.locale.AppLocale;
 
@@ -54,7 +54,7 @@ public class CommonParams {
     }
 
     private static String getLocaleLanguage() {
-        Locale currentLocale = AppLocale.INSTANCE.getContextLocale(AppState.getContext());
+        Locale currentLocale = AppLocale.INSTANCE.getCurrentLocale(AppState.getContext());
         String currentLanguage = currentLocale.getLanguage();
         return AppLocale.INSTANCE.isSupportedLanguage(currentLanguage) ? currentLocale.getLanguage() : Locale.CHINA.getLanguage();
     }

@@ -14,8 +14,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.ixvitia.business.R
-import j7.ScreenUtils
-import j7.applyEffect
+import utils.ScreenUtils
+import utils.applyEffect
 
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 

@@ -31,10 +31,10 @@ import paycallback.GoodsCallback
 import paycallback.ProductDetailsListener
 import paycallback.PurchaseListener
 import app.billing.PaymentRepository
-import resources.ResourceUtils
-import resources.dp
-import tools.MainHandlerHolder
-import tools.NetworkUtils
+import resource.ResourceUtils
+import util.BillingHelper
+import handler.MainHandlerHolder
+import utils.NetworkUtils
 import app.navigation.Navigator
 import ui.singleClick
 
@@ -54,9 +54,9 @@ class RechargeDialog(
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                outRect.left = 6.dp
-                outRect.right = 6.dp
-                outRect.bottom = 9.dp
+                outRect.left = BillingHelper.dpToPx(6)
+                outRect.right = BillingHelper.dpToPx(6)
+                outRect.bottom = BillingHelper.dpToPx(9)
             }
         }
 
@@ -83,7 +83,7 @@ class RechargeDialog(
                     PaymentManager.getLazyInstance()
                         .queryProductDetails(activity, list, object : ProductDetailsListener {
                             override fun onProductDetailsResponse(products: List<ProductDetailInfo>?) {
-                                MainHandlerHolder.runOnMainThread(Runnable {
+                                MainHandlerHolder.post(Runnable {
                                     if (!products.isNullOrEmpty()) {
                                         // Copy the store's formatted price onto the matching goods
                                         for (product in products) {
@@ -181,7 +181,7 @@ class RechargeDialog(
     }
 
     override fun initView() {
-        val balance = AccountManager.getInstance(activity).getCoinBalance()
+        val balance = AccountManager.getInstance(activity).getKValue()
         getBinding().firstTextView?.text = ResourceUtils.getString(R.string.current_coins, balance)
         getBinding().imageView?.let {
             it.singleClick {
@@ -200,7 +200,7 @@ class RechargeDialog(
         }
         getBinding().loadingView?.clearBackgrounds()
         getBinding().loadingView?.setErrorImage(R.drawable.bg_session_pic)
-        getBinding().loadingView?.setLoadingMarginTop(-30.dp)
+        getBinding().loadingView?.setLoadingMarginTop(-BillingHelper.dpToPx(30))
         getBinding().loadingView?.setOnErrorClickListener {
             onRetryClick()
         }
