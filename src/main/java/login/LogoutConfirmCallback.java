@@ -2,9 +2,9 @@ package login;
 
 import kotlin.Unit;
 
-import functions.OneArgFunction;
+import kotlin.jvm.functions.Function1;
 
-class LogoutConfirmCallback implements OneArgFunction<Boolean, Unit> {
+class LogoutConfirmCallback implements Function1<Boolean, Unit> {
     final ReRegisterCallback loginCallback;
     LogoutConfirmCallback(ReRegisterCallback loginCallback) {
         this.loginCallback = loginCallback;

@@ -13,7 +13,7 @@ import resource.ResourceUtils;
 
 import net.jalvovia.StringCallback;
 
-import listener.LoginCallback;
+import callback.LoginCallback;
 
 import org.json.JSONObject;
 

@@ -25,7 +25,7 @@ import account.AccountManager;
 
 import checker.UnionIdChecker;
 
-import listener.LoginCallback;
+import callback.LoginCallback;
 
 import java.util.HashMap;
 import java.util.Map;

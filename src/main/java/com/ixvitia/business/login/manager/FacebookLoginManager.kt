@@ -14,26 +14,26 @@ import com.ixvitia.business.app.account.bean.LoginInfo
 import kotlin.LazyThreadSafetyMode
 import resource.ResourceUtils
 import org.json.JSONObject
-import q.h_2
-import q.i_2
+import com.facebook.CallbackManager
+import com.facebook.FacebookCallback
 import callback.LoginCallback
 
 class FacebookLoginManager {
 
-    private var callbackManager: h_2? = null
+    private var callbackManager: CallbackManager? = null
 
     private var loginCallback: LoginCallback? = null
 
     private fun hasValidToken(): Boolean {
-        val accessToken = AccessToken.D.e()
-        if (accessToken == null || accessToken.n()) {
+        val accessToken = AccessToken.getCurrentAccessToken()
+        if (accessToken == null || accessToken.isExpired) {
             return false
         }
         return true
     }
 
     private fun notifyError(errorCode: Int, errorMessage: String? = null) {
-        loginCallback?.onError(23, errorCode, errorMessage)
+        loginCallback?.onFailure(23, errorCode, errorMessage)
     }
 
     private fun requestUserProfile(accessToken: AccessToken) {
@@ -51,22 +51,22 @@ class FacebookLoginManager {
         val params = Bundle()
         params.putString("fields",
                 "id,name,email,link,gender,birthday,picture,locale,updated_time,timezone,age_range,first_name,last_name")
-        graphRequest.G(params)
-        graphRequest.l()
+        graphRequest.parameters = params
+        graphRequest.executeAsync()
     }
 
     private fun startLogin() {
         if (callbackManager == null) {
-            callbackManager = h_2.b_2.a()
+            callbackManager = CallbackManager.Factory.create()
         }
-        LoginManager.j.c().s(callbackManager,
-                object : i_2<LoginResult> {
-                    override fun a(error: FacebookException) {
+        LoginManager.getInstance().registerCallback(callbackManager,
+                object : FacebookCallback<LoginResult> {
+                    override fun onError(error: FacebookException) {
                         notifyError(-1)
                     }
 
                     override fun onSuccess(result: LoginResult) {
-                        requestUserProfile(result.a())
+                        requestUserProfile(result.accessToken)
                     }
 
                     override fun onCancel() {
@@ -130,11 +130,11 @@ class FacebookLoginManager {
         loginCallback = callback
         startLogin()
 
-        LoginManager.j.c().n(activity, listOf("public_profile"))
+        LoginManager.getInstance().logInWithReadPermissions(activity, listOf("public_profile"))
     }
 
     fun logOut() {
-        LoginManager.j.c().o()
+        LoginManager.getInstance().logOut()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -143,7 +143,7 @@ class FacebookLoginManager {
 
     fun release() {
         if (callbackManager != null) {
-            LoginManager.j.c().z(callbackManager)
+            LoginManager.getInstance().unregisterCallback(callbackManager)
         }
         callbackManager = null
 
@@ -152,9 +152,9 @@ class FacebookLoginManager {
 
     companion object {
         fun getInstance(): FacebookLoginManager {
-            return instance
+            return lazyInstance
         }
 
-        private val instance: FacebookLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { FacebookLoginManager() }
+        private val lazyInstance: FacebookLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { FacebookLoginManager() }
     }
 }

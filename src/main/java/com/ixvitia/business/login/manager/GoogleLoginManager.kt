@@ -60,9 +60,9 @@ class GoogleLoginManager {
                 }
             } catch (e: ApiException) {
                 if (e.statusCode == GoogleSignInStatusCodes.SIGN_IN_CANCELLED) {
-                    loginCallback?.onError(24, -4, ResourceUtils.getString(R.string.uap_toast_login_cancel))
+                    loginCallback?.onFailure(24, -4, ResourceUtils.getString(R.string.uap_toast_login_cancel))
                 } else {
-                    loginCallback?.onError(24, -1, e.message)
+                    loginCallback?.onFailure(24, -1, e.message)
                 }
             }
         }
@@ -89,10 +89,10 @@ class GoogleLoginManager {
 
     companion object {
         fun getInstance(): GoogleLoginManager {
-            return instance
+            return lazyInstance
         }
 
-        private val instance: GoogleLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { GoogleLoginManager() }
+        private val lazyInstance: GoogleLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { GoogleLoginManager() }
     }
 
 }

@@ -20,19 +20,19 @@ class LineLoginManager {
     fun login(activity: Activity, callback: LoginCallback?) {
         loginCallback = callback
         try {
-            val loginIntent = if (Navigator.isPackageInstalled(activity, "com.facebook.katana")) {
+            val loginIntent = if (Navigator.isPackageInstalled(activity, "jp.naver.line.android")) {
                 LineLoginApi.b(activity, ResourceUtils.getString(R.string.line_channel_id), LineAuthenticationParams.Builder().scopes(listOf(e_2.c)).f())
             } else {
                 LineLoginApi.c(activity, ResourceUtils.getString(R.string.line_channel_id), LineAuthenticationParams.Builder().scopes(listOf(e_2.c)).f())
             }
-            activity.startActivityForResult(loginIntent, 10003)
+            activity.startActivityForResult(loginIntent, 10004)
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
     fun onActivityResult(requestCode: Int, data: Intent?) {
-        if (requestCode == 10003) {
+        if (requestCode == 10004) {
             val result = LineLoginApi.getLoginResultFromIntent(data)
             when (result.k()) {
                 LineApiResponseCode.SUCCESS -> {
@@ -45,14 +45,14 @@ class LineLoginManager {
                         loginInfo.platform = 54
                         loginCallback?.onSuccess(loginInfo)
                     } ?: run {
-                        loginCallback?.onError(54, -1, null)
+                        loginCallback?.onFailure(54, -1, null)
                     }
                 }
                 LineApiResponseCode.CANCEL -> {
-                    loginCallback?.onError(54, -4, ResourceUtils.getString(R.string.uap_toast_login_cancel))
+                    loginCallback?.onFailure(54, -4, ResourceUtils.getString(R.string.uap_toast_login_cancel))
                 }
                 else -> {
-                    loginCallback?.onError(54, -1, result.e().toString())
+                    loginCallback?.onFailure(54, -1, result.e().toString())
                 }
             }
         }
@@ -60,9 +60,9 @@ class LineLoginManager {
 
     companion object {
         fun getInstance(): LineLoginManager {
-            return instance
+            return lazyInstance
         }
 
-        private val instance: LineLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LineLoginManager() }
+        private val lazyInstance: LineLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { LineLoginManager() }
     }
 }

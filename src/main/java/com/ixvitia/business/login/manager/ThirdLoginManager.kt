@@ -5,6 +5,7 @@ import com.ixvitia.business.app.account.bean.LoginInfo
 import text.TextSanitizer
 import kotlin.LazyThreadSafetyMode
 import login.ThirdPartyLogin
+import app.common.CommonParams
 import callback.LoginCallback
 
 class ThirdLoginManager {
@@ -41,20 +42,20 @@ class ThirdLoginManager {
             if (info != null) {
                 info.nickname = TextSanitizer.sanitize(info.nickname)
                 val login = ThirdPartyLogin(activity)
-                login.checkAndLogin(showLoading, info, loginCallback)
+                login.checkAndLogin(CommonParams.isTourist(), info, loginCallback)
             }
         }
 
-        override fun onError(platform: Int, code: Int, message: String?) {
-            loginCallback?.onError(platform, code, message)
+        override fun onFailure(platform: Int, code: Int, message: String?) {
+            loginCallback?.onFailure(platform, code, message)
         }
     }
 
     companion object {
         fun getInstance(): ThirdLoginManager {
-            return instance
+            return lazyInstance
         }
 
-        private val instance: ThirdLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ThirdLoginManager() }
+        private val lazyInstance: ThirdLoginManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) { ThirdLoginManager() }
     }
 }

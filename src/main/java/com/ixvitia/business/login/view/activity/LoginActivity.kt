@@ -57,7 +57,7 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
             onBackPressed()
         }
 
-        ClickUtils.onSingleClick(mViewBinding.phoneLayout) {
+        ClickUtils.onSingleClick(mViewBinding.firstItemLayout) {
             // Facebook login requires the Facebook app to be installed
             if (Navigator.isPackageInstalled(mActivity, "com.facebook.katana")) {
                 loginWithPlatform(23)
@@ -65,11 +65,11 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
                 ToastUtils.show(R.string.facebook_not_installed_error)
             }
         }
-        ClickUtils.onSingleClick(mViewBinding.emailLayout) {
+        ClickUtils.onSingleClick(mViewBinding.secondItemLayout) {
             loginWithPlatform(24)
         }
 
-        ClickUtils.onSingleClick(mViewBinding.passwordLayout) {
+        ClickUtils.onSingleClick(mViewBinding.thirdItemLayout) {
             loginWithPlatform(54)
         }
     }

@@ -33,8 +33,8 @@ class AppliedLogoutDialog(context: Context, private val title: String?) : BaseBi
     }
 
     /**
-     * confirmText reports false and messageText reports true. Both dismiss, which also fires the
-     * "close" tracking, so messageText records both "close" and "click".
+     * confirmText reports false and cancelText reports true. Both dismiss, which also fires the
+     * "close" tracking, so cancelText records both "close" and "click".
      */
     override fun initEvent() {
         binding?.confirmText?.let { confirmText ->
@@ -44,8 +44,8 @@ class AppliedLogoutDialog(context: Context, private val title: String?) : BaseBi
             }
         }
 
-        binding?.messageText?.let { messageText ->
-            ClickUtils.onSingleClick(messageText) {
+        binding?.cancelText?.let { cancelText ->
+            ClickUtils.onSingleClick(cancelText) {
                 dismiss()
                 resultCallback?.invoke(true)
                 trackAction("click")
@@ -56,7 +56,7 @@ class AppliedLogoutDialog(context: Context, private val title: String?) : BaseBi
     override fun initView() {
         // A null or empty title keeps the layout's own text.
         if (!TextUtils.isEmpty(title)) {
-            binding?.titleText?.text = title
+            binding?.contentText?.text = title
         }
 
         setOnDismissListener {

@@ -44,8 +44,8 @@ class AccountSecurityActivity : BaseBindingActivity<ActivityAccountSecurityBindi
     }
 
     private fun signOut() {
-        GoogleLoginManager.getInstanceLazy().signOut(this)
-        FacebookLoginManager.getInstanceLazy().logOut()
+        GoogleLoginManager.getInstance().signOut(this)
+        FacebookLoginManager.getInstance().logOut()
         AccountManager.getInstance(this).logout()
         AppManager.restartTo(MainActivity::class.java.name)
     }

@@ -26,20 +26,20 @@ class PersonalCenterActivity : BaseBindingActivity<ActivityPersonalCenterBinding
         val accountManager = AccountManager.getInstance(mContext)
         ImageLoader.loadImage(
             mContext,
-            mViewBinding.portraitItem.avatarImage,
+            mViewBinding.portraitModifyItem.portraitImage,
             accountManager.getAvatarUrl(),
             R.drawable.image_default_portrait
         )
-        mViewBinding.nameItem.valueText?.text = accountManager.getNickname()
-        mViewBinding.inviteCodeItem.valueText?.text = accountManager.getInviteCode()
+        mViewBinding.nameModifyItem.textView?.text = accountManager.getName()
+        mViewBinding.inviteCodeCopyItem.textView?.text = accountManager.getInviteCode()
 
-        loginInfo = accountManager.getLoginInfo(1)
+        loginInfo = accountManager.getLoginInfo(24)
         if (loginInfo == null) {
-            mViewBinding.googleBindItem.statusText?.text = mContext.getString(R.string.string_personal_not_bind_google)
-            mViewBinding.googleBindItem.arrowImage?.visibility = View.VISIBLE
+            mViewBinding.googleBindItem.textView?.text = mContext.getString(R.string.string_personal_not_bind_google)
+            mViewBinding.googleBindItem.iconView?.visibility = View.VISIBLE
         } else {
-            mViewBinding.googleBindItem.statusText?.text = mContext.getString(R.string.string_personal_already_bind_google)
-            mViewBinding.googleBindItem.arrowImage?.visibility = View.GONE
+            mViewBinding.googleBindItem.textView?.text = mContext.getString(R.string.string_personal_already_bind_google)
+            mViewBinding.googleBindItem.iconView?.visibility = View.GONE
         }
     }
 

@@ -1,0 +1,7 @@
+package listener;
+
+/**
+ * Handed to VisitorLogin.requestVisitorLogin; VisitorLogin calls none of it.
+ */
+public interface VisitorLoginListener {
+}
