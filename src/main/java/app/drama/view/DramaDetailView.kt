@@ -11,12 +11,12 @@ import com.ixvitia.business.dramacontent.api.view.pager.DramaDetailItemPager
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo
 import com.ixvitia.common.view.widget.customviewpager.ViewPagerLayoutManager
 import com.ixvitia.toktv.databinding.PagerWxsDramaDetailPlayerBinding
-import pager.PageChangeListener
-import detail.DramaDetailConfig
-import player.DramaPlayController
-import player.DramaPlayer
-import playback.PlaybackStateListener
-import playback.PlayerEventListener
+import viewpager.PageChangeListener
+import i5.DramaDetailConfig
+import j5.DramaPlayController
+import j5.DramaPlayer
+import l5.PlaybackStateListener
+import l5.PlayerEventListener
 import m6.AppLogger
 
 /**
@@ -106,20 +106,20 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
                 itemPager = getPagerAt(position)
                 if (itemPager != null) {
                     itemPager!!.attachPlayer(resumed, object : PlayerEventListener {
-                        override fun onLoading() {
+                        override fun onSeekComplete() {
 
                         }
 
                         override fun onStart() {
                             if (selectedEpisode != null && playController != null) {
-                                playController!!.onStart(selectedEpisode)
+                                playController!!.onPreparePlay(selectedEpisode)
                             }
                         }
 
-                        override fun onBufferChanged(bufferPercent: Int) {
+                        override fun onInfo(bufferPercent: Int) {
                         }
 
-                        override fun onProgress(duration: Long) {
+                        override fun onPrepared(duration: Long) {
                             if (selectedEpisode != null) {
                                 if (startIndex > 0 && selectedEpisode!!.index == drama.index && !started) {
                                     started = true
@@ -128,27 +128,27 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
                                     }
                                 }
                                 if (playController != null) {
-                                    playController!!.onProgress(selectedEpisode)
+                                    playController!!.onVideoPlay(selectedEpisode)
                                 }
                             }
                         }
 
-                        override fun onRetry() {
+                        override fun onResume() {
                             if (selectedEpisode != null && playController != null) {
-                                playController!!.onRetry(selectedEpisode)
+                                playController!!.onVideoContinue(selectedEpisode)
                             }
                         }
 
-                        override fun onFinish() {
+                        override fun onError() {
                             if (playController != null) {
-                                playController!!.onFinish()
+                                playController!!.onBegin()
                             }
                         }
 
-                        override fun onEpisodeEnded() {
+                        override fun onCompletion() {
                             if (selectedEpisode != null) {
                                 if (playController != null) {
-                                    playController!!.onEpisodeEnded(selectedEpisode)
+                                    playController!!.onVideoCompletion(selectedEpisode)
                                 }
                                 // Auto-advance stops after the last episode: when index equals
                                 // total, nothing scrolls.
@@ -160,19 +160,19 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
 
                         override fun onPause() {
                             if (selectedEpisode != null && playController != null) {
-                                playController!!.onPause(selectedEpisode)
+                                playController!!.onVideoPause(selectedEpisode)
                             }
                         }
                     }, object : PlaybackStateListener {
-                        override fun onPlaybackChanged(playing: Boolean, position: Long) {
+                        override fun onScheduleHide(playing: Boolean, position: Long) {
                             if (videoListener != null) {
-                                videoListener!!.onPlaybackChanged(playing, position)
+                                videoListener!!.onScheduleHide(playing, position)
                             }
                         }
 
-                        override fun onPlaybackReady() {
+                        override fun onShowOverlay() {
                             if (videoListener != null) {
-                                videoListener!!.onPlaybackReady()
+                                videoListener!!.onShowOverlay()
                             }
                         }
                     })
@@ -181,13 +181,13 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
                 if (playController != null) {
                     // When auth is needed, loading the pager waits for the runAfterAuth callback,
                     // while play is called right away.
-                    if (playController!!.needsAuth(selectedEpisode)) {
-                        playController!!.runAfterAuth({
+                    if (playController!!.shouldBlockDrama(selectedEpisode)) {
+                        playController!!.showAdIfNeeded({
                             playCurrentPager()
                         }, selectedEpisode)
-                        playController!!.play(selectedEpisode)
+                        playController!!.onPageChange(selectedEpisode)
                     } else {
-                        playController!!.play(selectedEpisode)
+                        playController!!.onPageChange(selectedEpisode)
                         playCurrentPager()
                     }
                 } else {
@@ -233,7 +233,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
         if (pager != null) {
             pager.detachPlayer()
             if (selectedEpisode != null && playController != null) {
-                playController!!.release(selectedEpisode)
+                playController!!.onVideoOver(selectedEpisode)
             }
         }
     }
@@ -292,7 +292,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
         }
     }
 
-    override fun onHide() {
+    override fun tick() {
         if (itemPager != null) {
             itemPager!!.syncSeekPosition()
         }
@@ -307,7 +307,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
             itemPager!!.showCover()
         }
         if (selectedEpisode != null && playController != null) {
-            playController!!.release(selectedEpisode)
+            playController!!.onVideoOver(selectedEpisode)
         }
         itemPager = null
         playController = null

@@ -18,12 +18,12 @@ import com.ixvitia.business.theater.view.activity.DramaDetailActivity
 import com.ixvitia.common.view.widget.customviewpager.ViewPagerLayoutManager
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.PagerWxsDramaStreamPlayerBinding
-import config.DramaPlayerConfig
-import listener.PlayerEventListener
+import i5.DramaPlayerConfig
+import l5.PlayerEventListener
 import m6.AppLogger
 import utils.NetworkUtils
-import player.DramaPlayController
-import player.DramaPlayer
+import j5.DramaPlayController
+import j5.DramaPlayer
 import viewpager.PageChangeListener
 
 class DramaStreamWidget(
@@ -42,6 +42,7 @@ class DramaStreamWidget(
 
     private var pageIndex = 1
     private var endReached = false
+    private var loadingMore = false
 
     private var resumed = true
 
@@ -69,13 +70,13 @@ class DramaStreamWidget(
     override fun setCurrentDramaIndex(targetIndex: Int) {
     }
 
-    override fun release() {
+    override fun tick() {
         currentPager?.syncSeekPosition()
     }
 
     override fun destroy() {
         currentPager?.onHostPause()
-        playController?.onPageReady(currentDrama)
+        playController?.onVideoOver(currentDrama)
 
         currentPager = null
         playController = null
@@ -136,15 +137,17 @@ class DramaStreamWidget(
     }
 
     private fun loadMore() {
-        if (endReached)
+        if (endReached || loadingMore)
             return
 
+        loadingMore = true
         requestDramas(object : DramaListCallback {
             override fun onError(code: Int, msg: String?) {
-
+                loadingMore = false
             }
 
             override fun onSuccess(list: MutableList<DramaInfo>?) {
+                loadingMore = false
                 if (list.isNullOrEmpty()) {
                     return
                 }
@@ -152,14 +155,14 @@ class DramaStreamWidget(
                 val oldSize = dramaList.size
                 dramaList.addAll(list)
 
-                adapter?.notifyItemRangeChanged(oldSize - 1, dramaList.size)
+                adapter?.notifyItemRangeInserted(oldSize, list.size)
             }
         })
     }
 
     private fun requestDramas(callback: DramaListCallback?) {
 
-        DramaObserverManager.getInstance().loadDramaList(pageIndex, object : DramaListCallback {
+        DramaObserverManager.getInstance().registerObserver(pageIndex, object : DramaListCallback {
             override fun onError(code: Int, msg: String?) {
                 callback?.onError(code, msg)
             }
@@ -182,7 +185,7 @@ class DramaStreamWidget(
         adapter = DramaStreamRecycleAdapter(context, dramaList, binding.recyclerView)
 
         layoutManager = ViewPagerLayoutManager(context, RecyclerView.VERTICAL, false)
-        layoutManager?.addPageChangeListener(StreamPageChangeListener())
+        layoutManager?.setPageChangeListener(StreamPageChangeListener())
 
         binding.recyclerView?.layoutManager = layoutManager
         binding.recyclerView?.adapter = adapter
@@ -206,12 +209,12 @@ class DramaStreamWidget(
         findPager(index)?.let {
             it.onHostDestroy()
 
-            playController?.onPageReady(dramaList[index])
+            playController?.onVideoOver(dramaList[index])
         }
     }
 
     private fun scrollToPageDeferred(targetIndex: Int) {
-        layoutManager?.selectPage(targetIndex)
+        layoutManager?.scrollToPage(targetIndex)
     }
 
     private inner class StreamPageChangeListener : PageChangeListener {
@@ -239,39 +242,39 @@ class DramaStreamWidget(
                 pager.bindPlayer(
                     resumed,
                     object : PlayerEventListener {
-                        override fun onPrepared() {
+                        override fun onSeekComplete() {
                         }
 
-                        override fun onBuffering(bufferedPercent: Int) {
+                        override fun onInfo(bufferedPercent: Int) {
                         }
 
                         override fun onStart() {
-                            playController?.onPlayStarted(currentDrama)
+                            playController?.onPreparePlay(currentDrama)
                         }
 
                         override fun onResume() {
                             currentDrama?.let {
-                                playController?.onPlayResumed(it)
+                                playController?.onVideoContinue(it)
                             }
                         }
 
                         override fun onPause() {
-                            playController?.onPlayPaused(currentDrama)
+                            playController?.onVideoPause(currentDrama)
                         }
 
-                        override fun onStop() {
-                            playController?.onPlayerStop()
+                        override fun onError() {
+                            playController?.onBegin()
                         }
 
-                        override fun onPositionChanged(position: Long) {
+                        override fun onPrepared(position: Long) {
                             currentDrama?.let {
-                                playController?.onPositionChanged(it)
+                                playController?.onVideoPlay(it)
                             }
                         }
 
-                        override fun onFinish() {
+                        override fun onCompletion() {
                             currentDrama?.let {
-                                playController?.onPlayFinished(it)
+                                playController?.onVideoCompletion(it)
 
                                 goToNextEpisode(index, false)
                             }
@@ -282,15 +285,15 @@ class DramaStreamWidget(
             }
 
             playController?.let { controller ->
-                if (controller.isPlayLocked(currentDrama)) {
-                    controller.requestPlay(
+                if (controller.shouldBlockDrama(currentDrama)) {
+                    controller.showAdIfNeeded(
                         { pausePager() },
                         currentDrama
                     )
 
-                    controller.onPageShown(currentDrama)
+                    controller.onPageChange(currentDrama)
                 } else {
-                    controller.onPageShown(currentDrama)
+                    controller.onPageChange(currentDrama)
 
                     pausePager()
                 }

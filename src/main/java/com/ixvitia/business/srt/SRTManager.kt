@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.invoke
 import kotlinx.coroutines.launch
-import resload.ResReadyCallback
+import t6.DownloadListener
 
 class SRTManager {
     interface SrtTextListener {
@@ -25,7 +25,7 @@ class SRTManager {
     private var running = false
     private var positionProvider: SrtPositionProvider? = null
 
-    private fun startWorker(showId: String, entities: MutableList<SrtEntity>?) {
+    private fun startWorker(showId: String?, entities: MutableList<SrtEntity>?) {
         try {
             if (entities != null && entities.isNotEmpty()) {
                 // A Thread can start only once; joinWorker nulls it so a fresh one is made.
@@ -107,12 +107,12 @@ class SRTManager {
     /**
      * Loads the subtitle file, parses it off the main thread and starts syncing it with playback.
      */
-    fun loadShowSrt(context: Context, showId: String, episodeId: String, srtResUrl: String) {
+    fun loadShowSrt(context: Context, showId: String?, episodeId: String?, srtResUrl: String?) {
         // Stops the old worker and blanks the text before loading a new file.
         clear()
         if (TextUtils.isEmpty(srtResUrl)) return
-        ResInServerLoadManager.instance.downloadSrt(context,srtResUrl,episodeId,object :ResReadyCallback{
-            override fun onResReady(resUrl: String, file: File?) {
+        ResInServerLoadManager.getInstance().downloadSrt(context,srtResUrl,episodeId,object :DownloadListener{
+            override fun onSuccess(resUrl: String, file: File?) {
                 MainScope().launch {
                     // Parsing and list refill run off the main thread.
                     Dispatchers.IO {

@@ -29,10 +29,10 @@ public final class PagerWxsDramaStreamItemBinding implements ViewBinding {
   public final ImageView thumbnail;
 
   @NonNull
-  public final ImageView coverImage;
+  public final ImageView ivCover;
 
   @NonNull
-  public final ImageView badgeImage;
+  public final ImageView ivPause;
 
   @NonNull
   public final RelativeLayout topLayout;
@@ -59,22 +59,22 @@ public final class PagerWxsDramaStreamItemBinding implements ViewBinding {
   public final DramaPlayVideoView playerView;
 
   @NonNull
-  public final DramaStreamSeekView seekView;
+  public final DramaStreamSeekView videoSeekBar;
 
   @NonNull
   public final CommonLoadingView loadingView;
 
   private PagerWxsDramaStreamItemBinding(@NonNull RelativeLayout rootView,
-      @NonNull ImageView thumbnail, @NonNull ImageView coverImage, @NonNull ImageView badgeImage,
+      @NonNull ImageView thumbnail, @NonNull ImageView ivCover, @NonNull ImageView ivPause,
       @NonNull RelativeLayout topLayout, @NonNull RelativeLayout middleLayout,
       @NonNull RelativeLayout contentLayout, @NonNull TextView titleText,
       @NonNull TextView subtitleText, @NonNull TextView episodeText, @NonNull TextView countText,
-      @NonNull DramaPlayVideoView playerView, @NonNull DramaStreamSeekView seekView,
+      @NonNull DramaPlayVideoView playerView, @NonNull DramaStreamSeekView videoSeekBar,
       @NonNull CommonLoadingView loadingView) {
     this.rootView = rootView;
     this.thumbnail = thumbnail;
-    this.coverImage = coverImage;
-    this.badgeImage = badgeImage;
+    this.ivCover = ivCover;
+    this.ivPause = ivPause;
     this.topLayout = topLayout;
     this.middleLayout = middleLayout;
     this.contentLayout = contentLayout;
@@ -83,7 +83,7 @@ public final class PagerWxsDramaStreamItemBinding implements ViewBinding {
     this.episodeText = episodeText;
     this.countText = countText;
     this.playerView = playerView;
-    this.seekView = seekView;
+    this.videoSeekBar = videoSeekBar;
     this.loadingView = loadingView;
   }
 
@@ -118,17 +118,17 @@ public final class PagerWxsDramaStreamItemBinding implements ViewBinding {
         break missingId;
       }
 
-      // Field names do not match their ids: coverImage is filled from R.id.posterImage, and
-      // badgeImage from R.id.coverImage below.
+      // Field names do not match their ids: ivCover is filled from R.id.posterImage, and
+      // ivPause from R.id.coverImage below.
       id = R.id.posterImage;
-      ImageView coverImage = ViewBindings.findChildViewById(rootView, id);
-      if (coverImage == null) {
+      ImageView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
         break missingId;
       }
 
       id = R.id.coverImage;
-      ImageView badgeImage = ViewBindings.findChildViewById(rootView, id);
-      if (badgeImage == null) {
+      ImageView ivPause = ViewBindings.findChildViewById(rootView, id);
+      if (ivPause == null) {
         break missingId;
       }
 
@@ -181,8 +181,8 @@ public final class PagerWxsDramaStreamItemBinding implements ViewBinding {
       }
 
       id = R.id.seekView;
-      DramaStreamSeekView seekView = ViewBindings.findChildViewById(rootView, id);
-      if (seekView == null) {
+      DramaStreamSeekView videoSeekBar = ViewBindings.findChildViewById(rootView, id);
+      if (videoSeekBar == null) {
         break missingId;
       }
 
@@ -192,9 +192,9 @@ public final class PagerWxsDramaStreamItemBinding implements ViewBinding {
         break missingId;
       }
 
-      return new PagerWxsDramaStreamItemBinding((RelativeLayout) rootView, thumbnail, coverImage,
-          badgeImage, topLayout, middleLayout, contentLayout, titleText, subtitleText, episodeText,
-          countText, playerView, seekView, loadingView);
+      return new PagerWxsDramaStreamItemBinding((RelativeLayout) rootView, thumbnail, ivCover,
+          ivPause, topLayout, middleLayout, contentLayout, titleText, subtitleText, episodeText,
+          countText, playerView, videoSeekBar, loadingView);
     }
     // id holds the last id tried, which is the one not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -17,7 +17,7 @@ import com.ixvitia.common.view.widget.LineAnimalView;
 import com.ixvitia.toktv.R;
 
 /**
- * Holds the views of view_drama_detail_seek. titleText and tvTime are both TextViews, so the
+ * Holds the views of view_drama_detail_seek. titleText and timeText are both TextViews, so the
  * compiler cannot tell them apart.
  */
 public final class ViewDramaDetailSeekBinding implements ViewBinding {
@@ -25,10 +25,10 @@ public final class ViewDramaDetailSeekBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final LineAnimalView lineAnimal;
+  public final LineAnimalView lineAnimalView;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llSeekContainer;
 
   @NonNull
   public final TextView titleText;
@@ -37,22 +37,22 @@ public final class ViewDramaDetailSeekBinding implements ViewBinding {
   public final RelativeLayout topLayout;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   @NonNull
-  public final SeekBar videoplaySeekbar;
+  public final SeekBar seekBar;
 
   private ViewDramaDetailSeekBinding(@NonNull RelativeLayout rootView,
-      @NonNull LineAnimalView lineAnimal, @NonNull LinearLayout linearLayout,
-      @NonNull TextView titleText, @NonNull RelativeLayout topLayout, @NonNull TextView tvTime,
-      @NonNull SeekBar videoplaySeekbar) {
+      @NonNull LineAnimalView lineAnimalView, @NonNull LinearLayout llSeekContainer,
+      @NonNull TextView titleText, @NonNull RelativeLayout topLayout, @NonNull TextView timeText,
+      @NonNull SeekBar seekBar) {
     this.rootView = rootView;
-    this.lineAnimal = lineAnimal;
-    this.linearLayout = linearLayout;
+    this.lineAnimalView = lineAnimalView;
+    this.llSeekContainer = llSeekContainer;
     this.titleText = titleText;
     this.topLayout = topLayout;
-    this.tvTime = tvTime;
-    this.videoplaySeekbar = videoplaySeekbar;
+    this.timeText = timeText;
+    this.seekBar = seekBar;
   }
 
   @Override
@@ -80,14 +80,14 @@ public final class ViewDramaDetailSeekBinding implements ViewBinding {
     // The first missing ID in this order is the one reported.
     missingId: {
       id = R.id.lineAnimal;
-      LineAnimalView lineAnimal = ViewBindings.findChildViewById(rootView, id);
-      if (lineAnimal == null) {
+      LineAnimalView lineAnimalView = ViewBindings.findChildViewById(rootView, id);
+      if (lineAnimalView == null) {
         break missingId;
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout llSeekContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llSeekContainer == null) {
         break missingId;
       }
 
@@ -106,21 +106,21 @@ public final class ViewDramaDetailSeekBinding implements ViewBinding {
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvTime == null) {
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
         break missingId;
       }
 
       id = R.id.videoplaySeekbar;
-      SeekBar videoplaySeekbar = ViewBindings.findChildViewById(rootView, id);
-      if (videoplaySeekbar == null) {
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
         break missingId;
       }
 
       // The root must be a RelativeLayout or the cast throws ClassCastException. Arguments must
       // stay in constructor order.
-      return new ViewDramaDetailSeekBinding((RelativeLayout) rootView, lineAnimal, linearLayout,
-          titleText, topLayout, tvTime, videoplaySeekbar);
+      return new ViewDramaDetailSeekBinding((RelativeLayout) rootView, lineAnimalView, llSeekContainer,
+          titleText, topLayout, timeText, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -24,13 +24,13 @@ public final class ViewDramaPlayPreviewBinding implements ViewBinding {
   public final RelativeLayout container;
 
   @NonNull
-  public final DramaPlayVideoView videoview;
+  public final DramaPlayVideoView videoView;
 
   private ViewDramaPlayPreviewBinding(@NonNull RelativeLayout rootView,
       @NonNull RelativeLayout container, @NonNull DramaPlayVideoView videoview) {
     this.rootView = rootView;
     this.container = container;
-    this.videoview = videoview;
+    this.videoView = videoview;
   }
 
   @Override

@@ -26,31 +26,31 @@ public final class ViewDramaStreamSeekBinding implements ViewBinding {
   public final LineAnimalView lineAnimal;
 
   @NonNull
-  public final LinearLayout linearLayout;
+  public final LinearLayout llSeekContainer;
 
   @NonNull
   public final TextView titleText;
 
   @NonNull
-  public final LinearLayout topLayout;
+  public final LinearLayout seekTipLayout;
 
   @NonNull
-  public final TextView tvTime;
+  public final TextView timeText;
 
   @NonNull
-  public final SeekBar videoplaySeekbar;
+  public final SeekBar seekBar;
 
   private ViewDramaStreamSeekBinding(@NonNull View rootView, @NonNull LineAnimalView lineAnimal,
-      @NonNull LinearLayout linearLayout, @NonNull TextView titleText,
-      @NonNull LinearLayout topLayout, @NonNull TextView tvTime,
-      @NonNull SeekBar videoplaySeekbar) {
+      @NonNull LinearLayout llSeekContainer, @NonNull TextView titleText,
+      @NonNull LinearLayout seekTipLayout, @NonNull TextView timeText,
+      @NonNull SeekBar seekBar) {
     this.rootView = rootView;
     this.lineAnimal = lineAnimal;
-    this.linearLayout = linearLayout;
+    this.llSeekContainer = llSeekContainer;
     this.titleText = titleText;
-    this.topLayout = topLayout;
-    this.tvTime = tvTime;
-    this.videoplaySeekbar = videoplaySeekbar;
+    this.seekTipLayout = seekTipLayout;
+    this.timeText = timeText;
+    this.seekBar = seekBar;
   }
 
   @Override
@@ -77,8 +77,8 @@ public final class ViewDramaStreamSeekBinding implements ViewBinding {
   public static ViewDramaStreamSeekBinding bind(@NonNull View rootView) {
     // On a missing view, id holds the one reported in the exception.
     int id;
-    // The first missing ID in this order is reported. linearLayout and topLayout are both
-    // LinearLayouts and titleText and tvTime both TextViews, so argument order must match the
+    // The first missing ID in this order is reported. llSeekContainer and seekTipLayout are both
+    // LinearLayouts and titleText and timeText both TextViews, so argument order must match the
     // constructor.
     missingId: {
       id = R.id.lineAnimal;
@@ -88,8 +88,8 @@ public final class ViewDramaStreamSeekBinding implements ViewBinding {
       }
 
       id = R.id.linearLayout;
-      LinearLayout linearLayout = ViewBindings.findChildViewById(rootView, id);
-      if (linearLayout == null) {
+      LinearLayout llSeekContainer = ViewBindings.findChildViewById(rootView, id);
+      if (llSeekContainer == null) {
         break missingId;
       }
 
@@ -100,26 +100,26 @@ public final class ViewDramaStreamSeekBinding implements ViewBinding {
       }
 
       id = R.id.topLayout;
-      LinearLayout topLayout = ViewBindings.findChildViewById(rootView, id);
-      if (topLayout == null) {
+      LinearLayout seekTipLayout = ViewBindings.findChildViewById(rootView, id);
+      if (seekTipLayout == null) {
         break missingId;
       }
 
       id = R.id.tvTime;
-      TextView tvTime = ViewBindings.findChildViewById(rootView, id);
-      if (tvTime == null) {
+      TextView timeText = ViewBindings.findChildViewById(rootView, id);
+      if (timeText == null) {
         break missingId;
       }
 
       id = R.id.videoplaySeekbar;
-      SeekBar videoplaySeekbar = ViewBindings.findChildViewById(rootView, id);
-      if (videoplaySeekbar == null) {
+      SeekBar seekBar = ViewBindings.findChildViewById(rootView, id);
+      if (seekBar == null) {
         break missingId;
       }
 
       // No cast here; rootView is stored as given.
-      return new ViewDramaStreamSeekBinding(rootView, lineAnimal, linearLayout, titleText, topLayout,
-          tvTime, videoplaySeekbar);
+      return new ViewDramaStreamSeekBinding(rootView, lineAnimal, llSeekContainer, titleText, seekTipLayout,
+          timeText, seekBar);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -184,7 +184,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
         if (isMute) {
             videoView?.setVolume(0F, 0F)
         } else {
-            videoView?.setVolume(100F, 100F)
+            videoView?.setVolume(1F, 1F)
         }
     }
 

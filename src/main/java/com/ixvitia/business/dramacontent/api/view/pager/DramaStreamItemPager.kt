@@ -22,8 +22,8 @@ import extension.clickThrottled
 import image.ImageLoader
 import livebus.LiveNotifyBus
 import livebus.LiveNotifyMessage
-import player.PlaybackStateListener
-import player.PlayerEventListener
+import l5.PlaybackStateListener
+import l5.PlayerEventListener
 import resource.ResourceUtils
 import utils.NetworkUtils
 import utils.NumberUtils
@@ -48,11 +48,11 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
 
     init {
         viewBinding = PagerWxsDramaStreamItemBinding.inflate(LayoutInflater.from(context), this, true)
-        mSrtManager.listener = this
+        mSrtManager.setListener(this)
         setSrtLocation(dramaInfo)
-        mSrtManager.positionProvider = object : SRTManager.SrtPositionProvider {
+        mSrtManager.setPositionProvider(object : SRTManager.SrtPositionProvider {
             override fun getCurrentPosition(): Int = currentPosition
-        }
+        })
         viewBinding.contentLayout?.setOnClickListener(this)
         viewBinding.loadingView?.clearBackgrounds()
         viewBinding.loadingView?.setOnVideoFailClickListener { retryPlayback() }
@@ -142,7 +142,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         mSrtManager.stop()
         isResumed = false
         stopPlayer()
-        viewBinding.videoSeekBar?.playStatus = true
+        viewBinding.videoSeekBar?.setPlayStatus(true)
     }
 
     fun onHostDestroy() {
@@ -161,7 +161,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         viewBinding.playerView?.let {
             if (it.isPaused()) {
                 it.resume()
-                viewBinding.videoSeekBar?.applySeekBarStyle()
+                viewBinding.videoSeekBar?.setPlayStatus()
             }
         }
     }
@@ -179,7 +179,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
             }
         }
         (context as? ComponentActivity)?.also { LiveNotifyBus.register(it, this) }
-        viewBinding.playerView?.iDramaPlayer = PlayerListener(eventListener)
+        viewBinding.playerView?.setIDramaPlayer(PlayerListener(eventListener))
     }
 
     fun syncSeekPosition() {
@@ -200,24 +200,24 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
     }
 
     private fun showLoading() {
-        viewBinding.loadingView?.hide()
+        viewBinding.loadingView?.showLoading()
         viewBinding.videoSeekBar?.hide()
     }
 
     private inner class PlayerListener(private val listener: PlayerEventListener?) : PlayerEventListener {
-        override fun onBufferingStart() {
-            listener?.onBufferingStart()
+        override fun onStart() {
+            listener?.onStart()
         }
 
-        override fun onPrepared() {
+        override fun onResume() {
             if (viewBinding.ivPause?.isVisible == true) {
                 viewBinding.ivPause?.visibility = GONE
             }
-            listener?.onPrepared()
-            viewBinding.videoSeekBar?.applySeekBarStyle()
+            listener?.onResume()
+            viewBinding.videoSeekBar?.setPlayStatus()
         }
 
-        override fun onPlayerInfo(what: Int) {
+        override fun onInfo(what: Int) {
             // Info codes reported by the player
             when (what) {
                 701, 10008 -> showLoading()
@@ -225,7 +225,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
             }
         }
 
-        override fun onRetry() {
+        override fun onError() {
             dramaInfo?.apply {
                 this.lastPlayEpisodeUrl = null
                 this.lastPlayEpisodeSrtUrl = null
@@ -233,7 +233,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
             hideCoverAndLoading()
         }
 
-        override fun onDurationKnown(duration: Long) {
+        override fun onPrepared(duration: Long) {
             dramaInfo?.videoDuration = duration / 1000
             resetSeekState()
             if (viewBinding.ivCover?.isVisible == true) {
@@ -242,25 +242,25 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
             if (!isResumed) {
                 stopPlayer()
             } else {
-                viewBinding.videoSeekBar?.duration = duration
-                listener?.onDurationKnown(duration)
+                viewBinding.videoSeekBar?.setDuration(duration)
+                listener?.onPrepared(duration)
             }
             mSrtManager.loadShowSrt(
                 context,
                 dramaInfo?.title,
-                "${dramaInfo?.id}_${CommonParams.appLang}_${dramaInfo?.index}",
+                "${dramaInfo?.id}_${CommonParams.getAppLang()}_${dramaInfo?.index}",
                 dramaInfo?.lastPlayEpisodeSrtUrl
             )
         }
 
-        override fun onPlayStateChanged() {
-            listener?.onPlayStateChanged()
-            viewBinding.videoSeekBar?.playStatus = viewBinding.ivPause.isVisible
+        override fun onCompletion() {
+            listener?.onCompletion()
+            viewBinding.videoSeekBar?.setPlayStatus(viewBinding.ivPause.isVisible)
         }
 
-        override fun onSeekReady() {
-            listener?.onSeekReady()
-            viewBinding.videoSeekBar?.refresh()
+        override fun onSeekComplete() {
+            listener?.onSeekComplete()
+            viewBinding.videoSeekBar?.show()
         }
 
         override fun onPause() {
@@ -268,7 +268,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
                 viewBinding.ivPause?.visibility = VISIBLE
             }
             listener?.onPause()
-            viewBinding.videoSeekBar?.playStatus = true
+            viewBinding.videoSeekBar?.setPlayStatus(true)
         }
     }
 
@@ -297,7 +297,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
     }
 
     private inner class SrtLoadHandler(private val info: DramaInfo) : SrtLoadListener {
-        override fun onSrtLoaded(url: String?, srtUrl: String?) {
+        override fun onSuccess(url: String?, srtUrl: String?) {
             info.lastPlayEpisodeUrl = url
             info.lastPlayEpisodeSrtUrl = srtUrl
             startPlayback(url, srtUrl)

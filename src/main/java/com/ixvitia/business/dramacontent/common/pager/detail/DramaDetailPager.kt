@@ -282,12 +282,12 @@ class DramaDetailPager(
                     }
 
                 }).stateListener(object : PlaybackStateListener {
-                    override fun onPlayStateChanged(isPlaying: Boolean, position: Long) {
-                        playerListener?.onPlayStateChanged(isPlaying, position)
+                    override fun onScheduleHide(isPlaying: Boolean, position: Long) {
+                        playerListener?.onScheduleHide(isPlaying, position)
                     }
 
-                    override fun onPlayCompleted() {
-                        playerListener?.onPlayCompleted()
+                    override fun onShowOverlay() {
+                        playerListener?.onShowOverlay()
                     }
 
                 }))

@@ -19,7 +19,7 @@ import i5.DramaPlayerConfig
 import j5.DramaPlayController
 import j5.DramaPlayController.AdCallback
 import j5.DramaPlayer
-import j5.DramaPlayerFactory
+import j5.DramaPlayManager
 import util.IntParser
 import utils.NetworkUtils
 import m6.AppLogger
@@ -82,7 +82,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                         override fun run() {
                             val watchBean = logWatchBean
                             watchBean.watchDuration = watchBean.watchDuration + 1
-                            dpView?.onWatchTick()
+                            dpView?.tick()
                             mWatchHandler.postDelayed(this, 1000L)
                         }
                     }, 500L)
@@ -133,14 +133,14 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                     logWatchBean = DramaLogWatchBean()
                 }
 
-                override fun onDPPageInit() {
-                    super.onDPPageInit()
+                override fun onBegin() {
+                    super.onBegin()
                     AppLogger.info(TAG, "");
                     Analytics.reportPage("");
                 }
 
-                override fun isNeedBlock(dramaInfo: DramaInfo?): Boolean {
-                    super.isNeedBlock(dramaInfo)
+                override fun shouldBlockDrama(dramaInfo: DramaInfo?): Boolean {
+                    super.shouldBlockDrama(dramaInfo)
                     AppLogger.info(TAG, "isNeedBlock: " + dramaInfo);
                     logWatchBean.bigSource = "8"
                     this@DramaStreamPager.dramaInfo = dramaInfo
@@ -162,18 +162,18 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                     checkUnlock()
                 }
 
-                override fun onDPPageChange(dramaInfo: DramaInfo?) {
-                    super.onDPPageChange(dramaInfo)
+                override fun onPageChange(dramaInfo: DramaInfo?) {
+                    super.onPageChange(dramaInfo)
                     AppLogger.info(TAG, "onDPPageChange: " + dramaInfo);
                 }
 
-                override fun onDPVideoPrepare(dramaInfo: DramaInfo?) {
-                    super.onDPVideoPrepare(dramaInfo)
+                override fun onPreparePlay(dramaInfo: DramaInfo?) {
+                    super.onPreparePlay(dramaInfo)
                     logWatchBean.preParePlayTime = System.currentTimeMillis()
                 }
 
-                override fun onDPVideoPlay(dramaInfo: DramaInfo?) {
-                    super.onDPVideoPlay(dramaInfo)
+                override fun onVideoPlay(dramaInfo: DramaInfo?) {
+                    super.onVideoPlay(dramaInfo)
                     AppLogger.info(TAG, "onDPVideoPlay: " + dramaInfo);
                     if (logWatchBean.preParePlayTime > 0) {
                         logWatchBean.loadingTime =
@@ -183,34 +183,34 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                     reportPlaybackStart(dramaInfo, false)
                 }
 
-                override fun onDPVideoContinue(dramaInfo: DramaInfo?) {
-                    super.onDPVideoContinue(dramaInfo)
+                override fun onVideoContinue(dramaInfo: DramaInfo?) {
+                    super.onVideoContinue(dramaInfo)
                     AppLogger.info(TAG, "onDPVideoContinue: " + dramaInfo)
                     reportPlaybackStart(dramaInfo, true)
                     Analytics.reportPlayState("", "2")
                 }
 
-                override fun onDPVideoPause(dramaInfo: DramaInfo?) {
-                    super.onDPVideoPause(dramaInfo)
+                override fun onVideoPause(dramaInfo: DramaInfo?) {
+                    super.onVideoPause(dramaInfo)
                     AppLogger.info(TAG, "onDPVideoPause: " + dramaInfo);
                     reportPlaybackStop(dramaInfo, true)
                     Analytics.reportPlayState("", "1")
                 }
 
-                override fun onDPVideoOver(dramaInfo: DramaInfo?) {
-                    super.onDPVideoOver(dramaInfo)
+                override fun onVideoOver(dramaInfo: DramaInfo?) {
+                    super.onVideoOver(dramaInfo)
                     AppLogger.info(TAG, "onDPVideoOver: " + dramaInfo);
                     reportPlaybackStop(dramaInfo, false)
                 }
 
-                override fun onDPVideoCompletion(dramaInfo: DramaInfo?) {
-                    super.onDPVideoCompletion(dramaInfo)
+                override fun onVideoCompletion(dramaInfo: DramaInfo?) {
+                    super.onVideoCompletion(dramaInfo)
                     AppLogger.info(TAG, "onDPVideoCompletion: " + dramaInfo);
                     reportPlaybackStop(dramaInfo, false)
                 }
 
             })
-        dpView = DramaPlayerFactory.getInstance().create(activity, dpConfig)
+        dpView = DramaPlayManager.getInstance().createPlayer(activity, dpConfig)
         if (dpView != null) {
             binding.frame.addView(dpView!!.view)
         }
@@ -234,7 +234,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                     logWatchBean.operate = "2"
                     DramaReporter.reportWatch(currentDramaInfo, logWatchBean)
                     if (adCallback != null) {
-                        adCallback?.onAdFinished()
+                        adCallback?.onAdComplete()
                     }
                 }
 
