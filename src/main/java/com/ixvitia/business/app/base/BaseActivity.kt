@@ -1,7 +1,10 @@
 package com.ixvitia.business.app.base
 
+import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
+import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialogFactory
 import com.ixvitia.business.app.manager.ActivityStack
 import utils.applyEffect
 
@@ -23,6 +26,26 @@ open class BaseActivity : AppCompatActivity() {
 
     /** Finishing or destroyed: no dialog may be shown on it. */
     fun isInactive(): Boolean = isFinishing || isDestroyed
+
+    /** This screen, under the names the subclasses read it by. */
+    val mActivity: BaseActivity get() = this
+    val mContext: Context get() = this
+
+    private var loadingDialog: LoadingDialog2? = null
+
+    /** A loading dialog over the screen; cancelable: the back key closes it. */
+    fun showLoading(cancelable: Boolean) {
+        if (isInactive()) return
+        if (loadingDialog == null) {
+            loadingDialog = if (cancelable) LoadingDialogFactory.createCancelableLoadingDialog(this, "")
+            else LoadingDialogFactory.createLoadingDialog(this, "")
+        }
+        loadingDialog?.show()
+    }
+
+    fun hideLoading() {
+        loadingDialog?.dismiss()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -38,10 +38,10 @@ class VipMemberManager {
     }
 
     class VipMemberCallback(private val isLoginFlow: Boolean?) : StringCallback {
-        override fun onFailure(errorResponse: String) {
+        override fun onFailure(errorResponse: String?) {
         }
 
-        override fun onSuccess(response: String) {
+        override fun onSuccess(response: String?) {
             try {
                 val jsonObject = JSONObject(response)
                 // A code other than "0", a missing data object or an unparsable member_info leaves
@@ -58,7 +58,7 @@ class VipMemberManager {
                         accountInfo.isVip = bean.is_vip == 1
                         accountInfo.vipValid = bean.valid
                         accountInfo.kValue = bean.k_value
-                        DramaConfigManager.getInstance().kLessValue =  bean.k_less_value
+                        DramaConfigManager.instance.kLessValue =  bean.k_less_value
                         val event = MessageEvent()
                         // A null flag counts as not the login flow, giving type 17.
                         event.type = if (this.isLoginFlow == true) {
