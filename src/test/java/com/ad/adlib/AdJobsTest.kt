@@ -1,0 +1,247 @@
+package com.ad.adlib
+
+import android.app.Application
+import android.content.Context
+import android.os.Looper
+import android.util.Base64
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.activity.ComponentActivity
+import app.config.AppState
+import com.ad.adlib.bean.AdResultInfo
+import com.ad.adlib.factory.SplashAdLoader
+import com.ad.adlib.factory.VideoAdFactory
+import com.ad.adlib.report.AdEventReport
+import com.ad.adlib.report.TopOnLogReport
+import com.ad.adlib.report.db.TopOnLogDatabase
+import com.ad.adlib.view.dialog.BaseAdDialog
+import com.ad.adlib.view.dialog.LoadingAdDialog
+import com.ad.adlib.view.renderview.AdRenderView
+import com.anythink.core.api.ATStandIn
+import com.anythink.nativead.api.NativeAd
+import com.anythink.rewardvideo.api.ATRewardVideoAd
+import com.duoduo.business.ad.bean.AdConfigInfo
+import com.duoduo.business.ad.bean.AdRequestInfo
+import com.ixvitia.business.databinding.LayoutLoadingLogoBinding
+import com.ixvitia.business.welcome.splash.SplashAdPresenter
+import com.ixvitia.business.welcome.splash.SplashCallback
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import lifecycle.AppForegroundTracker
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.MethodSorters
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import storage.LocalStore
+import stubserver.StubServer
+import java.time.Duration
+import java.util.Locale
+
+/**
+ * The ad jobs against the TopOn stand-in and the stub server. The ad library lives in statics, so
+ * com.ad is listed as instrumented to give this class a sandbox of its own, and the position
+ * switch runs first (it checks what AdManager restores when it starts).
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["com.ad"])
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+class AdJobsTest {
+    private lateinit var app: Application
+    private lateinit var activity: ComponentActivity
+
+    @Before
+    fun setUp() {
+        app = RuntimeEnvironment.getApplication()
+        AppState.setApplication(app)
+        AppState.setContext(app)
+        ATStandIn.reset()
+        ATRewardVideoAd.clearCache()
+        activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        if (server == null) server = StubServer.shared()
+    }
+
+    companion object {
+        private var server: StubServer? = null
+    }
+
+    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    private fun <T> onMain(block: suspend () -> T): T? {
+        var result: T? = null
+        MainScope().launch { result = block() }
+        idle(20_000)
+        return result
+    }
+
+    /** Runs the main looper until the condition holds (requests answer on other threads). */
+    private fun await(condition: () -> Boolean) {
+        for (i in 0 until 250) {
+            idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("timed out")
+    }
+
+    @Test
+    fun a_positionSwitchIsRestoredAtStartAndFollowsPolling() {
+        // Saved by the polling parser in an earlier run (key "adv_onoff").
+        LocalStore.putString("ad_position_onoff", """[{"onoff":false,"position":["rewardvideojjjs","open"]}]""")
+        assertTrue(AdManager.isBlocked("rewardvideojjjs"))
+        var status: Int? = null
+        VideoAdFactory.watchRewardVideoWithCallback(activity, "rewardvideojjjs") { status = it.status }
+        idle()
+        assertEquals(-2, status)
+
+        AdManager.loadPositionConfig(JSONArray("""[{"onoff":true,"position":["open"]}]"""))
+        assertFalse(AdManager.isBlocked("open"))
+        assertFalse(AdManager.isBlocked("rewardvideojjjs"))
+    }
+
+    @Test
+    fun b_splashFollowsTheDailyRulesAndShowsASecondSplash() {
+        // Yesterday the cap was reached.
+        LocalStore.putLong("key_open_last_valid_open_time", System.currentTimeMillis() - 2 * 86_400_000L)
+        LocalStore.putInt("key_open_today_valid_num", 2)
+        OpenSplashAdManager.loadConfig("""[{"first_ecpm":1.0,"second_ecpm":0.5,"cap":2,"number":2,"interval":600}]""")
+
+        assertFalse(OpenSplashAdManager.shouldShowSplash()) // first open of the day: below "number"
+        assertEquals(0, LocalStore.getInt("key_open_today_valid_num", -1)) // a restart reads today's count
+        idle(601_000)
+        assertTrue(OpenSplashAdManager.shouldShowSplash())
+        idle(1_000)
+        assertFalse(OpenSplashAdManager.shouldShowSplash()) // within the interval
+        idle(601_000)
+        assertTrue(OpenSplashAdManager.shouldShowSplash())
+        idle(601_000)
+        assertFalse(OpenSplashAdManager.shouldShowSplash()) // daily cap
+
+        // An eCPM above first_ecpm brings the second ("opendouble") splash after the first.
+        ATStandIn.ecpm = 2.0
+        var finished = false
+        val presenter = SplashAdPresenter(true, object : SplashCallback {
+            override fun onSplashFinished() { finished = true }
+        })
+        presenter.loadAd(activity, FrameLayout(activity).also { activity.setContentView(it) })
+        idle(20_000)
+        assertTrue(finished)
+        assertEquals(2, SplashAdLoader.showCount)
+    }
+
+    @Test
+    fun c_rewardedVideoGivesItsValueTokenOnlyWhenRewarded() {
+        val results = mutableListOf<AdResultInfo<ATRewardVideoAd>>()
+        val watch = { VideoAdFactory.watchRewardVideoWithCallback(activity, "rewardvideojjjs") { results += it }; idle() }
+        val locale = Locale.getDefault()
+        Locale.setDefault(Locale.GERMANY) // the price keeps its decimal point
+        try {
+            ATStandIn.ecpm = 1.5
+            VideoAdFactory.preLoadAd(activity, "")
+            idle()
+            watch()
+        } finally {
+            Locale.setDefault(locale)
+        }
+        assertEquals(0, results[0].status)
+        val token = JSONObject(String(Base64.decode(results[0].adValueParams, Base64.DEFAULT)))
+        assertEquals("150.00", token.getString("biddingprice"))
+
+        ATStandIn.reward = false
+        watch()
+        assertEquals(2, results[1].status)
+        assertEquals("", results[1].adValueParams)
+
+        AdManager.getAdConfigMap()["rewardvideonormal"] = AdConfigInfo().apply { ecpm = 5.0; limit_time = 5 }
+        watch()
+        assertEquals(3, results[2].status)
+    }
+
+    class NativeAdDialog(context: Context) : BaseAdDialog<LayoutLoadingLogoBinding>(context) {
+        val render = AdRenderView(context)
+        val shows = mutableListOf<AdResultInfo<NativeAd>>()
+
+        init {
+            adRequestInfo = AdRequestInfo("bigjjjs", "bigjjjs", "YOUR_NATIVE_PLACEMENT_ID")
+            adLoader = object : AdListener<NativeAd>() {
+                override fun onAdShow(info: AdResultInfo<NativeAd>) {
+                    shows += info
+                }
+            }
+        }
+
+        override fun getRenderView() = render
+
+        override fun inflateBinding(context: Context) = LayoutLoadingLogoBinding.inflate(LayoutInflater.from(context))
+
+        fun result() = adResult
+    }
+
+    @Test
+    fun d_adDialogShowsOnceItsNativeAdIsRendered() {
+        val dialog = NativeAdDialog(activity)
+        dialog.show()
+        assertFalse(dialog.isShowing)
+        idle()
+        assertTrue(dialog.isShowing)
+        assertEquals(0, dialog.result()!!.status)
+        assertSame(dialog.result()!!.ad, dialog.render.nativeAd)
+        // The impression comes as onAdShow, with the ad's value token.
+        assertEquals(1, dialog.shows.size)
+        assertTrue(dialog.shows[0].adValueParams.isNotEmpty())
+        assertTrue(ShadowDialog.getShownDialogs().any { it is LoadingAdDialog && !it.isShowing })
+    }
+
+    @Test
+    fun e_floorFromTheServerFiltersCheapAdsThenCoolsDown() {
+        AdLibInitializer.init(app) // as the app's start runs it
+        await { AdManager.getEcpm("open") == 0.8 }
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        ATStandIn.ecpm = 0.5
+        assertEquals(3, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        ATStandIn.ecpm = 2.0
+        assertEquals(3, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        idle(10 * 60_000L) // limit_time: 10 minutes
+        assertEquals(0, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+    }
+
+    @Test
+    fun f_adReportsAreUploadedInBatchesAndKeptUntilTheServerTakesThem() {
+        val uploading = TopOnLogReport::class.java.getDeclaredField("uploading").apply { isAccessible = true }
+        await { !uploading.getBoolean(null) }
+        val dao = TopOnLogDatabase.instance.getTopOnLogDao()
+        TopOnLogDatabase.instance.clearAllTables()
+        val sent = server!!.received("/topOnLog/sdkbatch").size
+        // The 11th report starts an upload of 10; the server's status "0" deletes them.
+        repeat(11) { TopOnLogReport.addLog(AdEventReport.buildRequestReport(AdRequestInfo("open", "open", "p$it"))) }
+        await { dao.count2() == 1 }
+        val batch = server!!.received("/topOnLog/sdkbatch")[sent]
+        assertEquals(10, (batch.params["content"] as List<*>).size)
+        assertNotNull(batch.params["param"])
+
+        // Going to the background uploads the rest; with the server away the row stays.
+        AppForegroundTracker.init(app)
+        AppForegroundTracker.addAppStateListener(AdEventReport.lifecycleListener)
+        val port = server!!.port()
+        server!!.stop()
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
+        await { !uploading.getBoolean(null) }
+        assertEquals(1, dao.count2())
+        server = StubServer.start(port)
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
+        await { dao.count2() == 0 }
+    }
+}
