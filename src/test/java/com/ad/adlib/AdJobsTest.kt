@@ -7,6 +7,7 @@ import android.util.Base64
 import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
+import androidx.lifecycle.lifecycleScope
 import app.config.AppState
 import com.ad.adlib.bean.AdResultInfo
 import com.ad.adlib.factory.SplashAdLoader
@@ -26,6 +27,7 @@ import com.ixvitia.business.databinding.LayoutLoadingLogoBinding
 import com.ixvitia.business.welcome.splash.SplashAdPresenter
 import com.ixvitia.business.welcome.splash.SplashCallback
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import lifecycle.AppForegroundTracker
 import org.json.JSONArray
@@ -152,6 +154,9 @@ class AdJobsTest {
             ATStandIn.ecpm = 1.5
             VideoAdFactory.preLoadAd(activity, "")
             idle()
+            VideoAdFactory.preLoadAd(activity, "") // a ready ad: this preload ends at once
+            idle()
+            assertEquals(0, activity.lifecycleScope.coroutineContext.job.children.count())
             watch()
         } finally {
             Locale.setDefault(locale)
@@ -221,7 +226,7 @@ class AdJobsTest {
     @Test
     fun f_adReportsAreUploadedInBatchesAndKeptUntilTheServerTakesThem() {
         val uploading = TopOnLogReport::class.java.getDeclaredField("uploading").apply { isAccessible = true }
-        await { !uploading.getBoolean(null) }
+        uploading.setBoolean(null, false) // an earlier test's upload ends on a looper Robolectric dropped
         val dao = TopOnLogDatabase.instance.getTopOnLogDao()
         TopOnLogDatabase.instance.clearAllTables()
         val sent = server!!.received("/topOnLog/sdkbatch").size
