@@ -5,9 +5,9 @@ import com.ixvitia.business.pay.bean.CustomBean
 import com.ixvitia.business.pay.bean.GoodsBean
 import com.ixvitia.business.pay.bean.PurchaseParam
 
-import app.billing.callback.GoodsCallback
-import app.billing.callback.OrderCallback
-import app.billing.callback.VerifyCallback
+import callback.GoodsCallback
+import callback.OrderCallback
+import callback.VerifyCallback
 import app.config.ApiUrls
 
 import net.jalvovia.HttpClient
@@ -176,7 +176,7 @@ object PaymentRepository {
                                 val productId = data.optString("productId")
                                 // Only env "1" maps to true; any other value, or an absent one,
                                 // gives false.
-                                callback?.onVerified(env == "1", orderId, productId)
+                                callback?.onSuccess(env == "1", orderId, productId)
                                 // Code "1001" without a data object falls through to onFail(null).
                                 return
                             }

@@ -1,6 +1,10 @@
 package com.ixvitia.business.pay
 
 import android.app.Activity
+import android.content.Context
+import callback.ConsumeListener
+import callback.ProductDetailsListener
+import callback.PurchaseListener
 import app.dialog.LoadingDialog2
 import app.dialog.LoadingDialogFactory
 import com.android.billingclient.api.BillingClient
@@ -11,6 +15,12 @@ import java.text.DecimalFormat
 
 abstract class BasePayDialog {
     private var dialog: LoadingDialog2? = null
+
+    abstract fun queryProductDetails(context: Context, productList: List<PurchaseParam>?, callback: ProductDetailsListener?)
+
+    abstract fun connectAndQueryPurchases(context: Context, purchaseParams: PurchaseParam, callback: ConsumeListener?)
+
+    abstract fun startPurchase(activity: Activity, purchaseParams: PurchaseParam, callback: PurchaseListener?)
 
     /**
      * Swallows dismiss errors. The dialog reference is cleared only when dismiss does not throw.

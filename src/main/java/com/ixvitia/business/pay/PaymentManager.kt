@@ -4,18 +4,18 @@ import android.app.Activity
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
-import com.android.billingclient.api.ProductDetails
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 import com.ixvitia.business.login.manager.VipMemberManager
+import com.ixvitia.business.pay.bean.ProductDetailInfo
 import com.ixvitia.business.pay.bean.PurchaseParam
 import com.ixvitia.toktv.R
 import app.config.AppState
 import tracking.PaymentRecord
 import tracking.PaymentReporter
-import billing.ConsumeListener
-import billing.ProductDetailsListener
-import billing.PurchaseListener
+import callback.ConsumeListener
+import callback.ProductDetailsListener
+import callback.PurchaseListener
 import toast.ToastUtils
 import m6.AppLogger
 import resource.ResourceUtils
@@ -34,7 +34,7 @@ class PaymentManager {
         listener?.onFail(code, msg)
         var tip: String
         when (code) {
-            "1" -> tip = ResourceUtils.getString(R.string.net_error)
+            "1" -> tip = ResourceUtils.getString(R.string.purchase_cancelled)
             "2", "3", "-2" -> {
                 tip = ResourceUtils.getString(R.string.gs_not_support)
             }
@@ -95,7 +95,7 @@ class PaymentManager {
                 PaymentReporter.report(report)
             }
 
-            override fun onConsume() {
+            override fun onRetry() {
                 googlePayManager.endConnection()
             }
         })
@@ -159,7 +159,7 @@ class PaymentManager {
                     inList.add(purchase)
                 }
             }
-            val mList: MutableList<ProductDetails> = mutableListOf<ProductDetails>()
+            val mList: MutableList<ProductDetailInfo> = mutableListOf<ProductDetailInfo>()
 
             // Subscriptions are queried before in-app products, so subscription details come first
             // in the result. The listener still receives an empty list when nothing matches.
@@ -205,7 +205,7 @@ class PaymentManager {
             PaymentManager()
         }
 
-        fun getInstance(): PaymentManager {
+        fun getLazyInstance(): PaymentManager {
             return instanceHolder.value
         }
     }

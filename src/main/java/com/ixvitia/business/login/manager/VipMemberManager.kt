@@ -18,9 +18,11 @@ import org.json.JSONObject
  */
 class VipMemberManager {
      companion object {
-         val instance: VipMemberManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+         private val instance: VipMemberManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
              VipMemberManager()
          }
+
+         fun getInstanceLazy(): VipMemberManager = instance
      }
 
     /**

@@ -42,18 +42,18 @@ class RechargeAdapter: BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.cell
             txtGcoin.setTextColor(ResourceUtils.getColor(R.color.red_dark))
             txtDiscount.setTextColor(ResourceUtils.getColor(R.color.text_grey))
         }
-        val customBean = item.getCustomBean()
+        val customBean = item.customBean
         // Without a custom bean the unit and mark are empty and the row uses the non-month-card
         // layout.
         val unit: String = customBean?.unit ?: ""
         val mark = customBean?.markText ?: ""
         val monthCard: Boolean = customBean?.isMonthCardType() ?: false
-        txtLabel.setText(customBean?.getValue())
-        txtName.setText(item.getCommodityName())
-        val formattedPrice = item.getFormattedPrice()
+        txtLabel.setText(customBean?.value)
+        txtName.setText(item.commodityName)
+        val formattedPrice = item.formattedPrice
         // A formatted price takes precedence. Otherwise unit and price are joined, e.g. unit "¥"
         // and price "6" show "¥6".
-        txtGcoin.setText(if (!TextUtils.isEmpty(formattedPrice)) formattedPrice else unit + item.getPrice())
+        txtGcoin.setText(if (!TextUtils.isEmpty(formattedPrice)) formattedPrice else unit + item.price)
         txtMark.setText(mark)
         val markable = !TextUtils.isEmpty(mark)
         // Visibility is written only when it changes. Every path still sets it, because recycled
@@ -94,8 +94,8 @@ class RechargeAdapter: BaseQuickAdapter<GoodsBean, BaseViewHolder>(R.layout.cell
                 txtName.visibility = View.GONE
             }
             // The discount text appears only when the extra value parses to a number above zero.
-            if (customBean != null && IntParser.parseInt(customBean.getExtra_value()) > 0) {
-                txtDiscount.text = ResourceUtils.formatString(R.string.send, customBean.getExtra_value())
+            if (customBean != null && IntParser.parseInt(customBean.extra_value) > 0) {
+                txtDiscount.text = ResourceUtils.formatString(R.string.send, customBean.extra_value)
                 if (txtDiscount.visibility != View.VISIBLE) {
                     txtDiscount.visibility = View.VISIBLE
                 }
