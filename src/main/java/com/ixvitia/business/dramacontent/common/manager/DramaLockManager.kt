@@ -13,7 +13,7 @@ import app.config.AppState
 import net.jalvovia.HttpClient
 import net.jalvovia.StringCallback
 import kotlin.LazyThreadSafetyMode
-import listener.AdLockListener
+import n5.AdLockListener
 import listener.UnlockCallback
 import app.navigation.Navigator
 import org.json.JSONArray
@@ -157,7 +157,7 @@ class  DramaLockManager {
                 when (code) {
                     "30104" -> {
                         // After the VIP refresh, control falls through to onError(message).
-                        VipMemberManager.instance.requestVipMember()
+                        VipMemberManager.getInstanceLazy().requestVipMember()
                     }
                     "30105" -> {
                         // The balance and threshold are updated, then an ad unlock is requested.
@@ -172,7 +172,7 @@ class  DramaLockManager {
                             DramaConfigManager.instance.kLessValue = kLessValue
                             
                             // 继续进行解锁广告
-                            callback?.onUnlockNeeded()
+                            callback?.onNeedRecharge()
                             return
                         }
                     }
@@ -266,8 +266,8 @@ class  DramaLockManager {
         if (isKAvailable) {
             requestUnlock(dramaInfo, callback, "", false, true)
         } else {
-            // Without enough K coins, the caller decides how to unlock through onUnlockNeeded.
-            callback?.onUnlockNeeded()
+            // Without enough K coins, the caller decides how to unlock through onNeedRecharge.
+            callback?.onNeedRecharge()
         }
     }
     fun parseAdUnlockTarget(adUnlockStatus: String?) {

@@ -12,7 +12,7 @@ import com.ixvitia.business.dramacontent.common.manager.DramaLockManager
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.DialogDramaAdLockBinding
 import app.dialog.BaseBindingDialog
-import listener.AdLockListener
+import n5.AdLockListener
 import listener.UnlockCallback
 import app.navigation.ClickUtils
 
@@ -23,6 +23,7 @@ class DramaAdLockDialog(val activity: Context, dramaInfo: DramaInfo?, private va
         private set
 
     override fun initView() {
+        val binding = binding ?: return
         setOnDismissListener { dialog -> reportDismiss("", dialog) }
 
         binding.imageView?.setOnClickListener { view ->
@@ -33,11 +34,11 @@ class DramaAdLockDialog(val activity: Context, dramaInfo: DramaInfo?, private va
         binding.firstLayout?.let { layout ->
             ClickUtils.onSingleClick(layout) {
                 Analytics.trackClick("", "")
-                DramaLockManager.getInstance().watchLockAdVideo(activity, dramaInfo,
+                DramaLockManager.instance.watchLockAdVideo(activity, dramaInfo,
                     object : UnlockCallback {
                         override fun onSuccess(videoSourceId: String) {
                             dismiss()
-                            DramaLockManager.getInstance().requestUnlock(
+                            DramaLockManager.instance.requestUnlock(
                                  dramaInfo!!,
                                 adCallback,
                                 videoSourceId
@@ -51,7 +52,7 @@ class DramaAdLockDialog(val activity: Context, dramaInfo: DramaInfo?, private va
         binding.secondTextView.text = resources.getString(R.string.drama_watch_ad_tips, dramaInfo?.title)
         binding.firstTextView.text = activity.resources.getString(
             R.string.drama_watch_and_unlock,
-            DramaConfigManager.getInstance().unlockNum.toString()
+            DramaConfigManager.instance.unlockNum.toString()
         )
         Analytics.trackExposure("", "")
     }
@@ -67,7 +68,7 @@ class DramaAdLockDialog(val activity: Context, dramaInfo: DramaInfo?, private va
 
     }
 
-    override fun createBinding(context: Context): DialogDramaAdLockBinding {
+    override fun inflateBinding(context: Context): DialogDramaAdLockBinding {
         return DialogDramaAdLockBinding.inflate(LayoutInflater.from(context))
     }
 }

@@ -1,7 +1,7 @@
 package com.ixvitia.business.theater.view.dialog
 
 import account.AccountManager
-import adlock.AdLockListener
+import n5.AdLockListener
 import analytics.Analytics
 import android.content.Context
 import android.content.DialogInterface
@@ -27,16 +27,16 @@ import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.DialogRechargeBinding
 import app.common.CommonParams
 import kotlinx.coroutines.launch
-import paycallback.GoodsCallback
-import paycallback.ProductDetailsListener
-import paycallback.PurchaseListener
+import callback.GoodsCallback
+import callback.ProductDetailsListener
+import callback.PurchaseListener
 import app.billing.PaymentRepository
 import resource.ResourceUtils
 import util.BillingHelper
 import handler.MainHandlerHolder
 import utils.NetworkUtils
 import app.navigation.Navigator
-import ui.singleClick
+import app.navigation.onSingleClick
 
 class RechargeDialog(
     context: FragmentActivity,
@@ -65,11 +65,11 @@ class RechargeDialog(
     }
 
     private fun fetchGoods() {
-        getBinding().loadingView?.showLoading()
+        binding?.loadingView?.showLoading()
         PaymentRepository.queryGoods(object : GoodsCallback {
             override fun onSuccess(goodsList: List<GoodsBean>?) {
                 if (!goodsList.isNullOrEmpty()) {
-                    getBinding().loadingView?.hide()
+                    binding?.loadingView?.hide()
                     val list: MutableList<PurchaseParam> = ArrayList()
                     for (product: GoodsBean in goodsList) {
                         val id = product.googleProductId
@@ -103,12 +103,12 @@ class RechargeDialog(
                             }
                         })
                 } else {
-                    getBinding().loadingView?.showMessageWithAlpha(0.6f)
+                    binding?.loadingView?.showMessageWithAlpha(0.6f)
                 }
             }
 
             override fun onFail(error: String?) {
-                getBinding().loadingView?.showContent()
+                binding?.loadingView?.showContent()
             }
         })
     }
@@ -120,8 +120,8 @@ class RechargeDialog(
         }
         val size = this.adapter?.data?.size ?: 0
         if (position < 0 || position >= size) return
-        val product = this.adapter?.y(position) ?: return
-        this.adapter?.setSelectedPosition(position)
+        val product = this.adapter?.getItem(position) ?: return
+        this.adapter?.updateSelectedPosition(position)
         this.adapter?.notifyDataSetChanged()
         val pageLocId =
             dramaInfo.id + "_" + (position + 1)
@@ -156,11 +156,11 @@ class RechargeDialog(
 
     private fun setListData(list: List<GoodsBean>) {
         activity.lifecycleScope.launch {
-            adapter?.S(list)
+            adapter?.setList(list)
         }
     }
 
-    override fun createBinding(context: Context): DialogRechargeBinding {
+    override fun inflateBinding(context: Context): DialogRechargeBinding {
         return DialogRechargeBinding.inflate(LayoutInflater.from(context))
     }
 
@@ -172,36 +172,37 @@ class RechargeDialog(
         return false
     }
 
-    override fun getGravity(): Int {
+    fun getGravity(): Int {
         return Gravity.BOTTOM
     }
 
-    override fun getWindowHeight(): Int {
+    override fun getHeight(): Int {
         return WindowManager.LayoutParams.WRAP_CONTENT
     }
 
     override fun initView() {
+        window?.setGravity(getGravity())
         val balance = AccountManager.getInstance(activity).getKValue()
-        getBinding().firstTextView?.text = ResourceUtils.getString(R.string.current_coins, balance)
-        getBinding().imageView?.let {
-            it.singleClick {
+        binding?.firstTextView?.text = ResourceUtils.formatString(R.string.current_coins, balance)
+        binding?.imageView?.let {
+            it.onSingleClick {
                 dismiss()
                 closeCallback?.onClose()
             }
         }
         adapter = RechargeAdapter()
-        getBinding().recyclerView?.addItemDecoration(mItemDecoration)
-        getBinding().recyclerView?.layoutManager = GridLayoutManager(activity, 2)
-        getBinding().recyclerView?.adapter = adapter
-        adapter?.U { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
+        binding?.recyclerView?.addItemDecoration(mItemDecoration)
+        binding?.recyclerView?.layoutManager = GridLayoutManager(activity, 2)
+        binding?.recyclerView?.adapter = adapter
+        adapter?.setOnItemClickListener { adapter: BaseQuickAdapter<*, *>, view: View, position: Int ->
             onGoodsClick(
                 adapter, view, position
             )
         }
-        getBinding().loadingView?.clearBackgrounds()
-        getBinding().loadingView?.setErrorImage(R.drawable.bg_session_pic)
-        getBinding().loadingView?.setLoadingMarginTop(-BillingHelper.dpToPx(30))
-        getBinding().loadingView?.setOnErrorClickListener {
+        binding?.loadingView?.clearBackgrounds()
+        binding?.loadingView?.setErrorImage(R.drawable.bg_session_pic)
+        binding?.loadingView?.setLoadingMarginTop(-BillingHelper.dpToPx(30))
+        binding?.loadingView?.setOnErrorClickListener {
             onRetryClick()
         }
 
