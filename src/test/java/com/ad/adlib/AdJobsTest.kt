@@ -8,6 +8,7 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
+import app.bootstrap.AppBootstrap
 import app.config.AppState
 import com.ad.adlib.bean.AdResultInfo
 import com.ad.adlib.factory.SplashAdLoader
@@ -212,7 +213,7 @@ class AdJobsTest {
 
     @Test
     fun e_floorFromTheServerFiltersCheapAdsThenCoolsDown() {
-        AdLibInitializer.init(app) // as the app's start runs it
+        AppBootstrap.init(app) // the app's start sets up TopOn and fetches the floor config
         await { AdManager.getEcpm("open") == 0.8 }
         val container = FrameLayout(activity).also { activity.setContentView(it) }
         ATStandIn.ecpm = 0.5
@@ -237,9 +238,10 @@ class AdJobsTest {
         assertEquals(10, (batch.params["content"] as List<*>).size)
         assertNotNull(batch.params["param"])
 
-        // Going to the background uploads the rest; with the server away the row stays.
-        AppForegroundTracker.init(app)
-        AppForegroundTracker.addAppStateListener(AdEventReport.lifecycleListener)
+        // Going to the background uploads the rest (the app's start registered the tracker, on the
+        // Application of its own test); with the server away the row stays.
+        val tracker = AppForegroundTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }
+        app.registerActivityLifecycleCallbacks(tracker.get(null) as Application.ActivityLifecycleCallbacks)
         val port = server!!.port()
         server!!.stop()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
