@@ -83,7 +83,7 @@ class DramaStreamWidget(
     }
 
     fun getPlayCurrentPosition(): Int {
-        return currentPager?.getCurrentPosition() ?: 0
+        return currentPager?.currentPosition ?: 0
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

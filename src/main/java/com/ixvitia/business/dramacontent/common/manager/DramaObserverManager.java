@@ -1,7 +1,7 @@
 package com.ixvitia.business.dramacontent.common.manager;
 
 import drama.api.DramaApi;
-import dramacallback.DramaListCallback;
+import callback.DramaListCallback;
 
 /**
  * @describe 短剧观察者

@@ -27,10 +27,10 @@ class DramaDetailBottomDialog(
     private val episodeListener: EpisodeSelectListener?
 ) : BaseBindingDialog<DialogDramaDetailBottomBinding>(context) {
 
-    override val gravity: Int
+    val gravity: Int
         get() = Gravity.BOTTOM
 
-    override fun isCancelableOnTouchOutside(): Boolean = true
+    override fun isCanceledOnTouchOutside(): Boolean = true
 
     override fun getHeight(): Int = WindowManager.LayoutParams.WRAP_CONTENT
 
@@ -51,6 +51,8 @@ class DramaDetailBottomDialog(
     }
 
     override fun initView() {
+        val binding = binding ?: return
+        window?.setGravity(gravity)
 
         // 设置弹框高度为手机宽度的 327/375 倍
         binding.layout?.layoutParams?.apply {
@@ -112,6 +114,7 @@ class DramaDetailBottomDialog(
      * 滑动到当前剧集位置
      */
     private fun scrollToCurrentEpisode(dramaInfo: DramaInfo) {
+        val binding = binding ?: return
         if (dramaInfo.index >= 1 && dramaInfo.index <= dramaInfo.total) {
             val targetPosition = dramaInfo.index - 1 // 当前剧集在列表中的位置（从0开始）
             binding.recyclerView?.scrollToPosition(targetPosition)
@@ -122,7 +125,7 @@ class DramaDetailBottomDialog(
         dismiss()
     }
 
-    override fun createBinding(context: Context): DialogDramaDetailBottomBinding {
+    override fun inflateBinding(context: Context): DialogDramaDetailBottomBinding {
         return DialogDramaDetailBottomBinding.inflate(LayoutInflater.from(context))
     }
 }
