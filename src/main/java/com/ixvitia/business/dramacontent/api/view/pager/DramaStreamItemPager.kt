@@ -18,7 +18,7 @@ import com.ixvitia.business.srt.SRTManager
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.PagerWxsDramaStreamItemBinding
 import app.common.CommonParams
-import extension.clickThrottled
+import app.navigation.onSingleClick
 import image.ImageLoader
 import livebus.LiveNotifyBus
 import livebus.LiveNotifyMessage
@@ -62,7 +62,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
             }
         }
 
-        viewBinding.episodeText.clickThrottled {
+        viewBinding.episodeText.onSingleClick {
             nextBtnCallback?.onNextClick()
             Analytics.trackClick("")
         }
@@ -85,7 +85,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
     }
 
     val currentPosition: Int
-        get() = viewBinding.playerView?.currentPosition ?: 0
+        get() = viewBinding.playerView?.getCurrentPosition() ?: 0
 
     private fun setSrtLocation(dramaInfo: DramaInfo?) {
         if (dramaInfo?.bottomPercent.isNullOrEmpty()) return
@@ -131,7 +131,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         }
     }
 
-    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     }
 
     fun onHostPause() {
@@ -185,7 +185,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
     fun syncSeekPosition() {
         val showing = viewBinding.loadingView?.isShowingLoading ?: false
         if (!showing) {
-            viewBinding.videoSeekBar?.updateProgress(viewBinding.playerView?.currentPosition ?: 0)
+            viewBinding.videoSeekBar?.updateProgress(viewBinding.playerView?.getCurrentPosition() ?: 0)
         }
     }
 
@@ -359,7 +359,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         viewBinding.playerView?.pause()
     }
 
-    override fun onChanged(message: LiveNotifyMessage?) {
+    override fun onChanged(message: LiveNotifyMessage) {
         // 15: drama info update
         if (message?.type == 15) {
             val dramaInfo = (message.data as? DramaInfo)

@@ -40,7 +40,7 @@ open class BaseDramaDetailPager(
     }
 
     open fun showAdLockDialog(listener: AdLockListener?) {
-        if (!DramaLockManager.getInstance().isAdUnlockTargetReached()) {
+        if (!DramaLockManager.instance.isAdUnlockTargetReached()) {
             return
         }
 
@@ -61,9 +61,11 @@ open class BaseDramaDetailPager(
             }
         }
 
-        rechargeDialog = RechargeDialog(activity, dramaInfo, listener) {
-            showAdLockDialog(listener)
-        }
+        rechargeDialog = RechargeDialog(activity, dramaInfo, listener, object : RechargeDialog.CloseCallback {
+            override fun onClose() {
+                showAdLockDialog(listener)
+            }
+        })
 
         rechargeDialog?.show()
     }

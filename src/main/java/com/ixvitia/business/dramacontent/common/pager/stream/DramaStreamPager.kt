@@ -149,7 +149,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                     }
 
                     selectDramaIndex = dramaInfo.index
-                    if (AccountManager.getInstance(activity).isLogin) {
+                    if (AccountManager.getInstance(activity).isLoggedIn) {
                         return false
                     }
                     return selectDramaIndex >= dramaInfo.lockStartIndex
@@ -226,9 +226,9 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
             return
         }
         val currentDramaInfo = dramaInfo!!
-        logWatchBean.unlocked = "" + DramaConfigManager.Companion.getInstance().getUnlockNum()
+        logWatchBean.unlocked = "" + DramaConfigManager.instance.unlockNum
         logWatchBean.episode = "" + currentDramaInfo.lockStartIndex
-        DramaLockManager.Companion.getInstanceLazy()
+        DramaLockManager.instance
             .unlockEpisode(activity, currentDramaInfo, selectDramaIndex, object : AdLockListener {
                 override fun onSuccess() {
                     logWatchBean.operate = "2"
