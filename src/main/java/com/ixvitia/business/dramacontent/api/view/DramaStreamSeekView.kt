@@ -166,7 +166,7 @@ class DramaStreamSeekView : FrameLayout {
     }
 
     fun show() {
-        binding.lineAnimal.startAnim()
+        binding.lineAnimal.show()
         binding.llSeekContainer.run {
             if (visibility != 0) {
                 visibility = View.VISIBLE
@@ -186,7 +186,7 @@ class DramaStreamSeekView : FrameLayout {
     }
 
     fun hide() {
-        binding.lineAnimal.stopAnim()
+        binding.lineAnimal.hide()
         binding.llSeekContainer.run {
             if (visibility == View.VISIBLE) {
                 visibility = View.GONE

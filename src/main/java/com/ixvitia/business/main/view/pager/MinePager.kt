@@ -178,7 +178,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
             }
             userType = 1
         } else {
-            ImageLoader.loadUrl(
+            ImageLoader.loadImage(
                 mContext,
                 viewBinding.avatarImage,
                 AccountManager.getInstance(mContext).avatarUrl,

@@ -17,7 +17,7 @@ class PersonalCenterActivity : BaseBindingActivity<ActivityPersonalCenterBinding
 
     private fun initViews() {
         mViewBinding.titleBar?.setTitelText(getString(R.string.string_personal_information))
-        mViewBinding.titleBar?.setLeftBtnVisible(false)
+        mViewBinding.titleBar?.setLeftButtonVisible(false)
         mViewBinding.titleBar?.setLeftBtnOnClickListener { finish() }
         bindUserInfo()
     }

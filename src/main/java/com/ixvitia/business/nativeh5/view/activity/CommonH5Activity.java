@@ -414,7 +414,7 @@ public class CommonH5Activity extends BaseActivity implements Observer {
 
         // Hide back button if requested
         if (getIntent().getBooleanExtra("title_bar_back", false)) {
-            titleBar.setBackButtonVisible(false);
+            titleBar.setLeftButtonVisible(false);
         }
 
         // Set title if provided

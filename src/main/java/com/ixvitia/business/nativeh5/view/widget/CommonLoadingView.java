@@ -18,7 +18,7 @@ import com.svga.svgaplayer.d_2;
 import com.ixvitia.common.view.widget.RoundCornerRelativeLayout;
 import com.ixvitia.toktv.R;
 
-import svgautil.SvgaUtils;
+import svga.SvgaUtils;
 import util.BillingHelper;
 import resource.ResourceUtils;
 

@@ -31,7 +31,7 @@ class ClassifyDetailHolder(
     override fun bind(context: Context, dramaInfo: DramaInfo) {
         // Runs first so mDramaInfo and the bus registration match the drama being shown.
         super.bind(context, dramaInfo)
-        ImageLoader.load(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
+        ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         titleView.text = dramaInfo.title
         descView.text = dramaInfo.desc
         itemView.click {

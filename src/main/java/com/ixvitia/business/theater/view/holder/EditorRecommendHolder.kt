@@ -32,7 +32,7 @@ class EditorRecommendHolder(itemView: View) : PreViewPlayHolder(itemView) {
         // Runs first because openDetail and the type 16 check read the lateinit mContext and
         // mDramaInfo.
         super.bind(context, dramaInfo)
-        ImageLoader.load(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
+        ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         // The volume icon shows only once a preview has loaded, so a reused view starts without
         // it.
         if (volumeIcon.visibility == View.VISIBLE) {

@@ -30,7 +30,7 @@ class TheaterCommonSmallHolder(
     override fun bind(context: Context, dramaInfo: DramaInfo) {
         // Runs first so mDramaInfo and the bus registration match the drama being shown.
         super.bind(context, dramaInfo)
-        ImageLoader.load(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
+        ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         titleView.text = dramaInfo.title
         itemView.click {
             // With a null or empty category the plain entry "2" and fixed event "104003" are used,

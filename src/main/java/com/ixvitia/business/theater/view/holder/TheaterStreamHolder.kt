@@ -24,7 +24,7 @@ class TheaterStreamHolder(itemView: View, private val tabTitle: String) : BaseTh
 
     override fun bind(context: Context, dramaInfo: DramaInfo) {
         super.bind(context, dramaInfo)
-        ImageLoader.load(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
+        ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         titleView.text = dramaInfo.title
         itemView.click {
             val jumpParam = DramaJumpParam().apply {

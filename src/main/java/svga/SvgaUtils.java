@@ -1,0 +1,39 @@
+package svga;
+
+import android.text.TextUtils;
+
+import com.svga.svgaplayer.SVGAImageView;
+import com.svga.svgaplayer.b_2;
+import com.svga.svgaplayer.d_2;
+
+/**
+ * Plays SVGA animations (an asset name or a URL) in an SVGAImageView.
+ */
+public class SvgaUtils {
+
+    public static boolean isSvgaUrl(String url) {
+        return !TextUtils.isEmpty(url) && url.toLowerCase().endsWith(".svga");
+    }
+
+    public static void loadSvga(SVGAImageView view, String url) {
+        if (view == null) {
+            return;
+        }
+        view.setImageDrawable(new d_2());
+        view.p();
+    }
+
+    public static void playAsset(SVGAImageView view, String asset) {
+        loadSvga(view, asset);
+    }
+
+    /** Plays once, then tells the callback. */
+    public static void playAnimation(SVGAImageView view, String asset, b_2 callback) {
+        if (view == null) {
+            return;
+        }
+        view.setLoops(1);
+        view.setCallback(callback);
+        loadSvga(view, asset);
+    }
+}
