@@ -21,7 +21,7 @@ import util.IntParser
 object DramaApi {
 
     fun fetchTabs(callback: DramaTabListCallback?) {
-        HttpClient.postForm(ApiUrls.HOME_CLASSIFY_URL, HashMap(), object : StringCallback {
+        HttpClient.postForm(ApiUrls.homeClassifyListUrl, HashMap(), object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(-1, msg)
             }
@@ -79,7 +79,7 @@ object DramaApi {
     fun fetchByPage(page: Int, callback: DramaListCallback?) {
         val params = HashMap<String, String>()
         params["page_num"] = page.toString()
-        HttpClient.postForm(ApiUrls.DRAMA_LIST_URL, params, object : StringCallback {
+        HttpClient.postForm(ApiUrls.dramaListUrl, params, object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(-1, msg)
             }
@@ -111,7 +111,7 @@ object DramaApi {
     }
 
     fun fetchEpisodeList(callback: DramaListCallback?) {
-        HttpClient.postForm(ApiUrls.HISTORY_LIST_URL, HashMap(), object : StringCallback {
+        HttpClient.postForm(ApiUrls.recordedUrl, HashMap(), object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(-1, msg)
             }
@@ -152,7 +152,7 @@ object DramaApi {
     }
 
     fun fetchRecommendList(callback: DramaListCallback?) {
-        HttpClient.postForm(ApiUrls.RECOMMEND_LIST_URL, HashMap(), object : StringCallback {
+        HttpClient.postForm(ApiUrls.recommendListUrl, HashMap(), object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(-1, msg)
             }
@@ -188,7 +188,7 @@ object DramaApi {
         // Form values are strings, so the index is sent as its decimal text: 5 becomes "5".
         params["episode"] = info.index.toString()
         params["source"] = info.sourceFrom
-        HttpClient.postForm(ApiUrls.EPISODE_URL, params, object : StringCallback {
+        HttpClient.postForm(ApiUrls.episodeUrlApi, params, object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(msg)
             }
@@ -227,7 +227,7 @@ object DramaApi {
         val params = HashMap<String, String>()
         params["drama_id"] = info.id
         params["source"] = info.sourceFrom
-        HttpClient.postForm(ApiUrls.DRAMA_INFO_URL, params, object : StringCallback {
+        HttpClient.postForm(ApiUrls.dramaInfosUrl, params, object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(msg)
             }
@@ -316,7 +316,7 @@ object DramaApi {
     }
 
     fun fetchHistoryList(callback: DramaListCallback?) {
-        HttpClient.postForm(ApiUrls.COLLECTION_LIST_URL, HashMap(), object : StringCallback {
+        HttpClient.postForm(ApiUrls.collectionListUrl, HashMap(), object : StringCallback {
             override fun onFailure(errorMsg: String?) {
                 callback?.onError(-1, errorMsg)
             }
@@ -368,7 +368,7 @@ object DramaApi {
         } else {
             params["poptr"] = "0"
         }
-        HttpClient.postForm(ApiUrls.RANK_LIST_URL, params, object : StringCallback {
+        HttpClient.postForm(ApiUrls.rankListUrl, params, object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(-1, msg)
             }

@@ -45,7 +45,7 @@ class WelcomeActivity : BaseBindingActivity<ActivityWelcomeBinding>(), SplashCal
             MainHandlerHolder.getHandler().postDelayed(Runnable { this.onSplashFinished() }, 1000L)
             return
         }
-        presenter?.loadAd(this, mViewBinding.frameLayout)
+        presenter?.loadAd(this, mViewBinding.frameShowLayout)
     }
 
     private fun initSplash() {

@@ -25,7 +25,7 @@ class FirstDefaultJumpManager {
             return
         }
 
-        HttpClient.postForm(ApiUrls.DRAMA_ID_FOR_CHANNEL_URL, hashMapOf(), object : StringCallback {
+        HttpClient.postForm(ApiUrls.dramaIdForChannelUrl, hashMapOf(), object : StringCallback {
             override fun onFailure(error: String?) {
                 logJumpStatus(error, "2")
             }

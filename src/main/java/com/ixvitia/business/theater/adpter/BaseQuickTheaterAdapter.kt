@@ -16,7 +16,7 @@ abstract class BaseQuickTheaterAdapter protected constructor() :
      * Only code 15 carrying a DramaInfo is handled; null messages, other codes and other data
      * types are ignored.
      */
-    override fun onChanged(message: LiveNotifyMessage?) {
+    override fun onChanged(message: LiveNotifyMessage) {
         message?.let {
             when (it.type) {
                 15 -> {

@@ -50,7 +50,7 @@ abstract class BaseTheaterObserverAdapter<VH : RecyclerView.ViewHolder>(
     /**
      * Same code-15 filter as in BaseQuickTheaterAdapter.
      */
-    override fun onChanged(message: LiveNotifyMessage?) {
+    override fun onChanged(message: LiveNotifyMessage) {
         message?.let {
             when (it.type) {
                 15 -> {

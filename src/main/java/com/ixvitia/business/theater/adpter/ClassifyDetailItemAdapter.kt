@@ -20,7 +20,7 @@ class ClassifyDetailItemAdapter(
      * Every row uses the same holder, and each one gets the classify name and value.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
-        return ClassifyDetailHolder.FACTORY.createView(
+        return ClassifyDetailHolder.createView(
             LayoutInflater.from(context), viewGroup, classifyName, classifyValue
         )
     }

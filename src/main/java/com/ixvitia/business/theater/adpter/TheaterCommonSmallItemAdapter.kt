@@ -21,7 +21,7 @@ class TheaterCommonSmallItemAdapter(
      * empty.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
-        return TheaterCommonSmallHolder.FACTORY.createView(
+        return TheaterCommonSmallHolder.createView(
             LayoutInflater.from(context), viewGroup, className, classValue
         )
     }

@@ -24,7 +24,7 @@ class TheaterEditorRecommendAdapter(
     }
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
-        return EditorRecommendHolder.FACTORY.createView(
+        return EditorRecommendHolder.createView(
             LayoutInflater.from(context), viewGroup
         )
     }

@@ -16,7 +16,7 @@ class TheaterStreamAdapter(
      * Each holder gets the section title along with the shared item layout.
      */
     override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
-        return TheaterStreamHolder.FACTORY.createView(
+        return TheaterStreamHolder.createView(
             LayoutInflater.from(context), viewGroup, titleName
         )
     }

@@ -12,7 +12,7 @@ import com.ixvitia.business.nativeh5.view.widget.CustomProgressBar
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 class SplashAdPresenter(private val hot: Boolean, private val view: SplashCallback) : ViewModel(),
     ProgressLoader {
@@ -42,8 +42,8 @@ class SplashAdPresenter(private val hot: Boolean, private val view: SplashCallba
     fun loadAd(activity: Activity, container: FrameLayout?) {
         viewModelScope.launch {
             val start = System.currentTimeMillis()
-            // The wait for the ad is capped at 18 seconds.
-            withTimeout(18_000) {
+            // The wait for the ad is capped at 18 seconds; past it the splash finishes as well.
+            withTimeoutOrNull(18_000) {
                 val result = SplashAdLoader.awaitAd(
                     activity,
                     container,
@@ -65,7 +65,7 @@ class SplashAdPresenter(private val hot: Boolean, private val view: SplashCallba
         val valueAnimator = ValueAnimator.ofInt(0, 100)
         valueAnimator.setDuration(l)
         valueAnimator.addUpdateListener {
-            progressBar.setProgress(it.animatedValue as Int)
+            progressBar.setProgress((it.animatedValue as Int).toFloat())
         }
         valueAnimator.start()
     }

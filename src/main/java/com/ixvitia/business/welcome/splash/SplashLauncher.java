@@ -2,7 +2,8 @@ package com.ixvitia.business.welcome.splash;
 
 import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager;
 
-import appinit.AppInitializer;
+import app.config.AppState;
+import app.startup.StartupModule;
 import handler.MainHandlerHolder;
 import startup.StartupTaskRunner;
 
@@ -24,7 +25,7 @@ public class SplashLauncher {
                 StartupTaskRunner.start();
             }
         }, 5000);
-        AppInitializer.init();
+        StartupModule.init(AppState.getContext());
         DramaConfigManager.getInstance().fetchGlobalConfig();
     }
 }

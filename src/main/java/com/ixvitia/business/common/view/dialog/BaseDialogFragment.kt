@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.viewbinding.ViewBinding
 import com.ixvitia.business.R
 import utils.ScreenUtils
-import j7.applyEffect
+import utils.applyEffect
 
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 

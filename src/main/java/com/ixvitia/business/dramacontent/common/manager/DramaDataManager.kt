@@ -13,7 +13,7 @@ import storage.LocalStore
  */
 class DramaDataManager : ViewModel() {
     var currentDrama: DramaInfo? = null
-    val dramaListLiveData = MutableLiveData<List<DramaInfo?>?>()
+    val dramaListLiveData = MutableLiveData<List<DramaInfo>?>()
 
 
     /**

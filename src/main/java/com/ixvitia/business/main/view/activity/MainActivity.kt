@@ -72,8 +72,8 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
             }
         })
 
-        mViewBinding.tabBar.setLineCallback { isHome ->
-            val lineView = mViewBinding.viewLine
+        mViewBinding.tabBar.lineCallback = { isHome ->
+            val lineView = mViewBinding.bottomView
             if (isHome && lineView.visibility != View.VISIBLE) {
                 lineView.visibility = View.VISIBLE
             } else if (!isHome && lineView.visibility == View.VISIBLE) {
@@ -105,10 +105,10 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
         UpdateChecker.getInstance().checkUpdate(this)
         AppEventBus.getInstance().addObserver(this)
         jumpToFirstDrama()
-        DramaHistoryDataManager.getInstanceHolder().fetchHistoryList()
-        PaymentManager.getLazyInstance().startPurchases(this)
+        DramaHistoryDataManager.instance.fetchHistoryList()
+        PaymentManager.getInstance().startPurchases(this)
         Analytics.trackSession("")
-        if (!AccountManager.getInstance(this).isLoggedIn && !DramaLockManager.getInstance().isUnlockAvailable(this)) {
+        if (!AccountManager.getInstance(this).isLoggedIn && !DramaLockManager.instance.isUnlockAvailable(this)) {
             VideoAdFactory.preLoadAd(this, "")
         }
 
@@ -179,7 +179,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
         presenter = mainPresenter
         pagerAdapter = MainPagerAdapter(mainPresenter.pagers)
 
-        mViewBinding.viewPager.apply {
+        mViewBinding.mainViewPager.apply {
             offscreenPageLimit = 3
             adapter = pagerAdapter
         }
@@ -203,7 +203,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
     }
 
     fun selectPage(pos: Int) {
-        mViewBinding.viewPager.setCurrentItem(pos, false)
+        mViewBinding.mainViewPager.setCurrentItem(pos, false)
     }
 
     private fun tabIdForPageTag(pageTag: String): Int {
@@ -235,7 +235,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
                 20 -> jumpToFirstDrama()
                 2,
                 4,
-                5 -> DramaHistoryDataManager.getInstanceHolder().fetchHistoryList()
+                5 -> DramaHistoryDataManager.instance.fetchHistoryList()
             }
         }
     }

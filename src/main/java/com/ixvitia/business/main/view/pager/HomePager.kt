@@ -122,9 +122,9 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
         currentIndex = 1
 
         adapter = HomePagerAdapter(pagers, tabTitles)
-        viewBinding.viewPager?.offscreenPageLimit = tabTitles.size
-        viewBinding.viewPager?.adapter = adapter
-        viewBinding.viewPager?.currentItem = currentIndex
+        mViewBinding.viewPager?.offscreenPageLimit = tabTitles.size
+        mViewBinding.viewPager?.adapter = adapter
+        mViewBinding.viewPager?.currentItem = currentIndex
 
         initIndicator()
 
@@ -133,8 +133,8 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
 
     private fun initIndicator() {
         commonNavigator.adapter = TabNavigatorAdapter()
-        viewBinding.magicIndicator.bind(
-            viewBinding.viewPager,
+        mViewBinding.magicIndicator.bind(
+            mViewBinding.viewPager,
             object : ViewPager.OnPageChangeListener {
                 override fun onPageScrollStateChanged(state: Int) {
 
@@ -152,8 +152,8 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
                     selectTab(position)
                 }
             })
-        viewBinding.magicIndicator?.navigator = commonNavigator
-        viewBinding.magicIndicator?.c(currentIndex)
+        mViewBinding.magicIndicator?.navigator = commonNavigator
+        mViewBinding.magicIndicator?.c(currentIndex)
     }
 
     private fun selectTab(position: Int) {
@@ -182,7 +182,7 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
         private var selectedIndex = -1
 
         private fun onTabClick(pager: HomePager, index: Int, view: View) {
-            pager.viewBinding.viewPager?.currentItem = index
+            pager.mViewBinding.viewPager?.currentItem = index
             if (pager.tabTitles[index] == ResourceUtils.getString(R.string.app_follow)) {
                 Analytics.trackClick("")
             } else {
@@ -281,7 +281,7 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
                 if (it.type == 19) {
                     currentIndex = 1
 
-                    viewBinding.viewPager?.currentItem = currentIndex
+                    mViewBinding.viewPager?.currentItem = currentIndex
                     selectTab(currentIndex)
 
                     adapter?.notifyDataSetChanged()

@@ -39,7 +39,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
     
     override fun onRefresh() {
         super.onRefresh()
-        viewBinding.textThree?.text = AccountManager.getInstance(mContext).kValue.toString()
+        mViewBinding.textThree?.text = AccountManager.getInstance(mContext).kValue.toString()
     }
     
     override fun onLoad() {
@@ -74,14 +74,14 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
     
     private fun initViews() {
         if (CommonParams.isVietnamese()) {
-            viewBinding.textFive?.textSize = 17f
-            viewBinding.textFour?.textSize = 13f
+            mViewBinding.textFive?.textSize = 17f
+            mViewBinding.textFour?.textSize = 13f
         } else {
-            viewBinding.textFive?.textSize = 19f
-            viewBinding.textFour?.textSize = 15f
+            mViewBinding.textFive?.textSize = 19f
+            mViewBinding.textFour?.textSize = 15f
         }
         
-        viewBinding.textFour?.also {
+        mViewBinding.textFour?.also {
             it.onSingleClick {
                 Navigator.openLogin(mContext)
                 Analytics.trackView(
@@ -91,7 +91,7 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
             }
         }
         
-        viewBinding.layoutSecond?.also {
+        mViewBinding.layoutSecond?.also {
             it.onSingleClick {
                 Navigator.openWebPageB(mContext)
                 Analytics.trackClick("")
@@ -99,13 +99,13 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
         }
         Analytics.trackLoad("")
         
-        viewBinding.itemThree?.also {
+        mViewBinding.itemThree?.also {
             it.onSingleClick {
                 Navigator.openWebPageC(mContext)
             }
         }
         
-        viewBinding.itemTwo?.also {
+        mViewBinding.itemTwo?.also {
             it.onSingleClick {
                 val isGmailInstalled = Navigator.isPackageInstalled(mContext, "com.google.android.gm")
                 if (!isGmailInstalled) {
@@ -139,21 +139,21 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
             }
         }
         
-        viewBinding.itemFour?.also {
+        mViewBinding.itemFour?.also {
             it.onSingleClick {
                 ActivityStarter.start(mContext, SettingActivity::class.java)
                 Analytics.trackClick("")
             }
         }
         
-        viewBinding.itemOne?.also {
+        mViewBinding.itemOne?.also {
             it.onSingleClick {
                 LanguageChooseDialog(mContext).showDialog(mContext.supportFragmentManager)
                 Analytics.trackClick("")
             }
         }
         
-        viewBinding.textOne?.text = AppLocale.getLanguageName(mContext)
+        mViewBinding.textOne?.text = AppLocale.getLanguageName(mContext)
         
         refreshUserInfo()
         
@@ -165,34 +165,34 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
         if (!CommonParams.isTourist()) {
             ImageLoader.loadPlaceholder(
                 mContext,
-                viewBinding.avatarImage,
+                mViewBinding.avatarImage,
                 R.mipmap.default_avatar
             )
-            viewBinding.textFive?.text = ResourceUtils.getString(R.string.account_mine_tourist)
-            viewBinding.textSix?.text = ""
-            viewBinding.textFour?.also {
+            mViewBinding.textFive?.text = ResourceUtils.getString(R.string.account_mine_tourist)
+            mViewBinding.textSix?.text = ""
+            mViewBinding.textFour?.also {
                 if (it.visibility != View.VISIBLE) it.visibility = View.VISIBLE
             }
-            viewBinding.textSix?.also {
+            mViewBinding.textSix?.also {
                 if (it.visibility != View.INVISIBLE) it.visibility = View.INVISIBLE
             }
             userType = 1
         } else {
             ImageLoader.loadImage(
                 mContext,
-                viewBinding.avatarImage,
+                mViewBinding.avatarImage,
                 AccountManager.getInstance(mContext).avatarUrl,
                 R.mipmap.default_avatar
             )
             if (AccountManager.getInstance(mContext).isLoggedIn) {
-                viewBinding.textFive?.text = ResourceUtils.getString(R.string.account)
-                viewBinding.textFour?.also {
+                mViewBinding.textFive?.text = ResourceUtils.getString(R.string.account)
+                mViewBinding.textFour?.also {
                     if (it.visibility != View.VISIBLE) it.visibility = View.VISIBLE
                 }
                 userType = 2
             } else {
-                viewBinding.textFive?.text = AccountManager.getInstance(mContext).name
-                viewBinding.textFour?.also {
+                mViewBinding.textFive?.text = AccountManager.getInstance(mContext).name
+                mViewBinding.textFour?.also {
                     if (it.visibility == View.VISIBLE) it.visibility = View.GONE
                 }
                 
@@ -201,13 +201,13 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
                 }
             }
             // 显示邀请码
-            viewBinding.textSix?.also {
+            mViewBinding.textSix?.also {
                 it.text = "" + AccountManager.getInstance(mContext).inviteCode
                 if (it.visibility == View.INVISIBLE) it.visibility = View.VISIBLE
             }
         }
         // 积分更新
-        viewBinding.textThree?.text = AccountManager.getInstance(mContext).kValue.toString()
+        mViewBinding.textThree?.text = AccountManager.getInstance(mContext).kValue.toString()
         if (userType > 0) {
             Analytics.trackState("", userType.toString())
         }

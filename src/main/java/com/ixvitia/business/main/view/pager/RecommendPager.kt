@@ -55,8 +55,8 @@ class RecommendPager(context: BaseActivity) : ViewBindingPager<RecommendPagerBin
         super.onLoad()
         // The stream pager exists only after the first load. Until then, the other forwards are
         // no-ops through ?.
-        if (isFirstLoad) {
-            isFirstLoad = false
+        if (enabled) {
+            enabled = false
             mBaseStreamPager = DramaStreamPager(mContext)
             mViewBinding.container.addView(mBaseStreamPager)
         }

@@ -65,11 +65,11 @@ class TheaterPager(mContext: BaseActivity, pagerTag: String) : ViewBindingPager<
 
         // secondFrame is non-null in the binding, so the history pager is always created and
         // attached here.
-        mViewBinding.secondFrame.removeAllViews()
-        mViewBinding.secondFrame.addView(mHistoryPager)
+        mViewBinding.twoFrame.removeAllViews()
+        mViewBinding.twoFrame.addView(mHistoryPager)
 
-        mViewBinding.fifthFrame?.removeAllViews()
-        mViewBinding.fifthFrame?.addView(mDramaClassifyPager)
+        mViewBinding.fiveFrame?.removeAllViews()
+        mViewBinding.fiveFrame?.addView(mDramaClassifyPager)
 
         mViewBinding.thirdFrame?.removeAllViews()
         mViewBinding.thirdFrame?.addView(mHotDramaPager)
@@ -81,7 +81,7 @@ class TheaterPager(mContext: BaseActivity, pagerTag: String) : ViewBindingPager<
             // getLocalVisibleRect returns false once no part of the pager is visible. Playback
             // then follows whether the editor recommendation is on screen as the app bar scrolls.
             val isInScreen = mEditorRecommendPager.getLocalVisibleRect(offsetChildAtRect)
-            mEditorRecommendPager.isPlaying(isInScreen)
+            mEditorRecommendPager.setPlaying(isInScreen)
         })
     }
 

@@ -6,6 +6,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
+import com.ixvitia.toktv.R
 import resource.ResourceUtils
 
 /**
@@ -122,9 +123,9 @@ class MainTabBar : LinearLayout, View.OnClickListener {
         currentTabId = R.id.home_tab_wrapper
 
         // Publishes the wrapper ids through the companion so callers can pass them to selectTab.
-        defaultTabId = R.id.home_tab_wrapper
-        secondTabId = R.id.second_tab_wrapper
-        thirdTabId = R.id.third_tab_wrapper
+        DEFAULT_TAB_ID = R.id.home_tab_wrapper
+        SECOND_TAB_ID = R.id.second_tab_wrapper
+        THIRD_TAB_ID = R.id.third_tab_wrapper
     }
 
     /**
@@ -299,11 +300,11 @@ class MainTabBar : LinearLayout, View.OnClickListener {
      */
     companion object {
         // Ids of the tab wrappers, filled in when the tab bar is initialized
-        var defaultTabId = 0
+        var DEFAULT_TAB_ID = 0
             private set
-        var secondTabId = 1
+        var SECOND_TAB_ID = 1
             private set
-        var thirdTabId = 2
+        var THIRD_TAB_ID = 2
             private set
     }
 }

@@ -49,7 +49,7 @@ class TheaterCollectHolder(itemView: View) :
             dramaInfo.index.toString()
         )
         itemView.onSingleClick {
-            DramaDetailActivity.start(
+            DramaDetailActivity.startWithJumpFrom(
                 context,
                 "5",
                 dramaInfo
@@ -81,7 +81,7 @@ class TheaterCollectHolder(itemView: View) :
                 // Only an unfollow touches DramaCollectDataManager here; a new follow adds nothing
                 // to its list.
                 if (!dramaInfo.isCollect) {
-                    DramaCollectDataManager.getInstance().removeCollect(dramaInfo)
+                    DramaCollectDataManager.instance.removeCollect(dramaInfo)
                 }
             } else {
                 Navigator.openLogin(context)
@@ -101,7 +101,7 @@ class TheaterCollectHolder(itemView: View) :
         }
     }
 
-    override fun onInfoUpdated(info: DramaInfo?) {
+    override fun onInfoUpdated(info: DramaInfo) {
         progressView.text = ResourceUtils.formatString(
             R.string.set_str,
             info?.total.toString(),

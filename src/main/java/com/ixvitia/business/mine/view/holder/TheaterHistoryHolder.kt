@@ -56,7 +56,7 @@ class TheaterHistoryHolder(itemView: View, private val from: String) :
         progressView.text = context.getString(R.string.set_num, dramaInfo.index.toString())
 
         itemView.onSingleClick {
-            DramaDetailActivity.start(
+            DramaDetailActivity.startWithJumpFrom(
                 context,
                 "1",
                 dramaInfo
@@ -78,9 +78,9 @@ class TheaterHistoryHolder(itemView: View, private val from: String) :
         }
     }
 
-    override fun onInfoUpdated(info: DramaInfo?) {
+    override fun onInfoUpdated(info: DramaInfo) {
         // A null info shows the text "null" as the episode number.
-        progressView.text = context.getString(R.string.set_num, info?.index.toString())
+        progressView.text = mContext.getString(R.string.set_num, info?.index.toString())
     }
 
     companion object {

@@ -7,7 +7,7 @@ import com.ixvitia.business.main.view.pager.ViewBindingPager
 /**
  * Passes an empty string as the second ViewBindingPager argument.
  */
-abstract class BaseBindingPager<T : ViewBinding?>(val mBaseActivity: BaseActivity) :
+abstract class BaseBindingPager<T : ViewBinding>(val mBaseActivity: BaseActivity) :
     ViewBindingPager<T>(mBaseActivity, "") {
 
 }

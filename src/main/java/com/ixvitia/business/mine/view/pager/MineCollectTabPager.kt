@@ -64,7 +64,7 @@ class MineCollectTabPager(activity: BaseActivity) :
     }
 
     private fun bindCollectList() {
-        val data = DramaCollectDataManager.getInstance().collectList.value
+        val data = DramaCollectDataManager.instance.collectList.value
 
         // The list shows only when both checks pass; in every other case it is cleared, so stale
         // items never stay under the empty message.
@@ -82,7 +82,7 @@ class MineCollectTabPager(activity: BaseActivity) :
 
     private fun fetchCollects(){
         if (CommonParams.isTourist()){
-            DramaCollectDataManager.getInstance().fetchCollectList()
+            DramaCollectDataManager.instance.fetchCollectList()
         }
     }
 
@@ -98,11 +98,11 @@ class MineCollectTabPager(activity: BaseActivity) :
         super.onRefresh()
 
         //刷新收藏
-        DramaCollectDataManager.getInstance().refreshIfNeeded()
+        DramaCollectDataManager.instance.refreshIfNeeded()
     }
 
-    override fun onPageSelect() {
-        super.onPageSelect()
+    override fun onLoad() {
+        super.onLoad()
 
         // The enabled guard makes this setup run once, so repeated selects add neither a second
         // LiveData observer nor a second bus registration.
@@ -112,7 +112,7 @@ class MineCollectTabPager(activity: BaseActivity) :
             // Binds the cached value at once, before any observer callback arrives.
             bindCollectList()
 
-            DramaCollectDataManager.getInstance().collectList.observe(mBaseActivity) {
+            DramaCollectDataManager.instance.collectList.observe(mBaseActivity) {
                 bindCollectList()
 
                 // Only the first emission reports a page view: the value is 1 when the empty view
@@ -154,7 +154,7 @@ class MineCollectTabPager(activity: BaseActivity) :
                 // These types only mark the list stale; the reload happens later, in onRefresh
                 // through refreshIfNeeded.
                 12, 13 -> {
-                    DramaCollectDataManager.getInstance().setNeedsRefresh(true)
+                    DramaCollectDataManager.instance.needsRefresh = true
                 }
 
                 // Rebinds from the cached list without fetching.

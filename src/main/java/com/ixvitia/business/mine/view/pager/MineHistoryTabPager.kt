@@ -89,7 +89,7 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
 
     private fun refreshVisibility() {
         val dramaInfos: List<DramaInfo>? =
-            DramaHistoryDataManager.getInstanceHolder().historyList.value
+            DramaHistoryDataManager.instance.historyList.value
 
         // Non-tourist users and a null or empty history both fall through to GONE. The early
         // return below keeps the pager visible.
@@ -129,7 +129,7 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
      */
     override fun onRefresh() {
         super.onRefresh()
-        DramaHistoryDataManager.getInstanceHolder().refreshIfNeeded()
+        DramaHistoryDataManager.instance.refreshIfNeeded()
     }
 
     override fun onLoad() {
@@ -140,7 +140,7 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
             enabled = false
             refreshVisibility()
             val historyList: LiveData<List<DramaInfo>> =
-                DramaHistoryDataManager.getInstanceHolder().historyList
+                DramaHistoryDataManager.instance.historyList
 
             // Bound to the activity's lifecycle, so updates stop when the activity is destroyed.
             historyList.observe(mBaseActivity) {
@@ -166,8 +166,8 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
             val type = data.type
             when (type) {
                 14 -> {
-                    DramaHistoryDataManager.getInstanceHolder()
-                        .setNeedsRefresh(true)
+                    DramaHistoryDataManager.instance
+                        .needsRefresh = true
                 }
 
                 7 -> {

@@ -22,7 +22,7 @@ abstract class BaseTheaterObserverHolder(itemView: View) : RecyclerView.ViewHold
         LiveNotifyBus.register(this)
     }
 
-    override fun onChanged(msg: LiveNotifyMessage?) {
+    override fun onChanged(msg: LiveNotifyMessage) {
         // Message type 15 carries an updated DramaInfo; apply it when it is this item's drama
         if (msg != null && msg.type == 15) {
             val data = msg.data

@@ -13,7 +13,7 @@ import com.ixvitia.business.dramacontent.common.bean.DramaJumpParam
 import com.ixvitia.business.theater.R
 import com.ixvitia.business.theater.view.activity.DramaDetailActivity
 import image.ImageLoader
-import viewclick.click
+import app.navigation.onSingleClick
 
 /**
  * Category-list holder: a click always opens detail with jumpFrom "12" and the category given at
@@ -34,7 +34,7 @@ class ClassifyDetailHolder(
         ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         titleView.text = dramaInfo.title
         descView.text = dramaInfo.desc
-        itemView.click {
+        itemView.onSingleClick {
             val jumpParam = DramaJumpParam().apply {
                 jumpFrom = "12"
                 this.category = this@ClassifyDetailHolder.category

@@ -16,7 +16,7 @@ import com.ixvitia.common.view.widget.RoundCornerRelativeLayout
 import image.ImageLoader
 import livebus.LiveNotifyBus
 import livebus.LiveNotifyMessage
-import viewclick.click
+import app.navigation.onSingleClick
 
 /**
  * Editor-pick holder with an inline video preview over the cover; type 16 bus messages keep one
@@ -38,24 +38,24 @@ class EditorRecommendHolder(itemView: View) : PreViewPlayHolder(itemView) {
         if (volumeIcon.visibility == View.VISIBLE) {
             volumeIcon.visibility = View.GONE
         }
-        val isMute = DramaConfigManager.getInstance().isCoverPlayMute
+        val isMute = DramaConfigManager.instance.coverPlayMute
         volumeIcon.setImageResource(if (isMute) R.drawable.ic_playlet_detail_volume_mute else R.drawable.ic_playlet_detail_volume_unmute)
-        volumeIcon.click {
+        volumeIcon.onSingleClick {
             // The mute flag is shared config, so the toggle also applies to previews created
             // later, which read it when built.
-            val newMute = !DramaConfigManager.getInstance().isCoverPlayMute
+            val newMute = !DramaConfigManager.instance.coverPlayMute
             volumeIcon.setImageResource(if (newMute) R.drawable.ic_playlet_detail_volume_mute else R.drawable.ic_playlet_detail_volume_unmute)
-            DramaConfigManager.getInstance().isCoverPlayMute = newMute
+            DramaConfigManager.instance.coverPlayMute = newMute
             previewView?.setMute(newMute)
             Analytics.track("104005", if (newMute) "2" else "1")
         }
-        itemView.click {
+        itemView.onSingleClick {
             openDetail()
             Analytics.track("104004", dramaInfo.id)
         }
     }
 
-    override fun onChanged(msg: LiveNotifyMessage?) {
+    override fun onChanged(msg: LiveNotifyMessage) {
         super.onChanged(msg)
         // Type 16: another item started its preview, so release ours
         if (msg != null && msg.type == 16) {
@@ -103,7 +103,7 @@ class EditorRecommendHolder(itemView: View) : PreViewPlayHolder(itemView) {
     }
 
     private fun openDetail() {
-        DramaDetailActivity.startFrom(mContext, "3", mDramaInfo)
+        DramaDetailActivity.startWithJumpFrom(mContext, "3", mDramaInfo)
     }
 
     companion object {

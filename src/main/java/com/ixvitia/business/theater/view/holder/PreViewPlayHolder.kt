@@ -19,8 +19,8 @@ abstract class PreViewPlayHolder(itemView: View) : BaseTheaterObserverHolder(ite
     private fun attachPreview(playContainer: ViewGroup) {
         if (previewView == null) {
             previewView = DramaPreviewView(mContext).apply {
-                setPlayerConfig(DramaPlayVideoView.VideoPlayerConfig(DramaConfigManager.getInstance().isCoverPlayMute, true, 1))
-                setPrePlayLoadCallback(object : DramaPreviewView.PrePlayLoadCallback {
+                setPlayerConfig(DramaPlayVideoView.VideoPlayerConfig(DramaConfigManager.instance.coverPlayMute, true, 1))
+                prePlayLoadCallback = (object : DramaPreviewView.PrePlayLoadCallback {
                     override fun onLoadSuccess() {
                         this@PreViewPlayHolder.showPreviewCover()
                         // If autoPlay is set when loading finishes, the preview is paused right

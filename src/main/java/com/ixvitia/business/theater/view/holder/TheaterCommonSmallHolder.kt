@@ -13,7 +13,7 @@ import com.ixvitia.business.dramacontent.common.bean.DramaJumpParam
 import com.ixvitia.business.theater.R
 import com.ixvitia.business.theater.view.activity.DramaDetailActivity
 import image.ImageLoader
-import viewclick.click
+import app.navigation.onSingleClick
 
 /**
  * Small grid holder: whether a category was given at creation decides which detail entry and event
@@ -32,11 +32,11 @@ class TheaterCommonSmallHolder(
         super.bind(context, dramaInfo)
         ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         titleView.text = dramaInfo.title
-        itemView.click {
+        itemView.onSingleClick {
             // With a null or empty category the plain entry "2" and fixed event "104003" are used,
             // and trackEventId is ignored.
             if (category.isNullOrEmpty()) {
-                DramaDetailActivity.startFrom(context, "2", dramaInfo)
+                DramaDetailActivity.startWithJumpFrom(context, "2", dramaInfo)
                 Analytics.track("104003", dramaInfo.id)
             } else {
                 // Otherwise this is the same category jump as ClassifyDetailHolder, reported under

@@ -13,7 +13,7 @@ import com.ixvitia.business.dramacontent.common.bean.DramaJumpParam
 import com.ixvitia.business.theater.R
 import com.ixvitia.business.theater.view.activity.DramaDetailActivity
 import image.ImageLoader
-import viewclick.click
+import app.navigation.onSingleClick
 
 /**
  * Tab stream holder; tabTitle also serves as the category passed to detail.
@@ -26,7 +26,7 @@ class TheaterStreamHolder(itemView: View, private val tabTitle: String) : BaseTh
         super.bind(context, dramaInfo)
         ImageLoader.loadImage(context, coverImage, dramaInfo.coverImage, R.drawable.ic_picture_placeholder)
         titleView.text = dramaInfo.title
-        itemView.click {
+        itemView.onSingleClick {
             val jumpParam = DramaJumpParam().apply {
                 jumpFrom = "4"
                 category = tabTitle

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import drama.api.DramaApi
-import callback.TabsCallback
+import drama.api.DramaTabListCallback
 import com.ixvitia.business.app.base.BaseActivity
 import com.ixvitia.business.dramacontent.common.bean.DramaTab
 import com.ixvitia.business.main.view.pager.ViewBindingPager
@@ -26,7 +26,7 @@ class TheaterClassifyPager(val activity: BaseActivity) : ViewBindingPager<Theate
         // Drops repeat calls while a fetch is still in flight.
         if (dataRequesting) return
         dataRequesting = true
-        DramaApi.fetchTabs(object : TabsCallback {
+        DramaApi.fetchTabs(object : DramaTabListCallback {
             override fun onSuccess(tabs: MutableList<DramaTab>?) {
                 dataRequesting = false
                 if (!tabs.isNullOrEmpty()) {
@@ -51,8 +51,8 @@ class TheaterClassifyPager(val activity: BaseActivity) : ViewBindingPager<Theate
         })
     }
 
-    override fun onPageSelect() {
-        super.onPageSelect()
+    override fun onLoad() {
+        super.onLoad()
         // Keeps refetching on each selection until one fetch returns non-empty tabs. Errors and
         // empty results leave dataRequestSuccess false.
         if (enabled || !dataRequestSuccess) {

@@ -113,7 +113,7 @@ internal class TheaterHotRankPager(
             pageIndex = 1
         }
         DramaApi.fetchRankList(pageIndex, object : DramaPageCallback {
-            override fun onLoadMoreSuccess(dramaList: MutableList<DramaInfo>?) {
+            override fun onSuccess(dramaList: MutableList<DramaInfo>?) {
                 pageIndex++
                 mViewBinding.dramaList.apply {
                     loadMoreComplete()
@@ -136,10 +136,10 @@ internal class TheaterHotRankPager(
                 }
             }
 
-            override fun onRefreshSuccess(promotionDramaList: MutableList<DramaInfo>?, dramaList: MutableList<DramaInfo>?) {
+            override fun onFirstPageSuccess(promotionDramaList: MutableList<DramaInfo>?, dramaList: MutableList<DramaInfo>?) {
                 // postValue lets the promotion list be published from any thread. A null list is
                 // posted as well.
-                DramaDataManager.getInstance().dramaListLiveData.postValue(promotionDramaList)
+                DramaDataManager.instance.dramaListLiveData.postValue(promotionDramaList)
                 // A null refresh list keeps the items already held instead of clearing them.
                 dramaList?.let {
                     this@TheaterHotRankPager.dramaList.clear()

@@ -64,18 +64,18 @@ class TheaterHotSmallItemPager(val activity: BaseActivity) :
 
     override fun onRefresh() {
         super.onRefresh()
-        DramaHistoryDataManager.getInstance().refreshIfNeeded()
+        DramaHistoryDataManager.instance.refreshIfNeeded()
     }
 
-    override fun onPageSelect() {
-        super.onPageSelect()
+    override fun onLoad() {
+        super.onLoad()
         // Clearing enabled first means a later selection does not register a second observer.
         if (enabled) {
             enabled = false
-            val dramaDataManager: DramaDataManager = DramaDataManager.getInstance()
+            val dramaDataManager: DramaDataManager = DramaDataManager.instance
             // Bound to the activity's lifecycle, so the observer is dropped when the activity is
             // destroyed.
-            dramaDataManager.dramaListLiveData.observe(activity, Observer { dramaInfoList: MutableList<DramaInfo?>? ->
+            dramaDataManager.dramaListLiveData.observe(activity, Observer { dramaInfoList: List<DramaInfo>? ->
                 if (CommonParams.isTourist() && !dramaInfoList.isNullOrEmpty()) {
                     adapter?.replaceItems(dramaInfoList)
                     if (visibility != View.VISIBLE) visibility = View.VISIBLE
