@@ -4,8 +4,7 @@ import android.view.Window
 import android.view.WindowManager
 
 /**
- * Window look for dialogs: content laid out under the status bar, and the status bar hidden
- * when fullscreen.
+ * Window style of a screen or dialog: content under the status bar, and/or the status bar hidden.
  */
 fun Window.applyEffect(fullScreenLayout: Boolean, fullscreen: Boolean) {
     if (fullScreenLayout) {

@@ -7,9 +7,9 @@ import managers.ConfigLoader;
 import managers.EventTracker;
 import managers.SdkBootstrap;
 
-import support.BoundsJson;
+import viewutil.BoundsJson;
 import support.NullChecks;
-import support.ProcessGuard;
+import viewutil.ProcessGuard;
 import support.SdkSetup;
 
 // Runs the one-time initialization steps with the application context.
@@ -18,6 +18,11 @@ public class StartupModule {
 
     public static void init(Context context) {
         INSTANCE.initialize(context);
+    }
+
+    /** The next init runs every step again (after a sign-in). */
+    public static void reset() {
+        INSTANCE.setInitialized(false);
     }
 
     /**
