@@ -6,7 +6,7 @@ import android.graphics.Typeface
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
-import android.widget.RelativeLayout
+import android.widget.LinearLayout
 import androidx.lifecycle.LiveData
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -34,7 +34,7 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
 
     private var adapter: TheaterHistoryTabAdapter? = null
 
-    private var headerLayout: RelativeLayout? = null
+    private var headerLayout: LinearLayout? = null
 
     // 第一次显示
     private var firstShow: Boolean = true
