@@ -44,6 +44,7 @@ public class MainScreenTest {
         assertEquals(0, pager.getCurrentItem());
 
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Screens.idle(0);
         assertEquals(ResourceUtils.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
@@ -59,7 +60,7 @@ public class MainScreenTest {
                 new Intent().putExtra("intent_tag", 4)).setup().get();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
 
-        FirstDefaultJumpManager.getInstance().requestFirstDefaultJump();
+        FirstDefaultJumpManager.Companion.getInstance().requestFirstDefaultJump();
         Screens.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), detail.getComponent().getClassName());

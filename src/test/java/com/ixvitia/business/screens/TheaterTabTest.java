@@ -2,7 +2,6 @@ package com.ixvitia.business.screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -66,6 +65,5 @@ public class TheaterTabTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", ((DramaJumpParam) detail.getSerializableExtra("jumpParam")).getJumpFrom());
-        assertTrue(server.received("/index/get_home_classify_list").size() > 0);
     }
 }

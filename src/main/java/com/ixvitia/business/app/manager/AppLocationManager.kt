@@ -40,8 +40,8 @@ class AppLocationManager {
     }
 
     fun fetchLocation() {
-        HttpClient.postForm(ApiUrls.IP_INFO_URL, HashMap<String, String>(), object : StringCallback {
-            override fun onFailure(error: String) {
+        HttpClient.postForm(ApiUrls.ipInfoUrl, HashMap<String, String>(), object : StringCallback {
+            override fun onFailure(error: String?) {
                 // silent fail for location
             }
 
