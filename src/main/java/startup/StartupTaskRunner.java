@@ -25,10 +25,6 @@ public class StartupTaskRunner {
         requestPollingConfig();
     }
 
-    /** The tasks run as the splash hands over to the main screen: none is registered here. */
-    public static void run(Context context) {
-    }
-
     private static void requestPollingConfig() {
         HttpClient.postForm(ApiUrls.pollingConfigUrl, new HashMap<String, String>(), new StringCallback() {
             @Override

@@ -27,8 +27,8 @@ import app.config.AppState;
 import stubserver.StubServer;
 
 /**
- * What the screen tests share: one stub server per test JVM on the port the build reserved (the app
- * reads its address from toktv.server), waiting on the main looper, and a signed-in account.
+ * What the screen tests share: the test JVM's stub server (the app reads its address from
+ * toktv.server), waiting on the main looper, and a signed-in account.
  */
 public final class Screens {
     private static StubServer server;
@@ -39,8 +39,7 @@ public final class Screens {
     /** Starts the stub server once; the app's context is set as the app start would. */
     public static synchronized StubServer server() {
         if (server == null) {
-            String url = System.getProperty("toktv.server");
-            server = StubServer.start(Integer.parseInt(url.substring(url.lastIndexOf(':') + 1)));
+            server = StubServer.shared();
         }
         Application app = RuntimeEnvironment.getApplication();
         if (AppState.getContext() == null) {
