@@ -49,6 +49,7 @@ public final class Shop {
     public static StubServer.Account signIn() throws Exception {
         StubServer server = StubServer.shared();
         Application app = RuntimeEnvironment.getApplication();
+        AppState.setApplication(app);
         AppState.setContext(app);
         BillingStandIn.reset();
         server.clearReceived();

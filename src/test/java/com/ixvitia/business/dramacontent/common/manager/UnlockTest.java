@@ -1,0 +1,92 @@
+package com.ixvitia.business.dramacontent.common.manager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.ixvitia.business.dramacontent.common.bean.DramaInfo;
+import com.ixvitia.business.pay.Shop;
+import com.ixvitia.business.theater.view.dialog.DramaAdLockDialog;
+import com.ixvitia.toktv.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import account.AccountManager;
+import n5.AdLockListener;
+import stubserver.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnlockTest {
+    private final List<String> outcome = new ArrayList<>();
+    private final AdLockListener listener = new AdLockListener() {
+        @Override public void onSuccess() { outcome.add("unlocked"); }
+        @Override public void onNeedRecharge() { outcome.add("recharge"); }
+        @Override public void onError(String message) { outcome.add("error " + message); }
+    };
+
+    /** Drama 1001 of the stub's catalogue: 8 episodes, locked from the 4th. */
+    private static DramaInfo drama() {
+        DramaInfo drama = new DramaInfo();
+        drama.setId("1001");
+        drama.setLockStartIndex(4);
+        List<DramaInfo> episodes = new ArrayList<>();
+        for (int i = 0; i < 8; i++) episodes.add(new DramaInfo());
+        drama.setDramaInfoList(episodes);
+        return drama;
+    }
+
+    @Test
+    public void enoughCoinsUnlockOnTheServerAndAreSpent() throws Exception {
+        StubServer.Account account = Shop.signIn(); // 20 K coins
+        DramaConfigManager.getInstance().setKLessValue(10);
+        DramaInfo drama = drama();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        DramaLockManager.getInstance().unlockEpisode(activity, drama, 4, listener);
+        Shop.until(() -> !outcome.isEmpty());
+
+        assertEquals("unlocked", outcome.get(0));
+        assertEquals("1", StubServer.shared().received("/index/unlock_episode").get(0).param("use_k"));
+        assertEquals(6, drama.getLockStartIndex());
+        assertTrue(drama.getDramaInfoList().get(3).getVideoUrl().endsWith("/4.mp4"));
+        assertEquals(10, account.kValue);
+        assertEquals(10, AccountManager.getInstance(activity).getKValue());
+    }
+
+    @Test
+    public void aWatchedAdUnlocksWithItsTokenThenCoolsDown() throws Exception {
+        Shop.signIn();
+        DramaConfigManager.getInstance().setLastUnlockTime(0); // no unlock within the interval
+        DramaInfo drama = drama();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+
+        DramaAdLockDialog dialog = new DramaAdLockDialog(activity, drama, listener);
+        dialog.show();
+        dialog.findViewById(R.id.first_layout).performClick();
+        Shop.until(() -> !outcome.isEmpty());
+        assertEquals("unlocked", outcome.get(0));
+        String token = StubServer.shared().received("/index/unlock_episode").get(0).param("ecpm_info");
+        assertTrue(token.length() > 0);
+        assertEquals(6, drama.getLockStartIndex());
+
+        DramaAdLockDialog again = new DramaAdLockDialog(activity, drama, listener);
+        again.show();
+        again.findViewById(R.id.first_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("Unlock again in (59|60) s"));
+        assertEquals(1, StubServer.shared().received("/index/unlock_episode").size());
+        assertEquals(1, outcome.size());
+    }
+}
