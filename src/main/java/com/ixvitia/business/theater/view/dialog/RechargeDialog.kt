@@ -60,7 +60,7 @@ class RechargeDialog(
             }
         }
 
-    interface CloseCallback {
+    fun interface CloseCallback {
         fun onClose()
     }
 

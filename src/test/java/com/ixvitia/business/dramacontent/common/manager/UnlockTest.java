@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingStandIn;
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo;
 import com.ixvitia.business.pay.Shop;
 import com.ixvitia.business.theater.view.dialog.DramaAdLockDialog;
+import com.ixvitia.business.theater.view.dialog.RechargeDialog;
 import com.ixvitia.toktv.R;
 
 import org.junit.Test;
@@ -63,6 +68,31 @@ public class UnlockTest {
         assertTrue(drama.getDramaInfoList().get(3).getVideoUrl().endsWith("/4.mp4"));
         assertEquals(10, account.kValue);
         assertEquals(10, AccountManager.getInstance(activity).getKValue());
+    }
+
+    @Test
+    public void tooFewCoinsOpenTheRechargeDialogWhoseCloseOffersTheAd() throws Exception {
+        StubServer.Account account = Shop.signIn();
+        account.kValue = 5;
+        AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountInfo().setKValue(5);
+        DramaConfigManager.getInstance().setKLessValue(10);
+        DramaInfo drama = drama();
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DramaLockManager.getInstance().unlockEpisode(activity, drama, 4, listener);
+        assertEquals("recharge", outcome.get(0));
+
+        BillingStandIn.sell("kcoin_100", "inapp", "US$0.99", 990000, "USD");
+        RechargeDialog dialog = new RechargeDialog(activity, drama, listener, () -> outcome.add("closed"));
+        dialog.show();
+        RecyclerView list = dialog.findViewById(R.id.recharge_recycler_view);
+        Shop.until(() -> list.getAdapter().getItemCount() == 4 && list.getChildCount() > 0);
+        TextView price = list.getChildAt(0).findViewById(R.id.cell_gcoin_TextView);
+        assertEquals("US$0.99", price.getText().toString());
+        assertEquals("Coins: 5", ((TextView) dialog.findViewById(R.id.recharge_first_text_view)).getText().toString());
+
+        dialog.findViewById(R.id.dialog_close_image).performClick();
+        assertEquals("closed", outcome.get(1));
+        assertTrue(StubServer.shared().received("/index/unlock_episode").isEmpty());
     }
 
     @Test
