@@ -26,6 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
+import java.util.concurrent.TimeUnit;
 
 import account.AccountManager;
 import app.config.AppState;
@@ -92,10 +93,10 @@ public final class Shop {
                 "com.ixvitia.toktv", Purchase.PurchaseState.PURCHASED, false);
     }
 
-    /** Runs the main looper until the condition holds. */
+    /** Runs the main looper in 16 ms frames until the condition holds. */
     public static void until(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(16, TimeUnit.MILLISECONDS);
             if (condition.call()) return;
             Thread.sleep(10);
         }

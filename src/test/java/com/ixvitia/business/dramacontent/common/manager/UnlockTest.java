@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,8 +15,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.android.billingclient.api.BillingStandIn;
+import com.ixvitia.business.dramacontent.api.view.DramaPlayVideoView;
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo;
 import com.ixvitia.business.pay.Shop;
+import com.ixvitia.business.theater.view.activity.DramaDetailActivity;
 import com.ixvitia.business.theater.view.dialog.DramaAdLockDialog;
 import com.ixvitia.business.theater.view.dialog.RechargeDialog;
 import com.ixvitia.toktv.R;
@@ -23,6 +28,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -33,6 +40,7 @@ import n5.AdLockListener;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class UnlockTest {
     private final List<String> outcome = new ArrayList<>();
     private final AdLockListener listener = new AdLockListener() {
@@ -53,21 +61,34 @@ public class UnlockTest {
     }
 
     @Test
-    public void enoughCoinsUnlockOnTheServerAndAreSpent() throws Exception {
-        StubServer.Account account = Shop.signIn(); // 20 K coins
-        DramaConfigManager.getInstance().setKLessValue(10);
-        DramaInfo drama = drama();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    public void enoughCoinsUnlockTheLockedEpisodeOnTheDetailScreenAndItPlays() throws Exception {
+        StubServer.Account account = Shop.signIn(); // 20 K coins, a Google account
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Application app = RuntimeEnvironment.getApplication();
+        DramaInfo info = new DramaInfo();
+        info.setId("1001");
+        info.setSourceFrom("1");
+        info.setIndex(1);
+        DramaDetailActivity.Companion.startWithJumpFrom(app, "3", info);
+        DramaDetailActivity activity = Robolectric.buildActivity(DramaDetailActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        TextView episode = activity.findViewById(R.id.tv_collect_count);
+        // Episodes 1-3 play (1 s each); the 4th is locked and the coins unlock it.
+        Shop.until(() -> "4".equals(episode.getText().toString()) && playing(activity.getWindow().getDecorView()));
 
-        DramaLockManager.getInstance().unlockEpisode(activity, drama, 4, listener);
-        Shop.until(() -> !outcome.isEmpty());
-
-        assertEquals("unlocked", outcome.get(0));
         assertEquals("1", StubServer.shared().received("/index/unlock_episode").get(0).param("use_k"));
-        assertEquals(6, drama.getLockStartIndex());
-        assertTrue(drama.getDramaInfoList().get(3).getVideoUrl().endsWith("/4.mp4"));
         assertEquals(10, account.kValue);
-        assertEquals(10, AccountManager.getInstance(activity).getKValue());
+        assertEquals(10, AccountManager.getInstance(app).getKValue());
+    }
+
+    /** Whether a video view in the tree is playing. */
+    private static boolean playing(View view) {
+        if (view instanceof DramaPlayVideoView && ((DramaPlayVideoView) view).isPlaying()) return true;
+        if (!(view instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+            if (playing(((ViewGroup) view).getChildAt(i))) return true;
+        }
+        return false;
     }
 
     @Test
