@@ -44,11 +44,11 @@ public class MainScreenTest {
         assertEquals(0, pager.getCurrentItem());
 
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        Screens.idle(0);
-        assertEquals(ResourceUtils.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(main).isTaskMovedToBack());
         main.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         assertTrue(shadowOf(main).isTaskMovedToBack());
+        Screens.idle(0);
+        assertEquals(ResourceUtils.getString(R.string.exit_tips), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 2: tag 4 opens Mine; on first open the channel's default drama opens the detail screen. */

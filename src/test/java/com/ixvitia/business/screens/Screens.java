@@ -36,16 +36,14 @@ public final class Screens {
     private Screens() {
     }
 
-    /** Starts the stub server once; the app's context is set as the app start would. */
+    /** Starts the stub server once; this test's application is set as the app start would. */
     public static synchronized StubServer server() {
         if (server == null) {
             server = StubServer.shared();
         }
         Application app = RuntimeEnvironment.getApplication();
-        if (AppState.getContext() == null) {
-            AppState.setApplication(app);
-            AppState.setContext(app);
-        }
+        AppState.setApplication(app);
+        AppState.setContext(app);
         AccountManager.getInstance(app).logout();
         server.clearReceived();
         return server;
