@@ -54,7 +54,7 @@ import stubserver.StubServer;
  * as instrumented so this class gets a sandbox (and statics) of its own.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.xm"})
+@Config(application = Application.class, instrumentedPackages = {"com.xm"})
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class XmSdkTest {
     private static StubServer server;

@@ -60,7 +60,7 @@ import java.util.Locale
  * switch runs first (it checks what AdManager restores when it starts).
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["com.ad"])
+@Config(application = Application::class, instrumentedPackages = ["com.ad"])
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class AdJobsTest {
     private lateinit var app: Application
