@@ -9,6 +9,7 @@ import android.os.Looper;
 import com.ixvitia.common.manager.AttributionInfoManager;
 import com.xm.xmcommon.business.location.XMAttributionInfo;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,12 +23,22 @@ import stubserver.StubServer;
 @Config(application = MainApplication.class, instrumentedPackages = {"app.bootstrap"})
 public class AttributionArrivalTest {
     private static StubServer server;
+    private static Thread.UncaughtExceptionHandler handler;
 
     @BeforeClass
     public static void serve() {
+        handler = Thread.getDefaultUncaughtExceptionHandler();
         server = StubServer.shared();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    /** The start's crash reporter takes the JVM's uncaught-exception handler: give it back. */
+    @AfterClass
+    public static void restore() {
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     @Test
