@@ -9,6 +9,7 @@ import com.ixvitia.business.app.account.bean.LoginInfo;
 import com.ixvitia.business.app.manager.AppEventBus;
 
 import event.MessageEvent;
+import login.AutoLogin;
 import storage.LocalStore;
 
 /**
@@ -72,6 +73,13 @@ public class AccountManager {
      */
     public void handleRefreshFailure() {
         logout();
+    }
+
+    /**
+     * Logs in again with the stored token; a refusal drops the account (AutoLogin).
+     */
+    public void refreshSession() {
+        new AutoLogin().refreshLogin(getUserType());
     }
 
     public String getLoginToken() {
