@@ -23,7 +23,8 @@ public class DramaConfigManagerTest {
         DramaConfigManager manager = DramaConfigManager.getInstance();
         // As SplashLauncher does at the splash.
         manager.fetchGlobalConfig();
-        for (int i = 0; i < 500 && manager.getKLessValue() == 0; i++) {
+        // Waits on the cached answer: a login may already have set the K-less value in memory.
+        for (int i = 0; i < 500 && new DramaConfigManager().getKLessValue() == 0; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
