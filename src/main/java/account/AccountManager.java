@@ -69,13 +69,6 @@ public class AccountManager {
     }
 
     /**
-     * The session the web page ended (a log-off): the stored account no longer holds.
-     */
-    public void refreshSession() {
-        logout();
-    }
-
-    /**
      * The server refused the stored token: the account is dropped.
      */
     public void handleRefreshFailure() {
