@@ -25,7 +25,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.config.ApiUrls;
-import app.navigation.ClickUtils;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
