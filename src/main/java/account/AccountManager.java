@@ -9,6 +9,7 @@ import com.ixvitia.business.app.account.bean.LoginInfo;
 import com.ixvitia.business.app.manager.AppEventBus;
 
 import event.MessageEvent;
+import login.AutoLogin;
 import storage.LocalStore;
 
 /**
@@ -68,17 +69,17 @@ public class AccountManager {
     }
 
     /**
-     * The session the web page ended (a log-off): the stored account no longer holds.
-     */
-    public void refreshSession() {
-        logout();
-    }
-
-    /**
      * The server refused the stored token: the account is dropped.
      */
     public void handleRefreshFailure() {
         logout();
+    }
+
+    /**
+     * Logs in again with the stored token; a refusal drops the account (AutoLogin).
+     */
+    public void refreshSession() {
+        new AutoLogin().refreshLogin(getUserType());
     }
 
     public String getLoginToken() {
