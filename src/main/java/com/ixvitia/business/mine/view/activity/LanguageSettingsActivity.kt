@@ -18,7 +18,7 @@ class LanguageSettingsActivity : BaseBindingActivity<ActivityLanguageSettingLayo
 
     private var adapter: LanguageAdapter? = null
     private var selectedPosition = 0
-    private val languageList: ArrayList<AppLanguage> = AppLocale.getLanguages()
+    private val languageList: ArrayList<AppLanguage> = AppLocale.languages
 
     private fun initData() {
     }
@@ -28,13 +28,13 @@ class LanguageSettingsActivity : BaseBindingActivity<ActivityLanguageSettingLayo
         adapter = LanguageAdapter(languageList)
         mViewBinding.recyclerView?.adapter = adapter
 
-        adapter?.U { adapter, _, position ->
+        adapter?.setOnItemClickListener { adapter, _, position ->
             selectedPosition = position
-            this.adapter?.setSelectedPosition(position)
+            this.adapter?.updateSelectedPosition(position)
             this.adapter?.notifyDataSetChanged()
 
             val selected = this.adapter?.getItem(position) as AppLanguage?
-            val locale = selected?.getLocale()
+            val locale = selected?.locale
             // Restart the main screen when the app language actually changed
             if (AppLocale.setLocale(this@LanguageSettingsActivity, locale)) {
                 finish()

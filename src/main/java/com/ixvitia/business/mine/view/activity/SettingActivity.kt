@@ -26,7 +26,7 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(), Observer 
     }
 
     private fun bindItemClicks() {
-        mViewBinding.contentBar.accountItem?.let { item ->
+        mViewBinding.contentBar.firstItem?.let { item ->
             ClickUtils.onSingleClick(item) {
                 if (CommonParams.isTourist()) {
                     ActivityStarter.start(this, AccountSecurityActivity::class.java)
@@ -37,14 +37,14 @@ class SettingActivity : BaseBindingActivity<ActivitySettingBinding>(), Observer 
             }
         }
 
-        mViewBinding.contentBar.updateItem?.let { item ->
+        mViewBinding.contentBar.secondItem?.let { item ->
             ClickUtils.onSingleClick(item) {
                 UpdateChecker.getInstance().checkUpdateWithMode(this, 1)
                 Analytics.trackClick("")
             }
         }
 
-        mViewBinding.contentBar.policyItem?.let { item ->
+        mViewBinding.contentBar.thirdItem?.let { item ->
             ClickUtils.onSingleClick(item) {
                 Navigator.openCommonH5(this, ApiUrls.webPageUrlA)
                 Analytics.trackClick("")

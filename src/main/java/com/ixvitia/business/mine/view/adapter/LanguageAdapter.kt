@@ -28,7 +28,7 @@ class LanguageAdapter(data: MutableList<AppLanguage>): BaseQuickAdapter<AppLangu
         // highlighted at once.
         if (holder.adapterPosition == selectedPosition || AppLocale.isCurrentLocale(context, item.locale)) {
             if (CommonParams.isChinese()) {
-                val localContext = AppLocale.getContextLocale(context)
+                val localContext = AppLocale.getCurrentLocale(context)
                 // The !! below cannot fail: a null locale has a null country, which never equals
                 // "CN".
                 if (TextUtils.equals("CN", item.locale?.country)) {

@@ -22,9 +22,12 @@ import analytics.Analytics
 import app.locale.AppLocale
 import app.navigation.onSingleClick
 
-class LanguageChooseDialog(
-    private val baseActivity: BaseActivity
-) : BaseDialogFragment<DialogLanguageChooseBottomBinding>() {
+class LanguageChooseDialog() : BaseDialogFragment<DialogLanguageChooseBottomBinding>() {
+
+    // Read from the host: the FragmentManager re-creates this dialog without the argument.
+    private val baseActivity: BaseActivity get() = requireActivity() as BaseActivity
+
+    constructor(baseActivity: BaseActivity) : this()
 
     private var selectedPosition = 0
     private var adapter: LanguageAdapter? = null
