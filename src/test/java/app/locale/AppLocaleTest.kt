@@ -1,7 +1,8 @@
 package app.locale
 
-import android.app.Application
+import android.app.Activity
 import android.content.res.Configuration
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,5 +29,19 @@ class AppLocaleTest {
 		assertEquals(Locale("th", "TH"), LocaleStorage.getSavedLocale(app))
 		assertEquals("th", AppLocale.getLanguageCode(app))
 		assertEquals("แบบไทย", AppLocale.getLanguageName(app))
+	}
+
+	@Test
+	fun savedLocaleIsPutBackOnANewActivityAndAfterAConfigurationChange() {
+		AppLocale.setup(app)
+		LocaleStorage.saveLocale(app, Locale("vi", "VN"))
+		val activity = Robolectric.buildActivity(Activity::class.java).create().get()
+		assertEquals(Locale("vi", "VN"), AppLocale.getCurrentLocale(activity))
+
+		// The system language changes to French: the saved one is put back.
+		val system = Configuration(app.resources.configuration).apply { setLocale(Locale.FRENCH) }
+		app.resources.updateConfiguration(system, app.resources.displayMetrics)
+		app.onConfigurationChanged(system)
+		assertEquals(Locale("vi", "VN"), AppLocale.getCurrentLocale(app))
 	}
 }
