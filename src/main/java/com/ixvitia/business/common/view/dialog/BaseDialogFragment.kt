@@ -20,7 +20,7 @@ import utils.applyEffect
 abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     private var dismissCallback: (() -> Unit)? = null
-    lateinit var viewBinding: T
+    lateinit var mViewBinding: T
 
     open fun isFullscreen(): Boolean = false
 
@@ -78,7 +78,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The binding is built once per instance, so onCreateView always returns this same root.
-        viewBinding = createViewBinding()
+        mViewBinding = createViewBinding()
         // The style has to be set here, before the dialog is created from it.
         setStyle(STYLE_NORMAL, getDialogStyle())
     }
@@ -110,7 +110,7 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
                 }
             }
         }
-        return viewBinding.root
+        return mViewBinding.root
     }
 
     private fun isBackKey(di: DialogInterface?, keyCode: Int, event: KeyEvent?): Boolean {
@@ -180,13 +180,13 @@ abstract class BaseDialogFragment<T : ViewBinding> : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        initView()
+        setupViews()
     }
 
     // 抽象方法由子类实现
     protected abstract fun createViewBinding(): T
 
-    abstract fun initView()
+    abstract fun setupViews()
 
     abstract fun getDialogTag(): String
 

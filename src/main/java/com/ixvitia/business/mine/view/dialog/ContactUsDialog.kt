@@ -52,25 +52,25 @@ class ContactUsDialog : BaseDialogFragment<DialogContactUsBinding>() {
         return DialogContactUsBinding.inflate(LayoutInflater.from(this.context))
     }
 
-    override fun initView() {
-        (viewBinding.phoneText)?.setText(ResourceUtils.formatString(R.string.contact_us_phone, mEMail))
+    override fun setupViews() {
+        (mViewBinding.phoneText)?.setText(ResourceUtils.formatString(R.string.contact_us_phone, mEMail))
 
-        (viewBinding.emailText)?.onSingleClick {
+        (mViewBinding.emailText)?.onSingleClick {
             // The address is copied to the clipboard, not opened in a mail app. The dialog closes
             // whatever the result.
             launchEmail()
             dismiss()
         }
 
-        (viewBinding.closeImage)?.onSingleClick { dismiss() }
+        (mViewBinding.closeImage)?.onSingleClick { dismiss() }
 
         // Only the title size depends on language. The phone text is 14 in both cases.
         if (CommonParams.isChinese()) {
-            viewBinding.titleText?.textSize = 21f
-            viewBinding.phoneText?.textSize = 14f
+            mViewBinding.titleText?.textSize = 21f
+            mViewBinding.phoneText?.textSize = 14f
         } else {
-            viewBinding.titleText?.textSize = 19f
-            viewBinding.phoneText?.textSize = 14f
+            mViewBinding.titleText?.textSize = 19f
+            mViewBinding.phoneText?.textSize = 14f
         }
     }
 

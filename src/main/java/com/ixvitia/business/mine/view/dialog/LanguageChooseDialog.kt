@@ -61,14 +61,14 @@ class LanguageChooseDialog() : BaseDialogFragment<DialogLanguageChooseBottomBind
         return DialogLanguageChooseBottomBinding.inflate(LayoutInflater.from(this.baseActivity))
     }
 
-    override fun initView() {
-        (viewBinding.imageView)?.onSingleClick { dismiss() }
+    override fun setupViews() {
+        (mViewBinding.imageView)?.onSingleClick { dismiss() }
 
-        (viewBinding.recyclerView)?.layoutManager = LinearLayoutManager(this.baseActivity)
+        (mViewBinding.recyclerView)?.layoutManager = LinearLayoutManager(this.baseActivity)
 
         // The adapter is given AppLocale.languages directly, not a copy.
         adapter = LanguageAdapter(AppLocale.languages)
-        (viewBinding.recyclerView)?.adapter = this.adapter
+        (mViewBinding.recyclerView)?.adapter = this.adapter
         adapter?.setOnItemClickListener { baseAdapter, view, position ->
             this@LanguageChooseDialog.onItemClick(
                 baseAdapter,
