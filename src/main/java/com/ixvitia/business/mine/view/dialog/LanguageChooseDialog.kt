@@ -22,12 +22,9 @@ import analytics.Analytics
 import app.locale.AppLocale
 import app.navigation.onSingleClick
 
-class LanguageChooseDialog() : BaseDialogFragment<DialogLanguageChooseBottomBinding>() {
-
-    // Read from the host: the FragmentManager re-creates this dialog without the argument.
-    private val baseActivity: BaseActivity get() = requireActivity() as BaseActivity
-
-    constructor(baseActivity: BaseActivity) : this()
+class LanguageChooseDialog(
+    private val baseActivity: BaseActivity
+) : BaseDialogFragment<DialogLanguageChooseBottomBinding>() {
 
     private var selectedPosition = 0
     private var adapter: LanguageAdapter? = null
