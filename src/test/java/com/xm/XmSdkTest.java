@@ -9,6 +9,7 @@ import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.ixvitia.business.app.manager.AppLocationManager;
 import com.xm.xmcommon.XMParam;
 import com.xm.xmcommon.base.XMGlobal;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
@@ -23,6 +24,7 @@ import com.xm.xmlog.logger.InstallLogger;
 import com.xm.xmlog.manager.LogSpManager;
 
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -72,6 +74,7 @@ public class XmSdkTest {
             AppState.setApplication(app);
             AppState.setContext(app);
             plainHttp();
+            // as AppBootstrap.initModules does
             AppForegroundTracker.init(app);
             StatisticsInitializer.init();
             if (setting == null) System.clearProperty("toktv.server"); else System.setProperty("toktv.server", setting);
@@ -112,6 +115,13 @@ public class XmSdkTest {
         } while (n != server.received().size());
     }
 
+    @AfterClass
+    public static void stop() {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        server.stop();
+    }
+
     private static void proxy(int port) {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
@@ -140,8 +150,12 @@ public class XmSdkTest {
         assertEquals(24, params.size());
         assertEquals("toktv", params.get("apptypeid"));
         assertEquals(XMParam.getDeviceId(), params.get("deviceid"));
-        // and they travel with the install log the start sent
+        // and they travel with the install log the start sent and with the app's own requests
         assertEquals("toktv", server.received("/apppubliclogs/install").get(0).param("apptypeid"));
+        AppLocationManager.getInstance().fetchLocation();
+        assertEquals(params.get("deviceid"), server.await("/ip_infos/get_ip_info/loc", 1, 10000).param("deviceid"));
+        // the app hands its location in (AppCustomParams)
+        await(() -> "US".equals(XMParam.getAppCommonParamMap().get("region")));
     }
 
     @Test
