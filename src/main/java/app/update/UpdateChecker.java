@@ -84,7 +84,7 @@ public class UpdateChecker {
         // request's callback will read.
         this.mode = mode;
         if (mode == 1) {
-            progressDialog = LoadingDialogFactory.create(context, context.getString(R.string.m));
+            progressDialog = LoadingDialogFactory.createLoadingDialog(context, context.getString(R.string.m));
             progressDialog.show();
         }
 

@@ -46,7 +46,7 @@ public class UpdateDialogManager {
     }
 
     public void showForceUpdateDialog() {
-        Activity activity = ActivityStack.getCurrentActivity();
+        Activity activity = ActivityStack.getTopActivity();
         // With no current or an inactive activity, nothing is shown and nothing is tracked.
         if (activity == null) return;
 
@@ -86,7 +86,7 @@ public class UpdateDialogManager {
     }
 
     public void showOptionalUpdateDialog() {
-        Activity activity = ActivityStack.getCurrentActivity();
+        Activity activity = ActivityStack.getTopActivity();
         if (activity == null) return;
 
         if (activity instanceof BaseActivity && ((BaseActivity) activity).isInactive()) return;
