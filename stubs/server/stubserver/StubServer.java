@@ -153,6 +153,9 @@ public class StubServer {
 
     public void clearReceived() { received.clear(); }
 
+    /** When set, the update check answers this update_type ("0" none, "1" optional, "2" forced). */
+    public volatile String updateType;
+
     public synchronized Account account(String accid) { return accounts.get(accid); }
 
     public synchronized List<Account> accounts() { return new ArrayList<>(accounts.values()); }
@@ -891,6 +894,7 @@ public class StubServer {
         if (compareVersions(ver, (String) u.get("version")) < 0) {
             type = compareVersions(ver, (String) u.get("force_below")) < 0 ? "2" : "1";
         }
+        if (updateType != null) type = updateType;
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("des", u.get("des"));
         d.put("update2v", u.get("version"));
