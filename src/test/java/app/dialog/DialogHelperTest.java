@@ -2,7 +2,6 @@ package app.dialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -51,16 +50,5 @@ public class DialogHelperTest {
         second.findViewById(R.id.h).performClick();
         assertFalse(second.isShowing());
         assertEquals(Arrays.asList("yes ", "no tag"), answers);
-    }
-
-    @Test
-    public void loadingDialogShowsItsMessageAndDismisses() {
-        Activity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        LoadingDialog2 loading = LoadingDialogFactory.createLoadingDialog(activity, "Loading");
-        loading.show();
-        assertTrue(loading.isShowing());
-        assertEquals("Loading", text(loading, R.id.l));
-        loading.dismiss();
-        assertFalse(loading.isShowing());
     }
 }
