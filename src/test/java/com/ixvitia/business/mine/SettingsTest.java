@@ -54,9 +54,8 @@ public class SettingsTest {
     @Before
     public void setUp() {
         server = Screens.server();
-        if (AppLocale.INSTANCE.getApplication() == null) {
-            AppLocale.INSTANCE.setup(RuntimeEnvironment.getApplication());
-        }
+        // The app's start, as far as these screens need it (each test has a new application).
+        AppLocale.INSTANCE.setup(RuntimeEnvironment.getApplication());
     }
 
     private static String next(Activity activity) {
@@ -100,6 +99,33 @@ public class SettingsTest {
     }
 
     @Test
+    public void languageChooserMarksTheCurrentOneAndRestartsMainOnMineInTheChosenOne() {
+        MainActivity main = openMine().get();
+        main.findViewById(R.id.item_one).performClick();
+        Screens.idle(10);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("language_choose_dialog");
+        RecyclerView list = dialog.requireDialog().findViewById(R.id.language_recycler_view);
+        assertEquals(7, list.getAdapter().getItemCount());
+        ImageView english = row(list, 2).findViewById(R.id.cell_selected_ImageView);
+        ImageView thai = row(list, 5).findViewById(R.id.cell_selected_ImageView);
+        assertEquals(R.mipmap.icon_balloon_selected, shadowOf(english.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.icon_select_languages, shadowOf(thai.getDrawable()).getCreatedFromResId());
+
+        row(list, 2).performClick();
+        assertNull(next(main));
+        assertEquals(Locale.ENGLISH, LocaleStorage.INSTANCE.getSavedLocale(app));
+
+        row(list, 3).performClick();
+        Intent restart = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(4, restart.getIntExtra("intent_tag", 0));
+        assertEquals(new Locale("pt", "BR"), LocaleStorage.INSTANCE.getSavedLocale(app));
+        MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
+        assertEquals("pt", AppLocale.INSTANCE.getCurrentLocale(restarted).getLanguage());
+    }
+
+    @Test
     public void languageSettingsScreenSavesTheChoiceAndRestartsMain() {
         LanguageSettingsActivity screen = Robolectric.buildActivity(LanguageSettingsActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recycler_view);
@@ -107,5 +133,24 @@ public class SettingsTest {
         assertEquals(new Locale("in", "ID"), LocaleStorage.INSTANCE.getSavedLocale(app));
         assertEquals(MainActivity.class.getName(), next(screen));
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void contactUsShowsTheAddressAndCopiesIt() {
+        MainActivity main = openMine().get();
+        main.findViewById(R.id.item_two).performClick();
+        Screens.idle(10);
+        DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
+                .findFragmentByTag("contact_us_dialog");
+        String address = app.getString(R.string.contact_us_email);
+        TextView phone = dialog.requireDialog().findViewById(R.id.phone_text);
+        assertTrue(phone.getText().toString().contains(address));
+
+        dialog.requireDialog().findViewById(R.id.email_text).performClick();
+        Screens.idle(10);
+        ClipboardManager clipboard = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(address, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(app.getString(R.string.copied), ShadowToast.getTextOfLatestToast());
+        assertFalse(dialog.isAdded());
     }
 }
