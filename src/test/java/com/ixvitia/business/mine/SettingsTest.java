@@ -33,7 +33,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -63,13 +62,13 @@ public class SettingsTest {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    private static ActivityController<MainActivity> openMine() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.third_tab_wrapper).performClick();
+    private static MainActivity openMine() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.third_tab_wrapper).performClick();
         return main;
     }
 
-    /** Lays the list out and taps a row; returns the row's view. */
+    /** Lays the list out; returns the row's view. */
     private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.AT_MOST));
@@ -100,7 +99,7 @@ public class SettingsTest {
 
     @Test
     public void languageChooserMarksTheCurrentOneAndRestartsMainOnMineInTheChosenOne() {
-        MainActivity main = openMine().get();
+        MainActivity main = openMine();
         main.findViewById(R.id.item_one).performClick();
         Screens.idle(10);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
@@ -137,7 +136,7 @@ public class SettingsTest {
 
     @Test
     public void contactUsShowsTheAddressAndCopiesIt() {
-        MainActivity main = openMine().get();
+        MainActivity main = openMine();
         main.findViewById(R.id.item_two).performClick();
         Screens.idle(10);
         DialogFragment dialog = (DialogFragment) main.getSupportFragmentManager()
