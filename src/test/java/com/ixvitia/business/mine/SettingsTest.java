@@ -111,6 +111,8 @@ public class SettingsTest {
         assertEquals(R.mipmap.icon_balloon_selected, shadowOf(english.getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.icon_select_languages, shadowOf(thai.getDrawable()).getCreatedFromResId());
 
+        // The first open's default drama has opened its detail screen meanwhile.
+        while (next(main) != null) { }
         row(list, 2).performClick();
         assertNull(next(main));
         assertEquals(Locale.ENGLISH, LocaleStorage.INSTANCE.getSavedLocale(app));

@@ -12,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.common.CommonParams;
 import app.config.AppState;
+import storage.LocalStore;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -23,7 +24,7 @@ public class AppLocationManagerTest {
         AppState.setContext(RuntimeEnvironment.getApplication());
         // As AppBootstrap does at start.
         AppLocationManager.getInstance().fetchLocation();
-        for (int i = 0; i < 500 && CommonParams.getLocationCity() == null; i++) {
+        for (int i = 0; i < 500 && LocalStore.getString("key_location_info", null) == null; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
