@@ -157,7 +157,7 @@ class PingManager private constructor() {
     }
 
     class PingCallback : StringCallback {
-        override fun onSuccess(result: String) {}
-        override fun onFailure(error: String) {}
+        override fun onSuccess(result: String?) {}
+        override fun onFailure(error: String?) {}
     }
 }

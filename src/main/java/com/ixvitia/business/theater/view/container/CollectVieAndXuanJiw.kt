@@ -48,14 +48,14 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
 
         val layoutInflater = LayoutInflater.from(context)
         mViewBinding = ContainerCollectBinding.inflate(layoutInflater, this, true).apply {
-            ivCollect.setOnClickListener(this@CollectVieAndXuanJiw)
-            countText.setOnClickListener(this@CollectVieAndXuanJiw)
+            iconImage.setOnClickListener(this@CollectVieAndXuanJiw)
+            tipsNumber.setOnClickListener(this@CollectVieAndXuanJiw)
             actionImage.setOnClickListener(this@CollectVieAndXuanJiw)
-            labelText.setOnClickListener(this@CollectVieAndXuanJiw)
+            tipsAddNumber.setOnClickListener(this@CollectVieAndXuanJiw)
         }
 
         // svga动画只播放一次
-        mViewBinding.animationImage.loops = 1
+        mViewBinding.actionImage.loops = 1
         Analytics.trackPageView("")
         Analytics.trackPageView("")
 
@@ -64,9 +64,9 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
     private fun updateCollectIcon() {
         dramaInfo?.apply {
             if (this.isCollect) {
-                mViewBinding.ivCollect.setImageResource(R.drawable.ic_collect)
+                mViewBinding.iconImage.setImageResource(R.drawable.ic_collect)
             } else {
-                mViewBinding.ivCollect.setImageResource(R.drawable.ic_un_collect)
+                mViewBinding.iconImage.setImageResource(R.drawable.ic_un_collect)
             }
         }
     }
@@ -82,8 +82,8 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            R.id.iconImage, R.id.animationImage -> {
-                if (!CommonParams.isTourist) {
+            R.id.icon_image, R.id.action_image -> {
+                if (!CommonParams.isTourist()) {
                     Navigator.openLogin(context)
                     return
                 }
@@ -101,21 +101,21 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
                     }
                     if (this.isCollect) {
 
-                        if (null != mViewBinding.ivCollect && mViewBinding.ivCollect.visibility == View.VISIBLE) {
-                            mViewBinding.ivCollect.visibility = View.GONE
+                        if (null != mViewBinding.iconImage && mViewBinding.iconImage.visibility == View.VISIBLE) {
+                            mViewBinding.iconImage.visibility = View.GONE
                         }
-                        SvgaUtils.playAnimation(mViewBinding.animationImage,
+                        SvgaUtils.playAnimation(mViewBinding.actionImage,
                             "", object : b_2 {
                                 override fun a(frame: Int, percentage: Double) {}
 
                                 override fun onFinished() {
-                                    if (mViewBinding.ivCollect.visibility != View.VISIBLE) {
-                                        mViewBinding.ivCollect.visibility = View.VISIBLE
+                                    if (mViewBinding.iconImage.visibility != View.VISIBLE) {
+                                        mViewBinding.iconImage.visibility = View.VISIBLE
                                     }
                                     if (this@apply.isCollect) {
-                                        mViewBinding.ivCollect.setImageResource(R.drawable.ic_collect)
+                                        mViewBinding.iconImage.setImageResource(R.drawable.ic_collect)
                                     } else {
-                                        mViewBinding.ivCollect.setImageResource(R.drawable.ic_un_collect)
+                                        mViewBinding.iconImage.setImageResource(R.drawable.ic_un_collect)
                                     }
                                 }
 
@@ -129,7 +129,7 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
                     }
                 }
             }
-            R.id.countText, R.id.labelText -> {
+            R.id.tips_number, R.id.tips_add_number -> {
                 xuanJiListener?.apply { onXuanJiClick() }
                 Analytics.trackButtonClick("")
             }
