@@ -122,6 +122,16 @@ public class AccountManager {
         return info == null ? "" : info.getNickname();
     }
 
+    /**
+     * The web page reports the invitation done: the stored account keeps it.
+     */
+    public void setInviteStatusUpdated(boolean invited) {
+        if (accountInfo != null) {
+            accountInfo.setHaveInvited(invited);
+            updateAccountInfo(accountInfo, null);
+        }
+    }
+
     public String getAvatarUrl() {
         LoginInfo info = getLoginInfo(getUserType());
         return info == null ? "" : info.getFigureurl();

@@ -73,8 +73,7 @@ public class FileChooserChromeClient extends WebChromeClient {
             filePathCallback.onReceiveValue(results);
             filePathCallback = null;
         } else {
-            results = new Uri[]{cameraUri};
-            filePathCallback.onReceiveValue(results);
+            filePathCallback.onReceiveValue(null);
             filePathCallback = null;
         }
     }
@@ -123,6 +122,8 @@ public class FileChooserChromeClient extends WebChromeClient {
 
             @Override
             public void onDenied() {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
             }
         });
     }

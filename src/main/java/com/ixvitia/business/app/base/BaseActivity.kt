@@ -21,6 +21,9 @@ open class BaseActivity : AppCompatActivity() {
     /** Content drawn under a transparent status bar. */
     open fun isImmersiveMode(): Boolean = true
 
+    /** Whether the screen may be closed by a swipe (the web screen's forbidSlide=1 says no). */
+    protected open fun isSwipeBackEnabled(): Boolean = true
+
     /** false hides the action bar. */
     open fun isTitleBarEnabled(): Boolean = false
 

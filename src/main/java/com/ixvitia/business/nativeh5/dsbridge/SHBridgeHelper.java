@@ -357,7 +357,7 @@ public class SHBridgeHelper implements Observer {
 
                     JSONObject params = new JSONObject();
                     try {
-                        params.put("status", NetworkUtils.getNetworkType(AppState.getAppContext()));
+                        params.put("status", NetworkUtils.getNetworkType(AppState.getContext()));
                         registerCallback(callInfo, params);
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -21,8 +21,8 @@ import app.common.CommonParams;
 import app.config.AppState;
 import app.navigation.Navigator;
 
-import paycallback.PurchaseListener;
-import paycallback.ProductDetailsListener;
+import callback.PurchaseListener;
+import callback.ProductDetailsListener;
 
 import toast.ToastUtils;
 
@@ -34,7 +34,7 @@ import util.AppUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import detail.DetailCallback;
+import drama.api.DramaDetailCallback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -72,6 +72,7 @@ public class JsApi {
                 ToastUtils.show(strMsg);
             }
         }
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -84,6 +85,7 @@ public class JsApi {
 
             Analytics.INSTANCE.logActivity(type, actid, subActid);
         }
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -92,6 +94,7 @@ public class JsApi {
         if(params != null) {
             mStrPageId = params.optString("id");
         }
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -106,6 +109,7 @@ public class JsApi {
         bnd.putBoolean("title_bar_back", params.optBoolean("back"));
 
         Navigator.openCommonH5WithBundle(mActivity, bnd);
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -139,6 +143,7 @@ public class JsApi {
     @JavascriptInterface
     public void goPushViewAsync(JSONObject arg, final CompletionHandler handler) {
         PushSettings.openPushSettings(mActivity);
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -185,9 +190,9 @@ public class JsApi {
         JSONObject ret = new JSONObject();
         try {
             AccountManager account = AccountManager.getInstance(mActivity);
-            ret.put("nick", account.getNick());
-            ret.put("image", account.getImage());
-            ret.put("istourists", account.isTourists() ? "1" : "0");
+            ret.put("nick", account.getName());
+            ret.put("image", account.getAvatarUrl());
+            ret.put("istourists", account.isVisitor() ? "1" : "0");
             ret.put("ver", CommonParams.getAppVersion());
             ret.put("isLogin", CommonParams.isTourist() ? "1" : "0");
             ret.put("qid", CommonParams.getCleanQid());
@@ -214,6 +219,7 @@ public class JsApi {
             if (oParams != null && oParams.optInt("type") == 1) {
                 Navigator.openMainPage(mActivity);
             }
+            handler.complete();
         }catch (JSONException e) {
             e.printStackTrace();
         }
@@ -231,6 +237,7 @@ public class JsApi {
                 ToastUtils.show(msg);
             }
         }
+        handler.complete();
     }
 
 
@@ -291,7 +298,7 @@ public class JsApi {
                     for (int j = 0; j < arrayLength; j++) {
                         JSONObject jsonGood = productIdArray.optJSONObject(j);
                         PurchaseParam param = new PurchaseParam();
-                        param.setGoogleOrderId(jsonGood.optString("goods_id"));
+                        param.setProductId(jsonGood.optString("goods_id"));
                         int isTrial = jsonGood.optInt("is_trial");
                         param.setTrial(isTrial == 1);
                         list.add(param);
@@ -324,6 +331,7 @@ public class JsApi {
     @JavascriptInterface
     public void updateUserVipInfoRequestAsync(JSONObject arg, final CompletionHandler handler) {
         VipMemberManager.Companion.getInstanceLazy().requestVipMember(Boolean.TRUE);
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -340,8 +348,10 @@ public class JsApi {
                         if(type == 1) {
                             messageEvent.setType(6);
                         }
-                        new LoginResultHandler().updateAccountInfo(mActivity, response, type, messageEvent);
+                        new LoginResultHandler().saveAccountInfo(mActivity, response, type, messageEvent);
                         handler.complete();
+                    } else {
+                        handler.faile("设置失败");
                     }
                 }
             }
@@ -364,6 +374,7 @@ public class JsApi {
 
     @JavascriptInterface
     public void goBackAsync(JSONObject arg, CompletionHandler handler) {
+        handler.complete();
         mActivity.finish();
     }
 
@@ -377,6 +388,7 @@ public class JsApi {
         Navigator.refreshSession(mActivity);
         Navigator.openMinePage(mActivity);
         ToastUtils.show(2131820595);
+        handler.complete();
     }
 
     @JavascriptInterface
@@ -394,7 +406,7 @@ public class JsApi {
                 final DramaInfo dramaInfo = new DramaInfo();
                 dramaInfo.setId(id);
                 dramaInfo.setSourceFrom(sourceFrom);
-                DramaApi.INSTANCE.fetchDetail(dramaInfo, false, new DetailCallback() {
+                DramaApi.INSTANCE.fetchDetail(dramaInfo, false, new DramaDetailCallback() {
 
                     @Override
                     public void onSuccess() {

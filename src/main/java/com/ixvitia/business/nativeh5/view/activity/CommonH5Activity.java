@@ -19,7 +19,7 @@ import app.webview.ExternalLinkClient;
 import app.webview.FileChooserChromeClient;
 
 import server.ServerAddresses;
-import bridge.WebNavigationCallback;
+import app.navigation.WebNavigationCallback;
 import bridge.BridgeHandler;
 import bridge.BridgeLogger;
 
@@ -504,6 +504,6 @@ public class CommonH5Activity extends BaseActivity implements Observer {
     }
 
     protected void showContent() {
-        loadingView.startProgressAnimation();
+        loadingView.hideDelayed();
     }
 }
