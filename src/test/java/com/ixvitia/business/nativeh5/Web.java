@@ -13,6 +13,7 @@ import com.ixvitia.toktv.R;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Method;
 
@@ -24,8 +25,12 @@ final class Web {
     private Web() {
     }
 
+    static ActivityController<CommonH5Activity> controller(Intent started) {
+        return Robolectric.buildActivity(CommonH5Activity.class, started).setup();
+    }
+
     static CommonH5Activity open(Intent started) {
-        return Robolectric.buildActivity(CommonH5Activity.class, started).setup().get();
+        return controller(started).get();
     }
 
     static WebView view(Activity screen) {
