@@ -14,6 +14,7 @@ import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingStandIn;
 import com.ixvitia.business.app.manager.AppEventBus;
+import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager;
 import com.ixvitia.business.login.view.activity.LoginActivity;
 import com.ixvitia.business.main.view.activity.MainActivity;
 import com.ixvitia.business.nativeh5.view.activity.CommonH5Activity;
@@ -164,6 +165,7 @@ public class JsBridgeTest {
 
         answered(Web.call(web, "userLogOffAsync", "{}"));
         assertEquals("_Mine", next().getStringExtra("key_to_switch_page_tag"));
+        DramaConfigManager.getInstance().setKLessValue(0); // the VIP refresh set it: back to a launch's 0
     }
 
     /** Job 4: callbacks the page registers: login, network change, app and view appear. */
