@@ -11,7 +11,7 @@ import account.AccountManager
 import app.navigation.ClickUtils
 import com.ixvitia.business.R
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo
-import episode.EpisodeSelectListener
+import listener.EpisodeSelectListener
 import image.ImageLoader
 import resource.ResourceUtils
 
@@ -92,9 +92,9 @@ class TheaterAllEpisodAdapter(
         val lockView: ImageView
 
         init {
-            indexView = itemView.findViewById(R.id.tv_index)
-            playingView = itemView.findViewById(R.id.iv_playing)
-            lockView = itemView.findViewById(R.id.iv_lock)
+            indexView = itemView.findViewById<TextView>(R.id.tv_index)!!
+            playingView = itemView.findViewById<ImageView>(R.id.iv_playing)!!
+            lockView = itemView.findViewById<ImageView>(R.id.iv_lock)!!
             // Inflating with the parent supplies layoutParams, which are resized here for every
             // new holder.
             itemView.layoutParams.apply {

@@ -106,7 +106,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
         AppEventBus.getInstance().addObserver(this)
         jumpToFirstDrama()
         DramaHistoryDataManager.instance.fetchHistoryList()
-        PaymentManager.getInstance().startPurchases(this)
+        PaymentManager.getLazyInstance().startPurchases(this)
         Analytics.trackSession("")
         if (!AccountManager.getInstance(this).isLoggedIn && !DramaLockManager.instance.isUnlockAvailable(this)) {
             VideoAdFactory.preLoadAd(this, "")

@@ -27,10 +27,10 @@ import app.common.CommonParams
 import analytics.Analytics
 import drama.api.DramaApi
 import handler.MainHandlerHolder
-import player.PlaybackStateListener
-import callback.DramaIndexListener
-import callback.EpisodeSelectListener
-import callback.PlayCallback
+import l5.PlaybackStateListener
+import n5.DramaListener
+import listener.EpisodeSelectListener
+import drama.api.DramaDetailCallback
 import livebus.LiveNotifyBus
 import account.AccountManager
 import java.util.Observable
@@ -96,17 +96,17 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     }
 
     private fun handleIntent(intent: Intent?) {
-        PingManager.instance.startPing("detail")
+        PingManager.getInstance().startPing("detail")
         jumpParam = intent?.getSerializableExtra("jumpParam") as DramaJumpParam?
         dataLoaded = false
         loading = false
-        dramaInfo = DramaDataManager.instance.getCurrentDrama()
+        dramaInfo = DramaDataManager.instance.currentDrama
         dramaInfo?.also { drama ->
             // 更新会员状态
-            VipMemberManager.getInstanceLazy().requestVipMember()
+            VipMemberManager.instance.requestVipMember()
             mViewBinding.loadingView?.clearBackgrounds()
             mViewBinding.loadingView?.showLoading()
-            requestPlayback(object : PlayCallback {
+            requestPlayback(object : DramaDetailCallback {
                 override fun onSuccess() {
                     showContent()
                 }
@@ -125,8 +125,8 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
         }
     }
 
-    private val indexListener = object : DramaIndexListener {
-        override fun onIndexSelected(index: Int) {
+    private val indexListener = object : DramaListener {
+        override fun onPageSelected(index: Int) {
             selectEpisode(index)
             updateTitle()
             requestPlayback(null)
@@ -213,7 +213,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     /**
      * 没有数据则请求播放数据
      */
-    private fun requestPlayback(drama: PlayCallback?) {
+    private fun requestPlayback(drama: DramaDetailCallback?) {
         if (dataLoaded) {
             return
         }
@@ -225,7 +225,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
             val touristWithoutNext = CommonParams.isTourist() && (jumpParam == null || !jumpParam!!.playNextEpisode)
             DramaApi.fetchDetail(
                 it, touristWithoutNext,
-                object : PlayCallback {
+                object : DramaDetailCallback {
                     override fun onSuccess() {
                         dataLoaded = true
                         loading = false
@@ -274,7 +274,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
             if (detailParam != null) {
                 val dramaInfo = detailParam.dramaInfo
                 if (dramaInfo != null) {
-                    DramaDataManager.instance.setCurrentDrama(dramaInfo)
+                    DramaDataManager.instance.currentDrama = dramaInfo
                     DramaDataManager.instance.saveLastPlayDrama(dramaInfo)
                     val intent = Intent(context, DramaDetailActivity::class.java)
                     intent.putExtra("jumpParam", detailParam.dramaJumpParam)
@@ -312,7 +312,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
             val event = messageEvent.getType()
             if (event == 2 || event == 18) {
                 if (AccountManager.getInstance(this).isVip() ||
-                    DramaLockManager.getInstanceLazy().isUnlockAvailable(this)
+                    DramaLockManager.instance.isUnlockAvailable(this)
                 ) {
                     dramaPager?.dismissRechargeDialog() // 关闭付费弹窗
                     dramaPager?.setCurrentDramaIndex(currentIndex)

@@ -105,7 +105,7 @@ class DramaDetailPager(
                             logWatchBean.bigSource = "7"
                         }
 
-                        if (AccountManager.getInstance(activity).isLogin) {
+                        if (AccountManager.getInstance(activity).isLoggedIn) {
                             return false
                         }
 
@@ -178,7 +178,7 @@ class DramaDetailPager(
                             this@DramaDetailPager.dramaInfo.index = it.index
 
                             // 上报短剧
-                            CollectManager.report(currentDramaInfo)
+                            CollectManager.recordPlay(currentDramaInfo)
 
                             // 开始播放上报埋点
                             recordWatchStart(dramaInfo, false)
@@ -282,12 +282,12 @@ class DramaDetailPager(
                     }
 
                 }).stateListener(object : PlaybackStateListener {
-                    override fun onPlayStateChanged(isPlaying: Boolean, position: Long) {
-                        playerListener?.onPlayStateChanged(isPlaying, position)
+                    override fun onScheduleHide(isPlaying: Boolean, position: Long) {
+                        playerListener?.onScheduleHide(isPlaying, position)
                     }
 
-                    override fun onPlayCompleted() {
-                        playerListener?.onPlayCompleted()
+                    override fun onShowOverlay() {
+                        playerListener?.onShowOverlay()
                     }
 
                 }))
@@ -299,10 +299,10 @@ class DramaDetailPager(
     private fun requestUnlock() {
         val tmp = dramaInfo
         val localIndex = selectDramaIndex
-        logWatchBean.unlocked = DramaConfigManager.getInstance().getUnlockNum().toString()
+        logWatchBean.unlocked = DramaConfigManager.instance.unlockNum.toString()
         logWatchBean.episode = tmp.lockStartIndex.toString()
 
-        DramaLockManager.getInstance()
+        DramaLockManager.instance
             .unlockEpisode(activity, tmp, localIndex, object : AdLockListener {
                 override fun onError(message: String?) {
                     ToastUtils.show(message)

@@ -56,7 +56,7 @@ open class BaseDramaStreamPager(context: FragmentActivity) : BasePager(context) 
     // ==================== 激励视频广告弹窗 ====================
 
     open fun showAdLockDialog(listener: AdLockListener?) {
-        if (!DramaLockManager.Companion.getInstanceLazy().isAdUnlockTargetReached()) {
+        if (!DramaLockManager.instance.isAdUnlockTargetReached()) {
             return
         }
         if (adLockDialog != null && adLockDialog!!.isShowing) {
