@@ -9,6 +9,7 @@ import com.ixvitia.business.app.account.bean.LoginInfo;
 import com.ixvitia.business.app.manager.AppEventBus;
 
 import event.MessageEvent;
+import login.AutoLogin;
 import storage.LocalStore;
 
 /**
@@ -68,17 +69,17 @@ public class AccountManager {
     }
 
     /**
-     * The session the web page ended (a log-off): the stored account no longer holds.
-     */
-    public void refreshSession() {
-        logout();
-    }
-
-    /**
      * The server refused the stored token: the account is dropped.
      */
     public void handleRefreshFailure() {
         logout();
+    }
+
+    /**
+     * Logs in again with the stored token; a refusal drops the account (AutoLogin).
+     */
+    public void refreshSession() {
+        new AutoLogin().refreshLogin(getUserType());
     }
 
     public String getLoginToken() {
@@ -119,6 +120,16 @@ public class AccountManager {
     public String getName() {
         LoginInfo info = getLoginInfo(getUserType());
         return info == null ? "" : info.getNickname();
+    }
+
+    /**
+     * The web page reports the invitation done: the stored account keeps it.
+     */
+    public void setInviteStatusUpdated(boolean invited) {
+        if (accountInfo != null) {
+            accountInfo.setHaveInvited(invited);
+            updateAccountInfo(accountInfo, null);
+        }
     }
 
     public String getAvatarUrl() {
