@@ -93,12 +93,12 @@ public class UnlockTest {
 
     @Test
     public void tooFewCoinsOpenTheRechargeDialogWhoseCloseOffersTheAd() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         StubServer.Account account = Shop.signIn();
         account.kValue = 5;
         AccountManager.getInstance(RuntimeEnvironment.getApplication()).getAccountInfo().setKValue(5);
         DramaConfigManager.getInstance().setKLessValue(10);
         DramaInfo drama = drama();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DramaLockManager.getInstance().unlockEpisode(activity, drama, 4, listener);
         assertEquals("recharge", outcome.get(0));
 
