@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.ixvitia.business.R;
 import com.ixvitia.business.app.base.BaseActivity;
+import com.ixvitia.business.main.view.activity.MainActivity;
 import com.xm.xmcommon.util.XMThreadManager;
 
 import org.junit.Before;
@@ -32,8 +33,8 @@ import app.config.AppState;
 import stubserver.StubServer;
 
 /**
- * The update check as MainActivity (mode 0) and SettingActivity (mode 1) call it, against the
- * stub server. The addresses are read once per sandbox, so updateui is listed as instrumented to
+ * The update check from the main screen's start (mode 0) and as SettingActivity calls it (mode 1),
+ * against the stub server. The addresses are read once per sandbox, so updateui is listed as instrumented to
  * give this class a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -48,8 +49,17 @@ public class UpdateCheckerTest {
     public void setUp() {
         server = StubServer.shared();
         server.clearReceived();
+        AppState.setApplication(RuntimeEnvironment.getApplication());
         AppState.setContext(RuntimeEnvironment.getApplication());
         activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
+    }
+
+    /** The main screen's start makes the silent check (mode 0). */
+    private Activity startMain(String updateType) throws Exception {
+        server.updateType = updateType;
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        answered();
+        return main;
     }
 
     private void check(int mode, String updateType) throws Exception {
@@ -72,30 +82,30 @@ public class UpdateCheckerTest {
 
     @Test
     public void silentCheckShowsNothingOrTheOptionalDialogOnceADay() throws Exception {
-        check(0, "0");
+        startMain("0");
         assertNull(ShadowDialog.getLatestDialog());
 
-        check(0, "1");
+        startMain("1");
         Dialog optional = ShadowDialog.getLatestDialog();
         assertTrue(optional.isShowing());
         assertEquals("2.0.0", text(optional, R.id.update_version));
         optional.findViewById(R.id.update_later).performClick();
         assertFalse(optional.isShowing());
 
-        check(0, "1");
+        startMain("1");
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void forcedUpdateCannotBeDismissedAndItsButtonOpensTheStorePage() throws Exception {
-        check(0, "2");
+        Activity main = startMain("2");
         Dialog forced = ShadowDialog.getLatestDialog();
         forced.onBackPressed();
         assertTrue(forced.isShowing());
         forced.findViewById(R.id.update_confirm).performClick();
         assertTrue(forced.isShowing());
-        assertEquals("market://details?id=" + activity.getPackageName(),
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + main.getPackageName(),
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
