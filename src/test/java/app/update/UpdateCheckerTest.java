@@ -13,8 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixvitia.business.R;
-import com.ixvitia.business.app.base.BaseActivity;
 import com.ixvitia.business.main.view.activity.MainActivity;
+import com.ixvitia.business.mine.view.activity.SettingActivity;
 import com.xm.xmcommon.util.XMThreadManager;
 
 import org.junit.Before;
@@ -33,16 +33,15 @@ import app.config.AppState;
 import stubserver.StubServer;
 
 /**
- * The update check from the main screen's start (mode 0) and as SettingActivity calls it (mode 1),
- * against the stub server. The addresses are read once per sandbox, so updateui is listed as instrumented to
- * give this class a sandbox of its own.
+ * The update check from the main screen's start (mode 0) and the settings screen's update row
+ * (mode 1), against the stub server. The addresses are read once per sandbox, so updateui is listed
+ * as instrumented to give this class a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"updateui"})
 public class UpdateCheckerTest {
     private static final String PATH = "/update/androidupdate/android";
     private StubServer server;
-    private Activity activity;
     private int sent;
 
     @Before
@@ -51,7 +50,6 @@ public class UpdateCheckerTest {
         server.clearReceived();
         AppState.setApplication(RuntimeEnvironment.getApplication());
         AppState.setContext(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
     /** The main screen's start makes the silent check (mode 0). */
@@ -62,10 +60,12 @@ public class UpdateCheckerTest {
         return main;
     }
 
-    private void check(int mode, String updateType) throws Exception {
+    /** SettingActivity's update row makes the manual check (mode 1). */
+    private Activity clickUpdateRow(String updateType) {
         server.updateType = updateType;
-        UpdateChecker.getInstance().checkUpdateWithMode(activity, mode);
-        answered();
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.secondItem).performClick();
+        return settings;
     }
 
     /** Waits for the request to reach the server and its answer to be handed to the main thread. */
@@ -110,8 +110,7 @@ public class UpdateCheckerTest {
 
     @Test
     public void manualCheckShowsProgressThenTheNoUpdateToastOrTheUpdateDialog() throws Exception {
-        server.updateType = "0";
-        UpdateChecker.getInstance().checkUpdateWithMode(activity, 1);
+        clickUpdateRow("0");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("Checking for updates…", text(progress, R.id.l));
@@ -119,11 +118,12 @@ public class UpdateCheckerTest {
         assertFalse(progress.isShowing());
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
 
-        check(1, "1");
+        Activity settings = clickUpdateRow("1");
+        answered();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Version 2.0.0 is available. Update now?", text(confirm, R.id.j));
         confirm.findViewById(R.id.i).performClick();
         assertFalse(confirm.isShowing());
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(shadowOf(settings).getNextStartedActivity());
     }
 }
