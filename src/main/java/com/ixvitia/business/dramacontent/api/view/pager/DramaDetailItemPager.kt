@@ -34,7 +34,7 @@ class DramaDetailItemPager(private val drama: DramaInfo, context: Context) : Lin
     init {
         srtManager.setListener(this)
         srtManager.setPositionProvider(object : SRTManager.SrtPositionProvider {
-            override fun getCurrentPosition(): Int = getCurrentPosition()
+            override fun getCurrentPosition(): Int = this@DramaDetailItemPager.getCurrentPosition()
         })
         viewBinding.contentLayout.setOnClickListener(this)
         viewBinding.loadingView.clearBackgrounds()
