@@ -11,6 +11,7 @@ import app.navigation.onSingleClick
 import app.navigation.Navigator
 import com.ixvitia.business.app.base.BaseActivity
 import com.ixvitia.business.app.manager.AppEventBus
+import com.ixvitia.business.mine.view.activity.PersonalCenterActivity
 import com.ixvitia.business.mine.view.activity.SettingActivity
 import com.ixvitia.business.mine.view.dialog.ContactUsDialog
 import com.ixvitia.business.mine.view.dialog.LanguageChooseDialog
@@ -91,6 +92,14 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
             }
         }
         
+        mViewBinding.layoutFirst?.also {
+            it.onSingleClick {
+                if (CommonParams.isTourist()) {
+                    ActivityStarter.start(mContext, PersonalCenterActivity::class.java)
+                }
+            }
+        }
+
         mViewBinding.layoutSecond?.also {
             it.onSingleClick {
                 Navigator.openWebPageB(mContext)
