@@ -103,7 +103,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
         dramaInfo = DramaDataManager.instance.currentDrama
         dramaInfo?.also { drama ->
             // 更新会员状态
-            VipMemberManager.instance.requestVipMember()
+            VipMemberManager.getInstanceLazy().requestVipMember()
             mViewBinding.loadingView?.clearBackgrounds()
             mViewBinding.loadingView?.showLoading()
             requestPlayback(object : DramaDetailCallback {
