@@ -13,7 +13,8 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.ixvitia.business.R;
-import com.ixvitia.business.app.base.BaseActivity;
+import com.ixvitia.business.main.view.activity.MainActivity;
+import com.ixvitia.business.mine.view.activity.SettingActivity;
 import com.xm.xmcommon.util.XMThreadManager;
 
 import org.junit.Before;
@@ -32,30 +33,39 @@ import app.config.AppState;
 import stubserver.StubServer;
 
 /**
- * The update check as MainActivity (mode 0) and SettingActivity (mode 1) call it, against the
- * stub server. The addresses are read once per sandbox, so updateui is listed as instrumented to
- * give this class a sandbox of its own.
+ * The update check from the main screen's start (mode 0) and the settings screen's update row
+ * (mode 1), against the stub server. The addresses are read once per sandbox, so updateui is listed
+ * as instrumented to give this class a sandbox of its own.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"updateui"})
 public class UpdateCheckerTest {
     private static final String PATH = "/update/androidupdate/android";
     private StubServer server;
-    private Activity activity;
     private int sent;
 
     @Before
     public void setUp() {
         server = StubServer.shared();
         server.clearReceived();
+        AppState.setApplication(RuntimeEnvironment.getApplication());
         AppState.setContext(RuntimeEnvironment.getApplication());
-        activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
-    private void check(int mode, String updateType) throws Exception {
+    /** The main screen's start makes the silent check (mode 0). */
+    private Activity startMain(String updateType) throws Exception {
         server.updateType = updateType;
-        UpdateChecker.getInstance().checkUpdateWithMode(activity, mode);
+        Activity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         answered();
+        return main;
+    }
+
+    /** SettingActivity's update row makes the manual check (mode 1). */
+    private Activity clickUpdateRow(String updateType) {
+        server.updateType = updateType;
+        Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.secondItem).performClick();
+        return settings;
     }
 
     /** Waits for the request to reach the server and its answer to be handed to the main thread. */
@@ -72,36 +82,35 @@ public class UpdateCheckerTest {
 
     @Test
     public void silentCheckShowsNothingOrTheOptionalDialogOnceADay() throws Exception {
-        check(0, "0");
+        startMain("0");
         assertNull(ShadowDialog.getLatestDialog());
 
-        check(0, "1");
+        startMain("1");
         Dialog optional = ShadowDialog.getLatestDialog();
         assertTrue(optional.isShowing());
         assertEquals("2.0.0", text(optional, R.id.update_version));
         optional.findViewById(R.id.update_later).performClick();
         assertFalse(optional.isShowing());
 
-        check(0, "1");
+        startMain("1");
         assertEquals(1, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void forcedUpdateCannotBeDismissedAndItsButtonOpensTheStorePage() throws Exception {
-        check(0, "2");
+        Activity main = startMain("2");
         Dialog forced = ShadowDialog.getLatestDialog();
         forced.onBackPressed();
         assertTrue(forced.isShowing());
         forced.findViewById(R.id.update_confirm).performClick();
         assertTrue(forced.isShowing());
-        assertEquals("market://details?id=" + activity.getPackageName(),
-                shadowOf(activity).getNextStartedActivity().getDataString());
+        assertEquals("market://details?id=" + main.getPackageName(),
+                shadowOf(main).getNextStartedActivity().getDataString());
     }
 
     @Test
     public void manualCheckShowsProgressThenTheNoUpdateToastOrTheUpdateDialog() throws Exception {
-        server.updateType = "0";
-        UpdateChecker.getInstance().checkUpdateWithMode(activity, 1);
+        clickUpdateRow("0");
         Dialog progress = ShadowDialog.getLatestDialog();
         assertTrue(progress.isShowing());
         assertEquals("Checking for updates…", text(progress, R.id.l));
@@ -109,11 +118,12 @@ public class UpdateCheckerTest {
         assertFalse(progress.isShowing());
         assertEquals("You have the latest version", ShadowToast.getTextOfLatestToast());
 
-        check(1, "1");
+        Activity settings = clickUpdateRow("1");
+        answered();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Version 2.0.0 is available. Update now?", text(confirm, R.id.j));
         confirm.findViewById(R.id.i).performClick();
         assertFalse(confirm.isShowing());
-        assertNotNull(shadowOf(activity).getNextStartedActivity());
+        assertNotNull(shadowOf(settings).getNextStartedActivity());
     }
 }
