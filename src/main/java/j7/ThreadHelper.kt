@@ -1,16 +1,13 @@
 package j7
 
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
+import com.xm.xmcommon.util.XMThreadManager
 
 /**
- * Runs blocks on a shared background thread pool.
+ * Runs blocks on the app's shared background executor (XMThreadManager's).
  */
 object ThreadHelper {
-    private val executor: ExecutorService by lazy { Executors.newCachedThreadPool() }
-
     @JvmStatic
     fun execute(block: () -> Unit) {
-        executor.execute(block)
+        XMThreadManager.execute(block)
     }
 }

@@ -5,18 +5,16 @@ import com.ixvitia.business.app.manager.AppLocationManager;
 import com.ixvitia.common.manager.AttributionInfoManager;
 import com.xm.xmcommon.business.location.XMAttributionInfo;
 import com.xm.xmcommon.business.location.XMLocationInfo;
-import com.xm.xmcommon.interfaces.IXMCustomParams;
-
-import java.util.Map;
+import com.xm.xmcommon.interfaces.impl.DefaultCustomParams;
 
 import account.AccountManager;
 import app.config.AppState;
 
 /**
  * What the app hands the xm SDK: the signed-in account, the Adjust attribution and the IP
- * location.
+ * location; the rest stays the SDK's default (none).
  */
-public class AppCustomParams implements IXMCustomParams {
+public class AppCustomParams extends DefaultCustomParams {
 
     private AccountInfo account() {
         return AccountManager.getAccount(AppState.getContext());
@@ -35,16 +33,6 @@ public class AppCustomParams implements IXMCustomParams {
     @Override
     public String getSex() {
         return String.valueOf(account().getSex());
-    }
-
-    @Override
-    public Map<String, String> getExtraUserInfoMap() {
-        return null;
-    }
-
-    @Override
-    public String getShuMeiDeviceId() {
-        return null;
     }
 
     @Override
