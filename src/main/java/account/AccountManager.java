@@ -97,6 +97,13 @@ public class AccountManager {
         return isVisitor();
     }
 
+    /**
+     * The lock gates read this: a VIP account plays locked episodes without an unlock.
+     */
+    public boolean isLogin() {
+        return isVip();
+    }
+
     public boolean isVip() {
         return accountInfo != null && accountInfo.isVip();
     }

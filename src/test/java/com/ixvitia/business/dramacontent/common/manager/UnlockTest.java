@@ -38,6 +38,7 @@ import java.util.List;
 import account.AccountManager;
 import n5.AdLockListener;
 import stubserver.StubServer;
+import tasks.AppTaskRunner;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -60,11 +61,19 @@ public class UnlockTest {
         return drama;
     }
 
+    /** As the visitor account that the app makes for a new user at its start, given 20 K coins. */
     @Test
     public void enoughCoinsUnlockTheLockedEpisodeOnTheDetailScreenAndItPlays() throws Exception {
-        StubServer.Account account = Shop.signIn(); // 20 K coins, a Google account
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
+        StubServer.shared().clearReceived();
+        AppTaskRunner.runForegroundTasks(); // the visitor login, as the app coming to the foreground runs it
+        AccountManager accounts = AccountManager.getInstance(app);
+        Shop.until(accounts::isVisitor);
+        StubServer.Account account = StubServer.shared().account(accounts.getAccountInfo().getAccid());
+        account.lockStart.clear(); // this device's visitor may have unlocked episodes in earlier tests
+        account.kValue = 20;
+        accounts.getAccountInfo().setKValue(20);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         DramaInfo info = new DramaInfo();
         info.setId("1001");
         info.setSourceFrom("1");

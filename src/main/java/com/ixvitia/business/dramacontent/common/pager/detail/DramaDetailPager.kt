@@ -105,7 +105,7 @@ class DramaDetailPager(
                             logWatchBean.bigSource = "7"
                         }
 
-                        if (AccountManager.getInstance(activity).isLoggedIn) {
+                        if (AccountManager.getInstance(activity).isLogin) {
                             return false
                         }
 

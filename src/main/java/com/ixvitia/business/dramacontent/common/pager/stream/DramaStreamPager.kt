@@ -149,7 +149,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                     }
 
                     selectDramaIndex = dramaInfo.index
-                    if (AccountManager.getInstance(activity).isLoggedIn) {
+                    if (AccountManager.getInstance(activity).isLogin) {
                         return false
                     }
                     return selectDramaIndex >= dramaInfo.lockStartIndex
