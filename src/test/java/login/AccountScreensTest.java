@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.facebook.AccessToken;
 import com.facebook.FacebookSdk;
 import com.ixvitia.business.main.view.activity.MainActivity;
 import com.ixvitia.business.mine.view.activity.AccountSecurityActivity;
@@ -33,13 +34,10 @@ public class AccountScreensTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** Job 6: bound accounts shown; delete account opens web page D; logout restarts on main. */
+    /** Job 6: bound accounts shown; delete account opens web page D. */
     @Test
-    public void accountSecurityShowsBindsDeletesAndLogsOut() throws Exception {
+    public void accountSecurityShowsBindsAndDeletes() throws Exception {
         LoginFlow.server();
-        FacebookSdk.setApplicationId("1");
-        FacebookSdk.setClientToken("c");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         LoginFlow.signIn("g-gus", "Gus");
         AccountSecurityActivity screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_google_bar).getVisibility());
@@ -51,13 +49,26 @@ public class AccountScreensTest {
         Intent web = shadowOf(screen).getNextStartedActivity();
         assertEquals(CommonH5Activity.class.getName(), web.getComponent().getClassName());
         assertEquals(ApiUrls.webPageUrlD, web.getStringExtra("url"));
+    }
 
+    /** Job 6: sign out, with the SDKs as the app's start left them, ends both sessions; main restarts as a guest. */
+    @Test
+    public void signOutRestartsTheMainScreenAsAGuest() throws Exception {
+        LoginFlow.server();
+        LoginFlow.signIn("g-ida", "Ida");
+        AccessToken.setCurrentAccessToken(new AccessToken("tok", FacebookSdk.getApplicationId(), "fb-8",
+                null, null, null, null, null, null, null));
+        AccountSecurityActivity screen = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         screen.findViewById(R.id.logout_button).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.i).performClick();
+
         assertNull(LoginFlow.account().getAccountInfo());
+        assertNull(AccessToken.getCurrentAccessToken());
         Intent restart = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        MainActivity main = LoginFlow.openMine();
+        assertEquals(main.getString(R.string.account_mine_tourist), text(main, R.id.text_five));
     }
 
     /** Job 7: the Mine header opens the personal center: avatar, name, invite code, Google bound. */

@@ -11,7 +11,6 @@ import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.facebook.AccessToken;
-import com.facebook.FacebookSdk;
 import com.facebook.GraphRequest;
 import com.facebook.GraphRequestAsyncTask;
 import com.facebook.GraphResponse;
@@ -77,9 +76,6 @@ public class SignInTest {
     @Test
     public void facebookSignInNeedsTheAppThenSavesTheAccount() throws Exception {
         LoginFlow.server();
-        FacebookSdk.setApplicationId("1");
-        FacebookSdk.setClientToken("c");
-        FacebookSdk.sdkInitialize(RuntimeEnvironment.getApplication());
         LoginActivity login = LoginFlow.openLogin();
         login.findViewById(R.id.first_item_layout).performClick();
         LoginFlow.until(() -> "Facebook is not installed".equals(ShadowToast.getTextOfLatestToast()));

@@ -10,6 +10,7 @@ import com.adjust.sdk.AdjustAttribution;
 import com.adjust.sdk.AdjustConfig;
 import com.adjust.sdk.OnAttributionChangedListener;
 import com.bumptech.glide.request.target.ViewTarget;
+import com.facebook.FacebookSdk;
 import com.svga.svgaplayer.SVGAParser;
 import com.ixvitia.business.app.manager.AppLocationManager;
 import com.ixvitia.business.app.manager.ActivityStack;
@@ -120,6 +121,9 @@ public class AppBootstrap {
 
     private static void initModules(Application app) {
         AppInitializer.init(app);
+        // The manifest's FacebookInitProvider starts the SDK on a device; a host that creates no
+        // providers (Robolectric) leaves it to this call, which does nothing once it has started.
+        FacebookSdk.sdkInitialize(app);
 
         PrivacyInitializer.initPrivacy(app);
 
