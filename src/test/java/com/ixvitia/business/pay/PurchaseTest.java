@@ -59,7 +59,7 @@ public class PurchaseTest {
         assertEquals("Purchase cancelled", ShadowToast.getTextOfLatestToast());
         assertEquals(1, StubServer.shared().received("/order/pay").size());
         assertTrue(StubServer.shared().received("/gateway/international/google/receipt/v2-verify").isEmpty());
-        assertEquals(20, account.kValue);
+        assertEquals(0, account.kValue);
     }
 
     @Test
@@ -74,8 +74,8 @@ public class PurchaseTest {
         AppEventBus.getInstance().deleteObserver(observer);
 
         assertEquals("paid", outcome.get(0));
-        assertEquals(140, account.kValue);
-        assertEquals(140, AccountManager.getInstance(RuntimeEnvironment.getApplication()).getKValue());
+        assertEquals(120, account.kValue);
+        assertEquals(120, AccountManager.getInstance(RuntimeEnvironment.getApplication()).getKValue());
     }
 
     @Test
@@ -87,8 +87,8 @@ public class PurchaseTest {
         BillingStandIn.own(Shop.paid("inapp", "kcoin_500"));
 
         PaymentManager.Companion.getLazyInstance().startPurchases(RuntimeEnvironment.getApplication());
-        Shop.until(() -> AccountManager.getInstance(RuntimeEnvironment.getApplication()).getKValue() == 670);
-        assertEquals(670, account.kValue);
+        Shop.until(() -> AccountManager.getInstance(RuntimeEnvironment.getApplication()).getKValue() == 650);
+        assertEquals(650, account.kValue);
     }
 
     @Test

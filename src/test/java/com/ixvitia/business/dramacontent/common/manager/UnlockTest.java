@@ -62,7 +62,8 @@ public class UnlockTest {
 
     @Test
     public void enoughCoinsUnlockTheLockedEpisodeOnTheDetailScreenAndItPlays() throws Exception {
-        StubServer.Account account = Shop.signIn(); // 20 K coins, a Google account
+        StubServer.Account account = Shop.signIn(); // a Google account; the detail screen reads its coins
+        account.kValue = 20;
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         Application app = RuntimeEnvironment.getApplication();
         DramaInfo info = new DramaInfo();
