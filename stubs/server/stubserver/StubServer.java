@@ -715,24 +715,24 @@ public class StubServer {
         return ok(d);
     }
 
-    private List<Object> ranked(Account a, boolean byCollect) {
+    private List<Object> ranked(Account a) {
         List<Object> ids = allIds();
-        ids.sort((x, y) -> byCollect ? collectNum((String) y) - collectNum((String) x)
-                : watchNum((String) y) - watchNum((String) x));
+        ids.sort((x, y) -> watchNum((String) y) - watchNum((String) x));
         List<Object> out = items(a, ids);
         for (int i = 0; i < out.size(); i++) Json.obj(out.get(i)).put("rank", i + 1);
         return out;
     }
 
+    /** Page 1 answers the rank's pages 1 and 2 (the app asks page 3 next); later pages one each. */
     private Object rank(Received r) {
-        Account a = userOrGuest(r);
+        List<Object> ranked = ranked(userOrGuest(r));
         int page = Math.max(1, num(r.param("page_num")));
         Map<String, Object> d = new LinkedHashMap<>();
         if (page == 1) {
-            d.put("rank_list_1", page(ranked(a, false), 1));
-            d.put("rank_list_2", page(ranked(a, true), 1));
+            d.put("rank_list_1", page(ranked, 1));
+            d.put("rank_list_2", page(ranked, 2));
         } else {
-            d.put("rank_list", page(ranked(a, false), page));
+            d.put("rank_list", page(ranked, page));
         }
         return ok(d);
     }
