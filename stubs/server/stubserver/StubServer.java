@@ -617,6 +617,9 @@ public class StubServer {
         return baseUrl() + "/media/" + kind + "/" + id + "/" + ep + ext;
     }
 
+    /** The drama's subtitle file: LRC lines (".txt", as the app reads them) or SRT cues. */
+    private static String subtitles(Map<String, Object> d) { return "lrc".equals(d.get("subtitles")) ? ".txt" : ".srt"; }
+
     private int lockStart(Account a, Map<String, Object> d) {
         String id = (String) d.get("drama_id");
         Integer s = a.lockStart.get(id);
@@ -660,7 +663,7 @@ public class StubServer {
         m.put("last_play_episode", last);
         boolean open = playable(a, d, last);
         m.put("last_play_episode_url", open ? mediaUrl("video", id, last, ".mp4") : "");
-        m.put("last_play_episode_srt", open ? mediaUrl("srt", id, last, ".srt") : "");
+        m.put("last_play_episode_srt", open ? mediaUrl("srt", id, last, subtitles(d)) : "");
         m.put("lock_episode_start", lockStart(a, d));
         m.put("bottom_percent", d.get("bottom_percent"));
         return m;
@@ -773,7 +776,7 @@ public class StubServer {
         a.history.put(id, ep);
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("url", mediaUrl("video", id, ep, ".mp4"));
-        m.put("srt", mediaUrl("srt", id, ep, ".srt"));
+        m.put("srt", mediaUrl("srt", id, ep, subtitles(d)));
         return ok(m);
     }
 
@@ -808,7 +811,7 @@ public class StubServer {
         Map<String, Object> urls = new LinkedHashMap<>(), srts = new LinkedHashMap<>();
         for (int ep = start; ep < newStart; ep++) {
             urls.put(String.valueOf(ep), mediaUrl("video", id, ep, ".mp4"));
-            srts.put(String.valueOf(ep), mediaUrl("srt", id, ep, ".srt"));
+            srts.put(String.valueOf(ep), mediaUrl("srt", id, ep, subtitles(d)));
         }
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("lock_episode_start", newStart);
@@ -1036,12 +1039,14 @@ public class StubServer {
         if (d == null || ep < 1 || ep > num(d.get("total_episode"))) return null;
         if (parts[2].equals("video")) return ("placeholder video " + parts[3] + "/" + ep).getBytes(StandardCharsets.UTF_8);
         if (!parts[2].equals("srt")) return null;
+        boolean lrc = parts[4].endsWith(".txt");
         StringBuilder srt = new StringBuilder();
         List<Object> lines = Json.arr(d.get("lines"));
         for (int i = 0; i < lines.size(); i++) {
-            srt.append(i + 1).append('\n')
-                    .append(String.format("00:00:%02d,000 --> 00:00:%02d,500", i * 2, i * 2 + 1)).append('\n')
-                    .append(lines.get(i)).append(" (").append(ep).append(")\n\n");
+            if (lrc) srt.append(String.format("[00:%02d.50]", i * 2));
+            else srt.append(i + 1).append('\n')
+                    .append(String.format("00:00:%02d,000 --> 00:00:%02d,500", i * 2, i * 2 + 1)).append('\n');
+            srt.append(lines.get(i)).append(" (").append(ep).append(")\n").append(lrc ? "" : "\n");
         }
         return srt.toString();
     }

@@ -230,8 +230,8 @@ public class SrtParser {
                     int mm = Integer.parseInt(textTimes[0]);
                     int ss = Integer.parseInt(textTimes[1]);
 
-                    // Example: "[01:02.50]" gives 1*60000 + 2*1000 + 50 = 62050.
-                    srtEntity.setBeginTime(hh * 60 * 1000 + mm * 1000 + ss);
+                    // Example: "[01:02.50]" gives 1*60000 + 2*1000 + 50*10 = 62500.
+                    srtEntity.setBeginTime(hh * 60 * 1000 + mm * 1000 + ss * 10);
 
                 } else if (textTime.length == 3) {
                     int hh = Integer.parseInt(textTime[0]);

@@ -36,10 +36,10 @@ public class SrtParserTest {
     @Test
     public void lrcLinesLastUntilTheNextOne() throws Exception {
         List<SrtEntity> cues = SrtParser.parseSubtitleFile(write("e1.txt",
-                "[00:01:02.500]One\nnoise\n[00:01:04.000]Two\n"));
+                "[00:01:02.500]One\nnoise\n[01:04.50]Two\n"));
         assertEquals(2, cues.size());
         assertEquals(62500, cues.get(0).getBeginTime());
-        assertEquals(64000, cues.get(0).getEndTime());
+        assertEquals(64500, cues.get(0).getEndTime());
         assertEquals("Two", SrtParser.findEntity(cues, null, 90000).getTextLine());
     }
 }
