@@ -14,14 +14,18 @@ import net.jalvovia.StringCallback;
 /**
  * The startup tasks: run() as the splash hands over to the main screen, start() a few seconds
  * after the splash began. start() requests the polling config, and again every polling_interval
- * seconds.
+ * seconds: once a process, however many splashes.
  */
 public class StartupTaskRunner {
+
+    private static boolean started;
 
     public static void run(Context context) {
     }
 
     public static void start() {
+        if (started) return;
+        started = true;
         requestPollingConfig();
     }
 

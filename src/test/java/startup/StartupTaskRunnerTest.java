@@ -3,6 +3,7 @@ package startup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +41,8 @@ public class StartupTaskRunnerTest {
         AppEventBus.getInstance().addObserver(observer);
         int asked = server.received("/app-control/polling.config").size();
 
-        // As the splash does 5 s after it began.
+        // As each splash does 5 s after it began: two splashes, one chain.
+        StartupTaskRunner.start();
         StartupTaskRunner.start();
         for (int i = 0; i < 500 && !events.contains(11); i++) {
             Thread.sleep(10);
@@ -57,5 +59,6 @@ public class StartupTaskRunnerTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(300));
         assertNotNull(server.await("/app-control/polling.config", asked + 2, 10000));
+        assertNull(server.await("/app-control/polling.config", asked + 3, 1000));
     }
 }
