@@ -3,9 +3,10 @@ package app.log
 object LogDelegate {
 
     /**
-     * Defaults to false; set it to true to let Log2 through.
+     * Defaults to false, and only this object can change it.
      */
     var isEnabled: Boolean = false
+        private set
 
     /**
      * Defaults to Logcat output. Log2 treats a null delegate as no logging.

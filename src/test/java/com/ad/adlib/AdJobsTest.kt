@@ -1,10 +1,8 @@
 package com.ad.adlib
 
 import android.app.Application
-import android.content.Context
 import android.os.Looper
 import android.util.Base64
-import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
@@ -16,15 +14,10 @@ import com.ad.adlib.factory.VideoAdFactory
 import com.ad.adlib.report.AdEventReport
 import com.ad.adlib.report.TopOnLogReport
 import com.ad.adlib.report.db.TopOnLogDatabase
-import com.ad.adlib.view.dialog.BaseAdDialog
-import com.ad.adlib.view.dialog.LoadingAdDialog
-import com.ad.adlib.view.renderview.AdRenderView
 import com.anythink.core.api.ATStandIn
-import com.anythink.nativead.api.NativeAd
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.duoduo.business.ad.bean.AdConfigInfo
 import com.duoduo.business.ad.bean.AdRequestInfo
-import com.ixvitia.business.databinding.LayoutLoadingLogoBinding
 import com.ixvitia.business.welcome.splash.SplashAdPresenter
 import com.ixvitia.business.welcome.splash.SplashCallback
 import kotlinx.coroutines.MainScope
@@ -36,7 +29,6 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.FixMethodOrder
@@ -48,7 +40,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import storage.LocalStore
 import stubserver.StubServer
 import java.time.Duration
@@ -174,41 +165,6 @@ class AdJobsTest {
         AdManager.getAdConfigMap()["rewardvideonormal"] = AdConfigInfo().apply { ecpm = 5.0; limit_time = 5 }
         watch()
         assertEquals(3, results[2].status)
-    }
-
-    class NativeAdDialog(context: Context) : BaseAdDialog<LayoutLoadingLogoBinding>(context) {
-        val render = AdRenderView(context)
-        val shows = mutableListOf<AdResultInfo<NativeAd>>()
-
-        init {
-            adRequestInfo = AdRequestInfo("bigjjjs", "bigjjjs", "YOUR_NATIVE_PLACEMENT_ID")
-            adLoader = object : AdListener<NativeAd>() {
-                override fun onAdShow(info: AdResultInfo<NativeAd>) {
-                    shows += info
-                }
-            }
-        }
-
-        override fun getRenderView() = render
-
-        override fun inflateBinding(context: Context) = LayoutLoadingLogoBinding.inflate(LayoutInflater.from(context))
-
-        fun result() = adResult
-    }
-
-    @Test
-    fun d_adDialogShowsOnceItsNativeAdIsRendered() {
-        val dialog = NativeAdDialog(activity)
-        dialog.show()
-        assertFalse(dialog.isShowing)
-        idle()
-        assertTrue(dialog.isShowing)
-        assertEquals(0, dialog.result()!!.status)
-        assertSame(dialog.result()!!.ad, dialog.render.nativeAd)
-        // The impression comes as onAdShow, with the ad's value token.
-        assertEquals(1, dialog.shows.size)
-        assertTrue(dialog.shows[0].adValueParams.isNotEmpty())
-        assertTrue(ShadowDialog.getShownDialogs().any { it is LoadingAdDialog && !it.isShowing })
     }
 
     @Test

@@ -1,6 +1,5 @@
 package com.ad.adlib.view.dialog
 
-import android.content.Context
 import androidx.viewbinding.ViewBinding
 import com.ad.adlib.AdListener
 import com.ad.adlib.bean.AdResultInfo
@@ -13,12 +12,12 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 
-abstract class BaseAdDialog<T : ViewBinding> protected constructor(context: Context) : BaseBindingDialog<T>(context, 0) {
+abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseBindingDialog<T>(null, 0) {
     var adRequestInfo: AdRequestInfo? = null
-        protected set
+        private set
 
     var adLoader: AdListener<NativeAd>? = null
-        protected set
+        private set
 
     protected var adResult: AdResultInfo<NativeAd>? = null
 
