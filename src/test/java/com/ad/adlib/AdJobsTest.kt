@@ -23,6 +23,7 @@ import com.ixvitia.business.welcome.splash.SplashCallback
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import lifecycle.AppForegroundTracker
 import org.json.JSONArray
 import org.json.JSONObject
@@ -189,7 +190,7 @@ class AdJobsTest {
         val sent = server!!.received("/topOnLog/sdkbatch").size
         // The 11th report starts an upload of 10; the server's status "0" deletes them.
         repeat(11) { TopOnLogReport.addLog(AdEventReport.buildRequestReport(AdRequestInfo("open", "open", "p$it"))) }
-        await { dao.count2() == 1 }
+        await { runBlocking { dao.count2() } == 1 }
         val batch = server!!.received("/topOnLog/sdkbatch")[sent]
         assertEquals(10, (batch.params["content"] as List<*>).size)
         assertNotNull(batch.params["param"])
@@ -202,9 +203,9 @@ class AdJobsTest {
         server!!.stop()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
         await { !uploading.getBoolean(null) }
-        assertEquals(1, dao.count2())
+        assertEquals(1, runBlocking { dao.count2() })
         server = StubServer.start(port)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
-        await { dao.count2() == 0 }
+        await { runBlocking { dao.count2() } == 0 }
     }
 }
