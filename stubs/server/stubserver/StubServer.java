@@ -220,7 +220,7 @@ public class StubServer {
             } else {
                 String json = Json.write(answer);
                 // Mirror the client: an encoded request gets an encoded answer (Base64 of the JSON),
-                // which XMBeinsHelper.dr / ParamCodec.decode / CryptoUtils.decrypt undo.
+                // which XMBeinsHelper.dr undoes.
                 if (encoded) json = Base64.getEncoder().encodeToString(json.getBytes(StandardCharsets.UTF_8));
                 send(ex, 200, "application/json;charset=UTF-8", json.getBytes(StandardCharsets.UTF_8));
             }

@@ -9,7 +9,6 @@ import app.config.AppState;
 import server.ServerAddresses;
 import app.startup.StartupModule;
 import storage.LocalStore;
-import net.codec.ParamCodec;
 
 public class AppInitializer {// 应用初始化器
 
@@ -21,7 +20,6 @@ public class AppInitializer {// 应用初始化器
 
         ServerAddresses.init(context, false);
         StartupModule.init(context);
-        ParamCodec.init(false);
     }
 
     private static void initSdk(Application application, Context context) {

@@ -6,7 +6,7 @@ import com.ixvitia.business.common.arch.Result2
 import com.ixvitia.business.common.arch.ResultException
 import app.common.CommonParams
 import app.config.AppState
-import crypto.CryptoUtils
+import com.xm.xmcommon.business.helper.XMBeinsHelper
 import util.JsonUtils
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -115,7 +115,7 @@ object ApiClient {
 
             // When the flag is set, the content is encrypted into a parameter map before sending
             val body: String = if (gzip) {
-                val paramsMap: Map<String, String> = CryptoUtils.ep(element)
+                val paramsMap: Map<String, String> = XMBeinsHelper.ep(element)
                 JsonUtils.mapToJsonNoHtmlEscaping(paramsMap)
             } else {
                 element
@@ -140,9 +140,9 @@ object ApiClient {
                     val body: ResponseBody? = response?.body()
                     if (body != null) {
                         val str: String? = body.string()
-                        // With gzip set the response text goes through CryptoUtils.decrypt,
+                        // With gzip set the response text goes through XMBeinsHelper.dr,
                         // matching the encrypted request.
-                        val json = if (gzip) CryptoUtils.decrypt(str) else str
+                        val json = if (gzip) XMBeinsHelper.dr(str) else str
                         cont.resume(Result2.Success(json))
                     } else {
                         // A response without a body resolves as an error rather than an empty

@@ -1,18 +1,19 @@
 package net.jalvovia;
 
+import com.xm.xmcommon.business.helper.XMBeinsHelper;
 import com.xm.xmcommon.business.http.XMHttpRequestManager;
 import com.xm.xmcommon.business.http.XMRequestCallback;
 import com.xm.xmcommon.business.http.XMRequestParams;
 import com.xm.xmcommon.business.http.interceptor.GzipInterceptor;
 import com.xm.xmcommon.util.XMThreadManager;
 
+import org.json.JSONObject;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import app.common.CommonParams;
-import net.codec.MapCodec;
-import net.codec.ParamCodec;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
 
@@ -95,11 +96,11 @@ public class HttpClient {
         // map in place. "e_j" replaces the map with its encoded form. Any other format is sent as
         // is.
         if ("e_p".equals(request.getRequestFormat())) {
-            String content = ParamCodec.encode(params);
+            String content = XMBeinsHelper.eps(new JSONObject(params).toString());
             params.clear();
             params.put("params", content);
         } else if ("e_j".equals(request.getRequestFormat())) {
-            params = MapCodec.encode(params);
+            params = XMBeinsHelper.ep(params);
         }
 
         XMRequestParams requestParams = new XMRequestParams.Builder()
@@ -124,9 +125,9 @@ public class HttpClient {
                     // Only successful results are decoded, by response format. Failure text is
                     // passed on unchanged.
                     if ("e_p".equals(request.getResponseFormat())) {
-                        result = ParamCodec.decode(result);
+                        result = XMBeinsHelper.dr(result);
                     } else if ("e_j".equals(request.getResponseFormat())) {
-                        result = MapCodec.decode(result);
+                        result = XMBeinsHelper.dr(result);
                     }
                     callback.onSuccess(result);
                 }

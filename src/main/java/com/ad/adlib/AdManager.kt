@@ -13,7 +13,7 @@ import util.JsonUtils
 
 import com.google.gson.reflect.TypeToken
 
-import codec.ParamEncoder
+import com.xm.xmcommon.business.helper.XMBeinsHelper
 
 import net.jalvovia.ApiClient
 
@@ -173,7 +173,7 @@ object AdManager {
             put("adtype", "")
             put("platform", "")
         }
-        return ParamEncoder.eps(JsonUtils.mapToJsonNoHtmlEscaping(reqParams))
+        return XMBeinsHelper.eps(JsonUtils.mapToJsonNoHtmlEscaping(reqParams))
     }
 
     /**
