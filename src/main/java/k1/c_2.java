@@ -27,10 +27,10 @@ public class c_2 implements a_2, b_2 {
         logger.a(name, params);
         try {
             if (!latch.await(timeout, timeUnit)) {
-                j1.f.f().k("Timeout exceeded while awaiting app exception callback from Analytics listener.");
+                j1.f.f().k("The logged event did not come back from analytics in time.");
             }
         } catch (InterruptedException e) {
-            j1.f.f().k("Interrupted while awaiting app exception callback from Analytics listener.");
+            j1.f.f().k("Stopped waiting for the logged event to come back from analytics.");
         }
         latch = null;
     }

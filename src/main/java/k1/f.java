@@ -6,6 +6,6 @@ import android.os.Bundle;
 public class f implements a_2 {
     @Override
     public void a(String name, Bundle params) {
-        j1.f.f().b("Skipping logging Crashlytics event to Firebase, no Firebase Analytics");
+        j1.f.f().b("No analytics yet: the event is dropped.");
     }
 }

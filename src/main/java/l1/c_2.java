@@ -4,6 +4,6 @@ package l1;
 public class c_2 implements b_2 {
     @Override
     public void a(a_2 handler) {
-        j1.f.f().b("Could not register handler for breadcrumbs events.");
+        j1.f.f().b("No analytics yet: the breadcrumb handler is not registered.");
     }
 }
