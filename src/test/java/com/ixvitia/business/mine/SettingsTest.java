@@ -124,6 +124,9 @@ public class SettingsTest {
         assertEquals(new Locale("pt", "BR"), LocaleStorage.INSTANCE.getSavedLocale(app));
         MainActivity restarted = Robolectric.buildActivity(MainActivity.class, restart).setup().get();
         assertEquals("pt", AppLocale.INSTANCE.getCurrentLocale(restarted).getLanguage());
+        // Its words are Portuguese: the Mine tab's label.
+        TextView mineTab = restarted.findViewById(R.id.third_tab).findViewById(R.id.bottom_main_tab_label_view);
+        assertEquals("Perfil", mineTab.getText().toString());
     }
 
     @Test
