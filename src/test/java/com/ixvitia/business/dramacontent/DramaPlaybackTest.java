@@ -195,7 +195,9 @@ public class DramaPlaybackTest {
         DramaDetailActivity activity = controller.get();
         until(() -> playing(activity) != null && playing(activity).getCurrentPosition() > 0);
         idle(1500);
+        until(() -> server.received(OPERATE_LOG).size() >= 1); // each log is sent on its own: one at a time
         controller.pause();
+        until(() -> server.received(OPERATE_LOG).size() >= 2);
         controller.resume();
         until(() -> playing(activity) != null);
         idle(3000);
