@@ -1,6 +1,6 @@
 // Stand-in for the SVGA animation player's view (renderer not served): an ImageView that holds a
 // placeholder SVGADrawable (d_2); p() starts, f() stops. A started run of a fixed loop count ends at
-// once and tells its callback (b_2) it finished.
+// once, leaves nothing drawn and tells its callback (b_2) it finished.
 package com.svga.svgaplayer;
 
 import android.content.Context;
@@ -47,6 +47,7 @@ public class SVGAImageView extends ImageView {
         if (animating && loops > 0) {
             post(() -> {
                 animating = false;
+                setImageDrawable(null);
                 if (callback != null) {
                     callback.onFinished();
                 }
