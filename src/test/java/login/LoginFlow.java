@@ -3,13 +3,13 @@ package login;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.ixvitia.business.login.view.activity.LoginActivity;
 import com.ixvitia.business.main.view.activity.MainActivity;
+import com.ixvitia.business.screens.Screens;
 import com.ixvitia.toktv.R;
 
 import org.json.JSONObject;
@@ -25,7 +25,6 @@ import java.util.Scanner;
 import java.util.concurrent.Callable;
 
 import account.AccountManager;
-import app.config.AppState;
 import stubserver.StubServer;
 
 /**
@@ -37,13 +36,7 @@ final class LoginFlow {
     }
 
     static StubServer server() {
-        StubServer server = StubServer.shared();
-        Application app = RuntimeEnvironment.getApplication();
-        AppState.setApplication(app);
-        AppState.setContext(app);
-        AccountManager.getInstance(app).logout();
-        server.clearReceived();
-        return server;
+        return Screens.server();
     }
 
     static AccountManager account() {

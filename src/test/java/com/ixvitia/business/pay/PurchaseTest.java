@@ -10,6 +10,7 @@ import com.android.billingclient.api.BillingStandIn;
 import com.ixvitia.business.app.manager.AppEventBus;
 import com.ixvitia.business.login.manager.VipMemberManager;
 import com.ixvitia.business.pay.bean.PurchaseParam;
+import com.ixvitia.business.screens.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,7 +84,7 @@ public class PurchaseTest {
         StubServer.Account account = Shop.signIn();
         Map<String, String> order = new HashMap<>();
         order.put("commodityId", "g500");
-        Shop.post(StubServer.shared(), "/order/pay", order);
+        Screens.post("/order/pay", order);
         BillingStandIn.own(Shop.paid("inapp", "kcoin_500"));
 
         PaymentManager.Companion.getLazyInstance().startPurchases(RuntimeEnvironment.getApplication());

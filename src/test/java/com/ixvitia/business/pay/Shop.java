@@ -11,20 +11,15 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.ixvitia.business.app.account.bean.AccountInfo;
 import com.ixvitia.business.app.account.bean.LoginInfo;
+import com.ixvitia.business.screens.Screens;
 
 import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Scanner;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -57,7 +52,7 @@ public final class Shop {
         Map<String, String> form = new HashMap<>();
         form.put("usertype", "24");
         form.put("unionid", "g-" + System.nanoTime());
-        JSONObject data = post(server, "/login/main_login/loginwithotheraccount", form).getJSONObject("data");
+        JSONObject data = Screens.post("/login/main_login/loginwithotheraccount", form).getJSONObject("data");
         Map<Integer, LoginInfo> infos = new HashMap<>();
         LoginInfo google = new LoginInfo();
         google.setPlatform(24);
@@ -69,22 +64,6 @@ public final class Shop {
         info.setKValue(server.account(info.getAccid()).kValue);
         AccountManager.getInstance(app).updateAccountInfo(info, null);
         return server.account(info.getAccid());
-    }
-
-    /** A test's own request to the stub server (not the app's). */
-    public static JSONObject post(StubServer server, String path, Map<String, String> form) throws Exception {
-        StringBuilder body = new StringBuilder();
-        for (Map.Entry<String, String> e : form.entrySet()) {
-            body.append(body.length() > 0 ? "&" : "").append(e.getKey()).append('=').append(e.getValue());
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(body.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getInputStream(); Scanner s = new Scanner(in, "UTF-8").useDelimiter("\\A")) {
-            return new JSONObject(s.hasNext() ? s.next() : "{}");
-        }
     }
 
     /** A paid Play purchase of the product with a new token. */
