@@ -50,24 +50,24 @@ public interface OidConstants {
     ASN1ObjectIdentifier aes128Ofb = aes.branch("3");
     ASN1ObjectIdentifier aes128Cfb = aes.branch("4");
 
-    ASN1ObjectIdentifier aes192Ecb = aes.branch("5");
-    ASN1ObjectIdentifier aes192Cbc = aes.branch("6");
-    ASN1ObjectIdentifier aes192Ofb = aes.branch("7");
-    ASN1ObjectIdentifier aes192Cfb = aes.branch("8");
+    ASN1ObjectIdentifier aes192Ecb = aes.branch("21");
+    ASN1ObjectIdentifier aes192Cbc = aes.branch("22");
+    ASN1ObjectIdentifier aes192Ofb = aes.branch("23");
+    ASN1ObjectIdentifier aes192Cfb = aes.branch("24");
 
     /**
      * These arcs are fixed values, and changing any number changes the encoded identifier so it no
      * longer matches data encoded elsewhere.
      */
-    ASN1ObjectIdentifier aes256Ecb = aes.branch("21");
-    ASN1ObjectIdentifier aes256Cbc = aes.branch("22");
-    ASN1ObjectIdentifier aes256Ofb = aes.branch("23");
-    ASN1ObjectIdentifier aes256Cfb = aes.branch("24");
-    ASN1ObjectIdentifier aes256Wrap = aes.branch("25");
-    ASN1ObjectIdentifier aes256Gcm = aes.branch("26");
-    ASN1ObjectIdentifier aes256Ccm = aes.branch("27");
+    ASN1ObjectIdentifier aes256Ecb = aes.branch("41");
+    ASN1ObjectIdentifier aes256Cbc = aes.branch("42");
+    ASN1ObjectIdentifier aes256Ofb = aes.branch("43");
+    ASN1ObjectIdentifier aes256Cfb = aes.branch("44");
+    ASN1ObjectIdentifier aes256Wrap = aes.branch("45");
+    ASN1ObjectIdentifier aes256Gcm = aes.branch("46");
+    ASN1ObjectIdentifier aes256Ccm = aes.branch("47");
 
-    ASN1ObjectIdentifier aes256Xts = aes.branch("28");
+    ASN1ObjectIdentifier aes256Xts = aes.branch("48");
 
     ASN1ObjectIdentifier aesGroup41 = aes.branch("41");
     ASN1ObjectIdentifier aesGroup42 = aes.branch("42");

@@ -38,5 +38,7 @@ public class FiniteFieldsTest {
     public void nistOids() {
         assertEquals("2.16.840.1.101.3.4.2.1", OidConstants.sha256.getId());
         assertEquals("2.16.840.1.101.3.4.3.2", OidConstants.dsaWithSha256.getId());
+        assertEquals("2.16.840.1.101.3.4.1.22", OidConstants.aes192Cbc.getId());
+        assertEquals("2.16.840.1.101.3.4.1.46", OidConstants.aes256Gcm.getId());
     }
 }
