@@ -213,11 +213,15 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
 
     /**
      * The count drops and state listeners run before activity listeners get onActivityStopped.
-     * After the last activity stops, they see the app already in the background.
+     * After the last activity stops, they see the app already in the background. An activity
+     * stopped to be recreated (a rotation) is not a trip to the background: its successor starts
+     * at once.
      */
     public void onActivityStopped(Activity activity) {
         AppForegroundTracker.activityCount--;
-        AppForegroundTracker.updateForegroundState(activity);
+        if (!activity.isChangingConfigurations()) {
+            AppForegroundTracker.updateForegroundState(activity);
+        }
 
         for (WeakHolder<ActivityListener> holder : AppForegroundTracker.activityListeners) {
             ActivityListener listener = holder.getReferent();

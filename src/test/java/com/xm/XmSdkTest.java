@@ -247,4 +247,20 @@ public class XmSdkTest {
         await(() -> XMCommonSpManager.getInstance().getString("host_link_list_config", "").contains("appact-num"));
         assertEquals(fetched + 1, count("/report-test/toktv/url.json"));
     }
+
+    @Test
+    public void job8_rotationIsNoTripToTheBackground() {
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        int[] trips = {0};
+        AppForegroundTracker.AppStateListener listener = new AppForegroundTracker.AppStateListener() {
+            @Override public void tryTriggerAppForeground() {}
+            @Override public void onAppBackground(Activity a) { trips[0]++; }
+            @Override public void onAppForeground(Activity a) { trips[0]++; }
+        };
+        AppForegroundTracker.addAppStateListener(listener);
+        activity.recreate();
+        assertEquals(0, trips[0]);
+        activity.pause().stop();
+        assertEquals(1, trips[0]);
+    }
 }
