@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -262,5 +263,18 @@ public class XmSdkTest {
         assertEquals(0, trips[0]);
         activity.pause().stop();
         assertEquals(1, trips[0]);
+    }
+
+    @Test
+    public void job9_installDateInAsciiDigitsUnderAnyLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.forLanguageTag("ar-EG"));
+        try {
+            XMCommonSpManager.getInstance().putString("key_install_date", null); // a first launch
+            XMGlobal.init();
+        } finally {
+            Locale.setDefault(locale);
+        }
+        assertTrue(XMGlobal.getInstallDate().matches("[0-9]{6}"));
     }
 }

@@ -12,6 +12,7 @@ import com.xm.xmcommon.util.XMStringUtil;
 import com.xm.xmcommon.util.XMThreadManager;
 
 import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 /**
  * @Description: 全局控制中心
@@ -146,7 +147,7 @@ public class XMGlobal {
         sInstallDate = XMCommonSpManager.getInstance().getString("key_install_date", null);
         if (TextUtils.isEmpty(sInstallDate)) {
             // Six digits (two each for year, month and day), in the device's default time zone.
-            sInstallDate = new SimpleDateFormat("yyMMdd").format(System.currentTimeMillis());
+            sInstallDate = new SimpleDateFormat("yyMMdd", Locale.US).format(System.currentTimeMillis());
             XMCommonSpManager.getInstance().putString("key_install_date", sInstallDate);
         }
     }
