@@ -189,19 +189,29 @@ public class XMHttpRequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response != null && response.body() != null) {
-                        // The whole body is read into memory before it is decoded.
-                        String body = response.body().string();
-                        // 第二层加密 begin
-                        if (requestParams.isDr()) {// 解密
-                            // Runs on the dispatcher thread, before the result is posted to the
-                            // main thread.
-                            body = XMBeinsHelper.dr(body);
+                    try {
+                        if (response != null && response.body() != null) {
+                            // The whole body is read into memory before it is decoded.
+                            String body = response.body().string();
+                            // An error status (404, 500, ...) fails, whatever page came with it.
+                            if (!response.isSuccessful()) {
+                                callbackFailure(callback, "服务器异常");
+                                return;
+                            }
+                            // 第二层加密 begin
+                            if (requestParams.isDr()) {// 解密
+                                // Runs on the dispatcher thread, before the result is posted to
+                                // the main thread.
+                                body = XMBeinsHelper.dr(body);
+                            }
+                            // 第二层加密 end
+                            callbackSuccess(callback, body);
+                        } else {
+                            callbackFailure(callback, "服务器异常");
                         }
-                        // 第二层加密 end
-                        callbackSuccess(callback, body);
-                    } else {
-                        callbackFailure(callback, "服务器异常");
+                    } catch (Exception e) {
+                        // A body cut short or a failed decode still reaches the caller.
+                        callbackFailure(callback, e.getMessage());
                     }
                 }
             });
@@ -285,11 +295,19 @@ public class XMHttpRequestManager {
 
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
-                    if (response != null && response.body() != null) {
-                        String body = response.body().string();
-                        callbackSuccess(callback, body);
-                    } else {
-                        callbackFailure(callback, "服务器异常");
+                    try {
+                        if (response != null && response.body() != null) {
+                            String body = response.body().string();
+                            if (response.isSuccessful()) {
+                                callbackSuccess(callback, body);
+                            } else {
+                                callbackFailure(callback, "服务器异常");
+                            }
+                        } else {
+                            callbackFailure(callback, "服务器异常");
+                        }
+                    } catch (Exception e) {
+                        callbackFailure(callback, e.getMessage());
                     }
                 }
             });

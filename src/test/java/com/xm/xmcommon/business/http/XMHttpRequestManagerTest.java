@@ -81,4 +81,16 @@ public class XMHttpRequestManagerTest {
         assertEquals("open", received.params.get("placement"));
         assertEquals("0", new JSONObject(awaitResult()).getString("status"));
     }
+
+    @Test
+    public void anErrorStatusWithAPageIsAFailure() throws Exception {
+        XMHttpRequestManager.request(new XMRequestParams.Builder()
+                .setUrl(server.baseUrl() + "/no/such/path")
+                .post()
+                .build(), callback);
+        assertTrue(awaitResult().startsWith("failure: "));
+        result[0] = null;
+        XMHttpRequestManager.postWithGzip(server.baseUrl() + "/no/such/path", "{}", callback);
+        assertTrue(awaitResult().startsWith("failure: "));
+    }
 }
