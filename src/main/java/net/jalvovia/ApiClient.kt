@@ -137,17 +137,27 @@ object ApiClient {
                     cont.resume(Result2.Error(ResultException("-1", e.message)))
                 }
                 override fun onResponse(call: Call, response: Response?) {
-                    val body: ResponseBody? = response?.body()
-                    if (body != null) {
-                        val str: String? = body.string()
-                        // With gzip set the response text goes through XMBeinsHelper.dr,
-                        // matching the encrypted request.
-                        val json = if (gzip) XMBeinsHelper.dr(str) else str
-                        cont.resume(Result2.Success(json))
-                    } else {
-                        // A response without a body resolves as an error rather than an empty
-                        // success.
-                        cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
+                    try {
+                        val body: ResponseBody? = response?.body()
+                        if (body != null) {
+                            val str: String? = body.string()
+                            // An error status (404, 500, ...) fails, whatever page came with it.
+                            if (!response.isSuccessful) {
+                                cont.resume(Result2.Error(ResultException("-1", response.message())))
+                                return
+                            }
+                            // With gzip set the response text goes through XMBeinsHelper.dr,
+                            // matching the encrypted request.
+                            val json = if (gzip) XMBeinsHelper.dr(str) else str
+                            cont.resume(Result2.Success(json))
+                        } else {
+                            // A response without a body resolves as an error rather than an empty
+                            // success.
+                            cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
+                        }
+                    } catch (e: Exception) {
+                        // A body cut short or a failed decode still resumes the caller.
+                        cont.resume(Result2.Error(ResultException("-1", e.message)))
                     }
                 }
             })

@@ -18,13 +18,16 @@ import com.anythink.core.api.ATStandIn
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.duoduo.business.ad.bean.AdConfigInfo
 import com.duoduo.business.ad.bean.AdRequestInfo
+import com.ixvitia.business.common.arch.Result2
 import com.ixvitia.business.welcome.splash.SplashAdPresenter
 import com.ixvitia.business.welcome.splash.SplashCallback
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import lifecycle.AppForegroundTracker
+import net.jalvovia.ApiClient
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -43,8 +46,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.LocalStore
 import stubserver.StubServer
+import java.net.ServerSocket
 import java.time.Duration
 import java.util.Locale
+import kotlin.concurrent.thread
 
 /**
  * The ad jobs against the TopOn stand-in and the stub server. The ad library lives in statics, so
@@ -207,5 +212,21 @@ class AdJobsTest {
         server = StubServer.start(port)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
         await { runBlocking { dao.count2() } == 0 }
+    }
+
+    @Test
+    fun g_anAnswerCutShortStillEndsTheReportUpload() {
+        ServerSocket(0).use { listener ->
+            thread(isDaemon = true) {
+                listener.accept().use {
+                    val request = StringBuilder()
+                    while (!request.endsWith("\r\n0\r\n\r\n")) request.append(it.getInputStream().read().toChar())
+                    it.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"status\"".toByteArray())
+                }
+            }
+            val url = "http://127.0.0.1:${listener.localPort}/topOnLog/sdkbatch"
+            val result = runBlocking { withTimeout(10_000) { ApiClient.postJson(url, "{}", true) } }
+            assertTrue(result is Result2.Error)
+        }
     }
 }
