@@ -2,6 +2,7 @@ package com.ixvitia.business.dramacontent;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.ixvitia.business.app.account.bean.AccountInfo;
 import com.ixvitia.business.app.base.BaseActivity;
 import com.ixvitia.business.dramacontent.api.view.DramaPlayVideoView;
+import com.ixvitia.business.dramacontent.api.view.pager.DramaStreamItemPager;
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo;
 import com.ixvitia.business.dramacontent.common.manager.DramaDataManager;
 import com.ixvitia.business.main.view.pager.RecommendPager;
@@ -216,6 +218,26 @@ public class DramaPlaybackTest {
         assertEquals("3", end.param("bigsource"));
         assertEquals("1", end.param("playtype"));
         assertEquals("8", end.param("totalepisodes"));
+    }
+
+    /** A feed page rebound to another drama before its address arrives does not take that address. */
+    @Test
+    public void feedPageReboundBeforeItsAddressArrivesKeepsItToItsDrama() throws Exception {
+        BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        DramaStreamItemPager page = new DramaStreamItemPager(host);
+        DramaInfo first = new DramaInfo();
+        first.setId("1001");
+        first.setSourceFrom("1");
+        first.setIndex(1);
+        DramaInfo second = new DramaInfo();
+        second.setId("1002");
+        second.setSourceFrom("1");
+        second.setIndex(1);
+        page.bindData(first);
+        page.loadPlayback();
+        page.bindData(second);
+        until(() -> first.getLastPlayEpisodeUrl() != null);
+        assertNull(second.getLastPlayEpisodeUrl());
     }
 
     /** Opens the detail screen from a theater tap (jumpFrom 3) on episode 1 of the drama. */

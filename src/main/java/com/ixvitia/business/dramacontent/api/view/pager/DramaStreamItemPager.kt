@@ -300,11 +300,11 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         override fun onSuccess(url: String?, srtUrl: String?) {
             info.lastPlayEpisodeUrl = url
             info.lastPlayEpisodeSrtUrl = srtUrl
-            startPlayback(url, srtUrl)
+            if (info === dramaInfo) startPlayback(url, srtUrl)
         }
 
         override fun onError(message: String?) {
-            viewBinding.loadingView?.showVideoFailed()
+            if (info === dramaInfo) viewBinding.loadingView?.showVideoFailed()
         }
     }
 
