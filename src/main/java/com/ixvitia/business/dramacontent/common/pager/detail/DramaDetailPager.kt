@@ -278,7 +278,7 @@ class DramaDetailPager(
                     }
 
                     private fun removeCallbacks() {
-                        mainHandler.removeCallbacksAndMessages(null)
+                        mainHandler.removeCallbacks(tickRunnable)
                     }
 
                 }).stateListener(object : PlaybackStateListener {
@@ -332,7 +332,7 @@ class DramaDetailPager(
 
     override fun onShow() {
         super.onShow()
-        mainHandler.removeCallbacksAndMessages(null)
+        mainHandler.removeCallbacks(tickRunnable)
         player?.destroy()
     }
 

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.text.TextUtils
 import android.view.LayoutInflater
+import androidx.core.os.HandlerCompat
 import com.ixvitia.business.app.base.BaseActivity
 import com.ixvitia.business.app.manager.AppEventBus
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo
@@ -72,20 +73,20 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
         val dpConfig = DramaPlayerConfig.newInstance()
             .withController(object : DramaPlayController() {
                 private fun stopWatchTimer() {
-                    mWatchHandler.removeCallbacksAndMessages(null)
+                    mWatchHandler.removeCallbacksAndMessages(this@DramaStreamPager)
                 }
 
                 // 播放期间每秒累计观看时长
                 private fun startWatchTimer() {
                     stopWatchTimer()
-                    mWatchHandler.postDelayed(object : Runnable {
+                    HandlerCompat.postDelayed(mWatchHandler, object : Runnable {
                         override fun run() {
                             val watchBean = logWatchBean
                             watchBean.watchDuration = watchBean.watchDuration + 1
                             dpView?.tick()
-                            mWatchHandler.postDelayed(this, 1000L)
+                            HandlerCompat.postDelayed(mWatchHandler, this, this@DramaStreamPager, 1000L)
                         }
-                    }, 500L)
+                    }, this@DramaStreamPager, 500L)
                 }
 
                 private fun reportPlaybackStart(dramaInfo: DramaInfo?, isContinue: Boolean) {
@@ -258,7 +259,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
     override fun onShow() {
         super.onShow()
         AppEventBus.getInstance().deleteObserver(this)
-        mWatchHandler.removeCallbacksAndMessages(null)
+        mWatchHandler.removeCallbacksAndMessages(this)
         if (dpView != null) {
             dpView!!.destroy()
         }
