@@ -131,10 +131,20 @@ class AdJobsTest {
         val presenter = SplashAdPresenter(true, object : SplashCallback {
             override fun onSplashFinished() { finished = true }
         })
-        presenter.loadAd(activity, FrameLayout(activity).also { activity.setContentView(it) })
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        presenter.loadAd(activity, container)
         idle(20_000)
         assertTrue(finished)
         assertEquals(2, SplashAdLoader.showCount)
+
+        // A second splash left unshown (the first closed with type 99) is not shown by the next
+        // run, which would then wait on the earlier run's listener.
+        ATStandIn.splashDismissType = 99
+        assertEquals(4, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        ATStandIn.splashDismissType = 1
+        AdManager.blockPosition("opendouble")
+        assertEquals(0, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        AdManager.unblockPosition("opendouble")
     }
 
     @Test
@@ -179,6 +189,12 @@ class AdJobsTest {
         assertEquals(3, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
         idle(10 * 60_000L) // limit_time: 10 minutes
         assertEquals(0, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        // Out of the cooldown, a cheap ad is dropped when it loads, and the caller's fallback runs.
+        var fallbacks = 0
+        val fallback = object : SplashAdLoader.FailureCallback { override fun onFallback() { fallbacks++ } }
+        ATStandIn.ecpm = 0.5
+        assertEquals(3, onMain { SplashAdLoader.awaitAd(activity, container, "open", fallback) }!!.status)
+        assertEquals(1, fallbacks)
     }
 
     @Test

@@ -166,10 +166,13 @@ object SplashAdLoader {
         val requestInfo = AdRequestInfo(gameType, "open", "YOUR_SPLASH_PLACEMENT_ID", "", 18000)
 
         // Reset before every wait so the second-splash logic starts fresh: onAdShow only loads
-        // "opendouble" while showCount is below 2, and a click set during an earlier run would
-        // otherwise block the second splash.
+        // "opendouble" while showCount is below 2, a click set during an earlier run would
+        // otherwise block the second splash, and a second splash an earlier run left unshown
+        // would be shown with that run's listener.
         showCount = 0
         clicked = false
+        cachedAd = null
+        cachedInfo = null
 
         // Resuming twice throws IllegalStateException, and several callbacks can fire for one run
         // (a filtered load and later a dismiss), so every resume checks isActive and only the
@@ -194,7 +197,7 @@ object SplashAdLoader {
      * 将回调转为协程 continuation 的内部类
      */
     private class ContinuationCallback(
-        callback: FailureCallback?,
+        private val callback: FailureCallback?,
         private val cont: CancellableContinuation<AdResultInfo<ATSplashAd>>,
         private val activity: Activity?,
         private val splashContainer: FrameLayout?
@@ -202,11 +205,12 @@ object SplashAdLoader {
 
         /**
          * SplashListener calls this only when an ad is filtered out, so it returns the same code 3
-         * as the filtered branch in awaitAd.
+         * and falls back as the filtered branch in awaitAd.
          */
         override fun onAdLoaded() {
             if (cont.isActive) {
                 cont.resume(AdResultInfo(3))
+                callback?.onFallback()
             }
         }
 
