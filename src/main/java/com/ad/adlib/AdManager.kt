@@ -23,10 +23,12 @@ import java.util.Locale
 import java.util.UUID
 import java.util.concurrent.CopyOnWriteArrayList
 
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -40,8 +42,8 @@ object AdManager {
     /** 拦截的广告位列表 */
     private val blockedPositions = CopyOnWriteArrayList<String>()
     /**
-     * fetchAdConfig refills this map from a coroutine, and getAdConfigMap hands out this same
-     * instance.
+     * fetchAdConfig refills this map from a coroutine on the main thread, and getAdConfigMap hands
+     * out this same instance.
      */
     private var adConfigMap = HashMap<String, AdConfigInfo>()
 
@@ -104,16 +106,18 @@ object AdManager {
 
 
     /**
-     * Runs in GlobalScope. A failed request leaves the current map and its cache unchanged.
+     * Runs in GlobalScope on the main thread, where the map is read. A failed request leaves the
+     * current map and its cache unchanged.
      */
     fun fetchAdConfig() {
-        GlobalScope.launch {
+        GlobalScope.launch(Dispatchers.Main) {
             // 请求广告低价配置
             val result = ApiClient.fetchString(ApiUrls.floorEcpmConfUrl)
             if (result is Result2.Success) {
                 val resultDataStr = result.data
                 val configJsonData = if (!resultDataStr.isNullOrEmpty()) {
-                    val result: JSONObject? = JSONObject(resultDataStr)
+                    // A body that is not a JSON object counts as a failed request.
+                    val result: JSONObject? = try { JSONObject(resultDataStr) } catch (e: JSONException) { return@launch }
                     result?.optJSONObject("data")
                 } else {
                     null

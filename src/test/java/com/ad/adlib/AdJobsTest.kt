@@ -20,6 +20,7 @@ import com.duoduo.business.ad.bean.AdConfigInfo
 import com.duoduo.business.ad.bean.AdRequestInfo
 import com.ixvitia.business.welcome.splash.SplashAdPresenter
 import com.ixvitia.business.welcome.splash.SplashCallback
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
@@ -43,8 +44,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.LocalStore
 import stubserver.StubServer
+import java.net.InetSocketAddress
 import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * The ad jobs against the TopOn stand-in and the stub server. The ad library lives in statics, so
@@ -223,5 +226,35 @@ class AdJobsTest {
         server = StubServer.start(port)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
         await { runBlocking { dao.count2() } == 0 }
+    }
+
+    @Test
+    fun g_aFloorAnswerThatIsNotJsonKeepsTheFloors() {
+        AdManager.getAdConfigMap()["open"] = AdConfigInfo().apply { ecpm = 0.8 }
+        val port = server!!.port()
+        server!!.stop()
+        val answered = AtomicBoolean()
+        val busy = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        busy.createContext("/") { ex ->
+            val body = java.util.Base64.getEncoder().encode("<html>busy</html>".toByteArray())
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+            answered.set(true)
+        }
+        busy.start()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler() // the start's crash reporter
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            AdManager.fetchAdConfig()
+            await { answered.get() }
+            repeat(50) { idle(); Thread.sleep(20) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            busy.stop(0)
+            server = StubServer.start(port)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(0.8, AdManager.getEcpm("open"), 0.0)
     }
 }
