@@ -14,10 +14,10 @@ import kotlinx.coroutines.withTimeoutOrNull
 
 abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseBindingDialog<T>(null, 0) {
     var adRequestInfo: AdRequestInfo? = null
-        private set
+        protected set
 
     var adLoader: AdListener<NativeAd>? = null
-        private set
+        protected set
 
     protected var adResult: AdResultInfo<NativeAd>? = null
 
