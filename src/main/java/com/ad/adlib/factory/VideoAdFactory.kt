@@ -17,6 +17,7 @@ import com.duoduo.business.ad.bean.AdRequestInfo
 import java.lang.ref.WeakReference
 import kotlin.coroutines.resume
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -129,6 +130,8 @@ object VideoAdFactory {
             //加载广告弹窗
             val loadingDialog = LoadingAdDialog(weakActivity.get()!!)
             loadingDialog.show()
+            // Leaving the screen cancels this job; the dialog goes with it.
+            coroutineContext.job.invokeOnCompletion { loadingDialog.dismiss() }
             val adView = ATRewardVideoAd(activity, adRequestInfo.placementId)
             // A cached ad, for example one preloaded by fetchAd, is reused only if its ECPM passes
             // the filter. Otherwise it falls through to a fresh load.
@@ -146,7 +149,9 @@ object VideoAdFactory {
                 } else {
                     //有广告缓存，展示
                     loadingDialog.dismiss()
-                    val result = showAd(weakActivity, adView, attachedInfo)
+                    // Shown for this request's game type, under the route the cached ad loaded on.
+                    adRequestInfo.routeId = attachedInfo.routeId
+                    val result = showAd(weakActivity, adView, adRequestInfo)
                     callback?.onAdClose(result)
                     return@launch
                 }
