@@ -21,6 +21,7 @@ import com.duoduo.business.ad.bean.AdRequestInfo
 import com.ixvitia.business.common.arch.Result2
 import com.ixvitia.business.welcome.splash.SplashAdPresenter
 import com.ixvitia.business.welcome.splash.SplashCallback
+import com.sun.net.httpserver.HttpServer
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
@@ -46,9 +47,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import storage.LocalStore
 import stubserver.StubServer
+import java.net.InetSocketAddress
 import java.net.ServerSocket
 import java.time.Duration
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.concurrent.thread
 
 /**
@@ -136,10 +139,20 @@ class AdJobsTest {
         val presenter = SplashAdPresenter(true, object : SplashCallback {
             override fun onSplashFinished() { finished = true }
         })
-        presenter.loadAd(activity, FrameLayout(activity).also { activity.setContentView(it) })
+        val container = FrameLayout(activity).also { activity.setContentView(it) }
+        presenter.loadAd(activity, container)
         idle(20_000)
         assertTrue(finished)
         assertEquals(2, SplashAdLoader.showCount)
+
+        // A second splash left unshown (the first closed with type 99) is not shown by the next
+        // run, which would then wait on the earlier run's listener.
+        ATStandIn.splashDismissType = 99
+        assertEquals(4, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        ATStandIn.splashDismissType = 1
+        AdManager.blockPosition("opendouble")
+        assertEquals(0, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        AdManager.unblockPosition("opendouble")
     }
 
     @Test
@@ -184,6 +197,12 @@ class AdJobsTest {
         assertEquals(3, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
         idle(10 * 60_000L) // limit_time: 10 minutes
         assertEquals(0, onMain { SplashAdLoader.awaitAd(activity, container, "open") }!!.status)
+        // Out of the cooldown, a cheap ad is dropped when it loads, and the caller's fallback runs.
+        var fallbacks = 0
+        val fallback = object : SplashAdLoader.FailureCallback { override fun onFallback() { fallbacks++ } }
+        ATStandIn.ecpm = 0.5
+        assertEquals(3, onMain { SplashAdLoader.awaitAd(activity, container, "open", fallback) }!!.status)
+        assertEquals(1, fallbacks)
     }
 
     @Test
@@ -215,7 +234,37 @@ class AdJobsTest {
     }
 
     @Test
-    fun g_anAnswerCutShortStillEndsTheReportUpload() {
+    fun g_aFloorAnswerThatIsNotJsonKeepsTheFloors() {
+        AdManager.getAdConfigMap()["open"] = AdConfigInfo().apply { ecpm = 0.8 }
+        val port = server!!.port()
+        server!!.stop()
+        val answered = AtomicBoolean()
+        val busy = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+        busy.createContext("/") { ex ->
+            val body = java.util.Base64.getEncoder().encode("<html>busy</html>".toByteArray())
+            ex.sendResponseHeaders(200, body.size.toLong())
+            ex.responseBody.use { it.write(body) }
+            answered.set(true)
+        }
+        busy.start()
+        val crashes = mutableListOf<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler() // the start's crash reporter
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            AdManager.fetchAdConfig()
+            await { answered.get() }
+            repeat(50) { idle(); Thread.sleep(20) }
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            busy.stop(0)
+            server = StubServer.start(port)
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+        assertEquals(0.8, AdManager.getEcpm("open"), 0.0)
+    }
+
+    @Test
+    fun h_anAnswerCutShortStillEndsTheReportUpload() {
         ServerSocket(0).use { listener ->
             thread(isDaemon = true) {
                 listener.accept().use {
