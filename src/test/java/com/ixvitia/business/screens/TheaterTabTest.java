@@ -11,8 +11,10 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.ixvitia.business.dramacontent.common.bean.DramaInfo;
 import com.ixvitia.business.dramacontent.common.bean.DramaJumpParam;
 import com.ixvitia.business.main.view.activity.MainActivity;
+import com.ixvitia.business.theater.adpter.TheaterStreamAdapter;
 import com.ixvitia.business.theater.view.activity.DramaDetailActivity;
 import com.ixvitia.toktv.R;
 
@@ -20,8 +22,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import stubserver.StubServer;
@@ -65,5 +71,26 @@ public class TheaterTabTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("4", ((DramaJumpParam) detail.getSerializableExtra("jumpParam")).getJumpFrom());
+    }
+
+    /** A next page of the hot rank is inserted after the rows shown, so the list lays them out. */
+    @Test
+    public void aNextRankPageIsInsertedAfterTheRows() {
+        TheaterStreamAdapter rank = new TheaterStreamAdapter(RuntimeEnvironment.getApplication(), "");
+        rank.replaceItems(Arrays.asList(new DramaInfo(), new DramaInfo()));
+        List<String> seen = new ArrayList<>();
+        rank.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                seen.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                seen.add("inserted " + start + "+" + count);
+            }
+        });
+        rank.addItems(Arrays.asList(new DramaInfo(), new DramaInfo(), new DramaInfo()));
+        assertEquals(Arrays.asList("inserted 2+3"), seen);
     }
 }

@@ -26,7 +26,7 @@ abstract class BaseTheaterObserverAdapter<VH : RecyclerView.ViewHolder>(
     fun addItems(list: List<DramaInfo>?) {
         list?.let {
             items.addAll(it)
-            notifyItemRangeChanged(items.size, it.size)
+            notifyItemRangeInserted(items.size - it.size, it.size)
         }
     }
 
