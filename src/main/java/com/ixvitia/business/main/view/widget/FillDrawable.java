@@ -15,6 +15,12 @@ public class FillDrawable extends Drawable {
     private ColorFilter topFilter;
     private ColorFilter bottomFilter;
 
+    public FillDrawable(Drawable source, ColorFilter topFilter, ColorFilter bottomFilter) {
+        this.source = source;
+        this.topFilter = topFilter;
+        this.bottomFilter = bottomFilter;
+    }
+
     @Override
     public void draw(Canvas canvas) {
         fillHeight = (int) (fillPercent * height + 0.5f);
@@ -51,6 +57,7 @@ public class FillDrawable extends Drawable {
     public void onBoundsChange(Rect bounds) {
         width = bounds.width();
         height = bounds.height();
+        source.setBounds(bounds);
         super.onBoundsChange(bounds);
     }
 

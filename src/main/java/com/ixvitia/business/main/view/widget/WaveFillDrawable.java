@@ -20,6 +20,14 @@ public class WaveFillDrawable extends Drawable {
 
     private ColorFilter baseFilter;
     private ColorFilter waveFilter;
+    private ValueAnimator waveAnimator;
+
+    public WaveFillDrawable(Drawable source, int waveAmplitude, ColorFilter baseFilter, ColorFilter waveFilter) {
+        this.source = source;
+        this.waveAmplitude = waveAmplitude;
+        this.baseFilter = baseFilter;
+        this.waveFilter = waveFilter;
+    }
 
     private Path createWavePath() {
         waveY = height - fillHeight;
@@ -46,6 +54,9 @@ public class WaveFillDrawable extends Drawable {
     }
 
     private void startWaveAnimation() {
+        if (waveAnimator != null) {
+            waveAnimator.cancel();
+        }
         ValueAnimator anim = ValueAnimator.ofFloat(0, width);
         anim.setInterpolator(new LinearInterpolator());
         anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -59,6 +70,7 @@ public class WaveFillDrawable extends Drawable {
         anim.setDuration(1000);
         anim.setRepeatCount(ValueAnimator.INFINITE);
         anim.start();
+        waveAnimator = anim;
     }
 
     @Override
@@ -99,6 +111,7 @@ public class WaveFillDrawable extends Drawable {
     public void onBoundsChange(Rect bounds) {
         width = bounds.width();
         height = bounds.height();
+        source.setBounds(bounds);
         super.onBoundsChange(bounds);
         startWaveAnimation();
     }
