@@ -1,12 +1,17 @@
 package com.ixvitia.business.main.view.widget;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.graphics.Typeface;
+import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
+
+import util.BillingHelper;
 
 public class StrokeTextView extends AppCompatTextView {
 
@@ -50,7 +55,10 @@ public class StrokeTextView extends AppCompatTextView {
         }
     }
 
-    protected StrokeTextView() {
-        super(null);
+    public StrokeTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        shadowView = new TextView(context, attrs);
+        shadowView.getPaint().setStyle(Paint.Style.STROKE);
+        shadowView.getPaint().setStrokeWidth(BillingHelper.dpToPx(2));
     }
 }
