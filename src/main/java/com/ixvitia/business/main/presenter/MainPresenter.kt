@@ -34,6 +34,7 @@ class MainPresenter(
     }
 
     fun onDestroy() {
+        // onShow is each pager's release hook: it unregisters and destroys what the pager holds.
         for (pagePresenter in pagers) {
             pagePresenter?.onShow()
         }
@@ -69,6 +70,6 @@ class MainPresenter(
                 pagePresenter.onHide()
             }
         }
-        return false
+        return true
     }
 }
