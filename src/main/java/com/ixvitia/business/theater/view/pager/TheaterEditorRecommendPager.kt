@@ -68,8 +68,8 @@ internal class TheaterEditorRecommendPager(
     }
 
     fun setPlaying(playing: Boolean) {
-        // Calls that repeat the current value do nothing. true pauses the preview and false
-        // resumes it.
+        // Calls that repeat the current value do nothing. true plays the preview (the holder's
+        // pausePreview starts it) and false pauses it (its resumePreview pauses).
         if (playing != this.playing) {
             if (playing) {
                 previewHolder?.pausePreview()

@@ -153,6 +153,7 @@ internal class TheaterHotRankPager(
                         hide()
                     }
                 }
+                // Page 1's answer holds the rank's pages 1 and 2 (rank_list_1 and rank_list_2).
                 pageIndex = 3
             }
 
@@ -166,8 +167,8 @@ internal class TheaterHotRankPager(
                         refreshComplete()
                     }
                 }
-                // On error with nothing loaded, the loading view switches to its content state.
-                // Items already shown stay as they are.
+                // On error with nothing loaded, the loading view shows its content panel (the
+                // network error and its retry button). Items already shown stay as they are.
                 if (dramaList.isEmpty()) {
                     mViewBinding.loadingView?.showContent()
                 }
