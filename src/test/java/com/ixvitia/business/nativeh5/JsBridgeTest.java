@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.android.billingclient.api.BillingStandIn;
@@ -17,6 +18,8 @@ import com.ixvitia.business.app.manager.AppEventBus;
 import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager;
 import com.ixvitia.business.login.view.activity.LoginActivity;
 import com.ixvitia.business.main.view.activity.MainActivity;
+import com.ixvitia.business.nativeh5.dsbridge.CompletionHandler;
+import com.ixvitia.business.nativeh5.dsbridge.SHBridgeHelper;
 import com.ixvitia.business.nativeh5.view.activity.CommonH5Activity;
 import com.ixvitia.business.pay.Shop;
 import com.ixvitia.business.screens.Screens;
@@ -166,6 +169,22 @@ public class JsBridgeTest {
         answered(Web.call(web, "userLogOffAsync", "{}"));
         assertEquals("_Mine", next().getStringExtra("key_to_switch_page_tag"));
         DramaConfigManager.getInstance().setKLessValue(0); // the VIP refresh set it: back to a launch's 0
+    }
+
+    /** Job 4: a native method answering in idiom mode calls the page's callback with its value. */
+    @Test
+    public void idiomAnswer() throws Exception {
+        WebView page = new WebView(app);
+        SHBridgeHelper helper = new SHBridgeHelper();
+        helper.init(page);
+        helper.addJavascriptObject(new Object() {
+            @JavascriptInterface
+            public void rateAsync(JSONObject arg, CompletionHandler handler) {
+                handler.completeIdom("50% off");
+            }
+        }, "t");
+        assertEquals("javascript:cb(\"50% off\")", Web.call(page, "t.rateAsync", "{}"));
+        helper.destroy();
     }
 
     /** Job 4: callbacks the page registers: login, network change, app and view appear. */

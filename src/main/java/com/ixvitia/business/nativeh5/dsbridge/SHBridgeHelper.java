@@ -23,6 +23,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Observable;
 import java.util.Observer;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class SHBridgeHelper implements Observer {
 
     private Map<String, Object> mJSNamespaceInterfaces = new HashMap<String, Object>();
 
-    private Map<String, CallInfo> mMapRegisterMethod = new HashMap<>();
+    private Map<String, CallInfo> mMapRegisterMethod = new ConcurrentHashMap<>();
 
     private Handler mMainHandler = new Handler(Looper.getMainLooper());
 
@@ -287,8 +288,8 @@ public class SHBridgeHelper implements Observer {
     private void evaluateIdiom(Object value, String method) {
         try {
             if (!TextUtils.isEmpty(method)) {
-                evaluateJavascript(String.format("javascript:" + method + "("
-                        + value + ")"));
+                evaluateJavascript("javascript:" + method + "("
+                        + (value instanceof String ? JSONObject.quote((String) value) : value) + ")");
             }
         } catch (Exception e) {
             e.printStackTrace();
