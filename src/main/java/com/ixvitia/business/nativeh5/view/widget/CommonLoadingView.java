@@ -62,8 +62,8 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
      */
     private int minLoadingInterval = 500;
     /**
-     * hideDelayed sets this and showContent clears it, so a delayed hide that fires after content
-     * is shown leaves the view visible.
+     * hideDelayed sets this and showContent and showLoadingOfType clear it, so a delayed hide that
+     * fires after content or a new load is shown leaves the view visible.
      */
     private boolean hidePending = false;
     private ObjectAnimator progressAnimator;
@@ -146,6 +146,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         // The bar jumps to 8 at once and then moves through the keyframes. Eight values split 10 s
         // into seven equal steps of about 1.43 s, so it reaches 60 after about 1.4 s and 100 only
         // at the end. The animator updates the bar through its setProgress.
+        cancelProgressAnimation();
         progressAnimator = ObjectAnimator.ofFloat(progressBar, "progress", 8, 60, 70, 80, 85, 90, 95, 100);
         progressAnimator.setDuration(10000);
         progressAnimator.start();
@@ -199,6 +200,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         titleText.setLayoutParams(layoutParams);
         contentLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);
+        videoFailLayout.setVisibility(GONE);
     }
 
     public void showMessageWithAlpha(float f) {
@@ -231,6 +233,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         titleText.setLayoutParams(layoutParams);
         contentLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);
+        videoFailLayout.setVisibility(GONE);
     }
 
     public void showContent() {
@@ -241,6 +244,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         contentLayout.setVisibility(VISIBLE);
         messageLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);
+        videoFailLayout.setVisibility(GONE);
     }
 
     public void showLoading() {
@@ -253,6 +257,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
     public void showLoadingOfType(int i) {
         // hideDelayed reads this start time to enforce the minimum display time.
         loadStartTime = System.currentTimeMillis();
+        hidePending = false;
         setVisibility(VISIBLE);
         progressLayout.setVisibility(VISIBLE);
         if (i == LOAD_TYPE_WITH_PROGRESS) {

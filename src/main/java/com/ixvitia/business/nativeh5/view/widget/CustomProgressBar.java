@@ -102,6 +102,10 @@ public class CustomProgressBar extends View {
 
         // Draw track
         if (trackBitmap != null) {
+            // The separate layer makes SRC_IN act only against the rounded rectangle, not against
+            // what is drawn beneath the bar.
+            int sc = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null,
+                    Canvas.ALL_SAVE_FLAG);
             paint.setStyle(Paint.Style.FILL);
             canvas.drawRoundRect(innerBounds, cornerRadius, cornerRadius, paint);
             // SRC_IN keeps the bitmap only where the rounded rectangle was just drawn, which gives
@@ -111,6 +115,7 @@ public class CustomProgressBar extends View {
             Rect mSrcRect = new Rect((int) innerBounds.left, (int) innerBounds.top, (int) innerBounds.right, (int) innerBounds.bottom);
             canvas.drawBitmap(trackBitmap, mSrcRect, innerBounds, paint);
             paint.setXfermode(null);
+            canvas.restoreToCount(sc);
         } else {
             paint.setColor(trackColor);
             paint.setStyle(Paint.Style.FILL);
@@ -169,7 +174,7 @@ public class CustomProgressBar extends View {
 
         // Setup runs only on the first pass that gives a non-zero size. Later passes keep these
         // bounds and the scaled bitmap.
-        if (measuredHeight != 0 || measuredWidth != 0) {
+        if (measuredHeight != 0 && measuredWidth != 0) {
             return;
         }
 
@@ -182,9 +187,15 @@ public class CustomProgressBar extends View {
                 measuredWidth,
                 measuredHeight);
 
+        if (measuredHeight == 0 || measuredWidth == 0) {
+            return;
+        }
+        // Scaled once to the full view size, as the source rects in onDraw are in view pixels.
         if (progressBitmap != null) {
-            // Scaled once to the full view size.
             progressBitmap = Bitmap.createScaledBitmap(progressBitmap, measuredWidth, measuredHeight, false);
+        }
+        if (trackBitmap != null) {
+            trackBitmap = Bitmap.createScaledBitmap(trackBitmap, measuredWidth, measuredHeight, false);
         }
     }
 
