@@ -68,7 +68,7 @@ public class CustomWebView extends WebView {
         settings.setUseWideViewPort(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setMediaPlaybackRequiresUserGesture(false); // autoplay can be done without taping the screen
-        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 
         bridgeHelper.init(this);
         if (ctx instanceof ComponentActivity) {

@@ -80,10 +80,12 @@ public class FileChooserChromeClient extends WebChromeClient {
 
     @SuppressLint("NewApi")
     private void launchImageChooser() {
-        String[] permissions = new String[]{
+        // Storage write gives access to Pictures only before Android 10 (from 13 on it is always
+        // denied), so from 10 on only the camera is asked.
+        String[] permissions = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? new String[]{
                 Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        };
+        } : new String[]{Manifest.permission.CAMERA};
         PermissionManager.getInstance().request(activity, permissions, new PermissionCallback() {
             @Override
             public void onGranted() {
@@ -139,7 +141,7 @@ public class FileChooserChromeClient extends WebChromeClient {
             handleFileChooserResult(requestCode, resultCode, data);
         } else if (singleFileCallback != null) {
             if (result == null) {
-                singleFileCallback.onReceiveValue(cameraUri);
+                singleFileCallback.onReceiveValue(resultCode == Activity.RESULT_OK ? cameraUri : null);
                 singleFileCallback = null;
                 return;
             }

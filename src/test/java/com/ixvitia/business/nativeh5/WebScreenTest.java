@@ -19,10 +19,12 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.ixvitia.business.login.view.activity.LoginActivity;
 import com.ixvitia.business.nativeh5.view.activity.CommonH5Activity;
+import com.ixvitia.business.nativeh5.view.widget.CommonLoadingView;
 import com.ixvitia.business.screens.Screens;
 import com.ixvitia.toktv.R;
 
@@ -52,20 +54,31 @@ public class WebScreenTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** Job 1: page A as Settings opens it: URL flags, the loader until the page is in, offline retry. */
+    /**
+     * Job 1: page A as Settings opens it: URL flags, no http content in an https page, the loader
+     * until the page is in (and again for a load the page starts), offline retry.
+     */
     @Test
-    public void opensPageWithFlagsLoaderAndRetry() {
+    public void opensPageWithFlagsLoaderAndRetry() throws Exception {
         Navigator.openCommonH5(app, ApiUrls.webPageUrlA);
         Intent intent = started();
         CommonH5Activity screen = Web.open(intent);
         WebView web = Web.view(screen);
         View loader = screen.findViewById(R.id.h5_loading_view);
         assertEquals(ApiUrls.webPageUrlA, shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
         assertEquals(View.GONE, screen.findViewById(R.id.h5_title_bar).getVisibility());
         assertEquals(View.VISIBLE, loader.getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         Screens.idle(600);
         assertEquals(View.GONE, loader.getVisibility());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        Web.post(web, "startLoadingSync", "{}");
+        Screens.idle(600);
+        assertEquals(View.VISIBLE, loader.getVisibility());
+        ((CommonLoadingView) loader).showVideoFailed();
+        ((CommonLoadingView) loader).showContent();
+        assertEquals(View.GONE, screen.findViewById(R.id.rl_loadingview_videofail).getVisibility());
 
         ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = cm.getActiveNetworkInfo();
@@ -136,7 +149,10 @@ public class WebScreenTest {
         return i;
     }
 
-    /** Job 6: the file input: denial answers null; granted, camera + gallery; the pick or a cancel goes back. */
+    /**
+     * Job 6: the file input: the camera is asked (storage write, never granted on this Android, is
+     * not); denial answers null; granted, camera + gallery; the pick or a cancel goes back.
+     */
     @Test
     public void fileChooser() {
         Navigator.openCommonH5(app, ApiUrls.webPageUrlA);
@@ -146,13 +162,13 @@ public class WebScreenTest {
 
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
         org.robolectric.shadows.ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
-        assertArrayEquals(new String[]{Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE}, asked.requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.CAMERA}, asked.requestedPermissions);
         screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
-                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED});
+                new int[]{PackageManager.PERMISSION_DENIED});
         assertEquals(1, answers.size());
         assertNull(answers.get(0));
 
-        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         java.nio.file.Path storage = RuntimeEnvironment.getTempDirectory().create("storage");
         ShadowEnvironment.setExternalStorageDirectory(storage); // one shared storage, as on a device
         ShadowEnvironment.setExternalStoragePublicDirectory(storage);

@@ -356,7 +356,7 @@ public class CommonH5Activity extends BaseActivity implements Observer {
     private void showErrorPage() {
         loadingView.showContent();
         titleBar.setTitelText("");
-        webView.loadUrl("");
+        webView.loadUrl("about:blank");
     }
 
     // --- Helper: WebView lifecycle ---
@@ -366,9 +366,9 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         createBridgeHandler();
         // Kept in a field because onActivityResult forwards file chooser results to it.
         webChromeClient = new ChromeClient(this);
-        createBridgeConfig();
+        WebNavigationCallback bridgeConfig = createBridgeConfig();
         webViewClient = new WebClient(
-            this, webView, null
+            this, webView, bridgeConfig
         );
         webView.setWebViewClient(webViewClient);
         webView.setWebChromeClient(webChromeClient);
