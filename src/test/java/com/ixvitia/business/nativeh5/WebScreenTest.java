@@ -56,10 +56,10 @@ public class WebScreenTest {
 
     /**
      * Job 1: page A as Settings opens it: URL flags, no http content in an https page, the loader
-     * until the page is in (and again for a load the page starts), offline retry.
+     * until the page is in (and again for a retry right after), offline retry.
      */
     @Test
-    public void opensPageWithFlagsLoaderAndRetry() throws Exception {
+    public void opensPageWithFlagsLoaderAndRetry() {
         Navigator.openCommonH5(app, ApiUrls.webPageUrlA);
         Intent intent = started();
         CommonH5Activity screen = Web.open(intent);
@@ -73,7 +73,7 @@ public class WebScreenTest {
         Screens.idle(600);
         assertEquals(View.GONE, loader.getVisibility());
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
-        Web.post(web, "startLoadingSync", "{}");
+        screen.findViewById(R.id.tv_loadingview_retry).performClick();
         Screens.idle(600);
         assertEquals(View.VISIBLE, loader.getVisibility());
         ((CommonLoadingView) loader).showVideoFailed();
