@@ -35,6 +35,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
     private IMediaPlayer.OnPreparedListener onPreparedListener;
     private IMediaPlayer.OnCompletionListener onCompletionListener;
     private IMediaPlayer.OnErrorListener onErrorListener;
+    private IMediaPlayer.OnInfoListener onInfoListener;
     private IMediaPlayer.OnSeekCompleteListener onSeekCompleteListener;
 
     public VideoPlayerView(Context context, int aspectRatio) {
@@ -69,6 +70,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
             targetState = STATE_ERROR;
             return onErrorListener != null && onErrorListener.onError(mp, what, extra);
         });
+        player.setOnInfoListener((mp, what, extra) -> onInfoListener != null && onInfoListener.onInfo(mp, what, extra));
         player.setOnSeekCompleteListener(mp -> {
             if (onSeekCompleteListener != null) {
                 onSeekCompleteListener.onSeekComplete(mp);
@@ -169,6 +171,10 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
 
     public void setOnErrorListener(IMediaPlayer.OnErrorListener listener) {
         onErrorListener = listener;
+    }
+
+    public void setOnInfoListener(IMediaPlayer.OnInfoListener listener) {
+        onInfoListener = listener;
     }
 
     public void setOnSeekCompleteListener(IMediaPlayer.OnSeekCompleteListener listener) {

@@ -26,6 +26,7 @@ import com.ixvitia.business.dramacontent.common.bean.DramaInfo;
 import com.ixvitia.business.dramacontent.common.manager.DramaDataManager;
 import com.ixvitia.business.main.view.pager.RecommendPager;
 import com.ixvitia.business.mine.repository.DramaCollectDataManager;
+import com.ixvitia.business.nativeh5.view.widget.CommonLoadingView;
 import com.ixvitia.business.theater.view.activity.DramaDetailActivity;
 import com.ixvitia.common.manager.PingManager;
 import com.ixvitia.common.view.widget.customviewpager.ViewPagerLayoutManager;
@@ -238,6 +239,29 @@ public class DramaPlaybackTest {
         page.bindData(second);
         until(() -> first.getLastPlayEpisodeUrl() != null);
         assertNull(second.getLastPlayEpisodeUrl());
+    }
+
+    /**
+     * Job 1 on a long episode: buffering shows the page's loading view and its end hides it; the
+     * seek bar follows a position hours in (past Int range once multiplied by 100).
+     */
+    @Test
+    public void detailShowsBufferingAndFollowsLongEpisodes() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(30_000_000, 0);
+            info.scheduleBufferUnderrunAtOffset(500, 1000);
+            return info;
+        });
+        DramaDetailActivity activity = openDetail("1001").get();
+        until(() -> playing(activity) != null);
+        DramaPlayVideoView video = playing(activity);
+        CommonLoadingView loading = ((View) video.getParent()).findViewById(R.id.loadingView);
+        until(loading::isShowingLoading);
+        until(() -> !loading.isShowingLoading());
+
+        video.seekTo(24_000_000);
+        SeekBar bar = ((View) video.getParent()).findViewById(R.id.videoplaySeekbar);
+        until(() -> bar.getProgress() == 80);
     }
 
     /** Opens the detail screen from a theater tap (jumpFrom 3) on episode 1 of the drama. */

@@ -80,6 +80,11 @@ public class AndroidMediaPlayer implements IMediaPlayer {
     }
 
     @Override
+    public void setOnInfoListener(final OnInfoListener listener) {
+        player.setOnInfoListener((mp, what, extra) -> listener.onInfo(this, what, extra));
+    }
+
+    @Override
     public void setOnSeekCompleteListener(final OnSeekCompleteListener listener) {
         player.setOnSeekCompleteListener(mp -> listener.onSeekComplete(this));
     }

@@ -34,6 +34,8 @@ public interface IMediaPlayer {
 
     void setOnErrorListener(OnErrorListener listener);
 
+    void setOnInfoListener(OnInfoListener listener);
+
     void setOnSeekCompleteListener(OnSeekCompleteListener listener);
 
     interface OnPreparedListener {

@@ -127,7 +127,7 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
             val duration2 = this.duration
             // With no duration set, progress is left unchanged and no division by zero happens.
             if (duration2 > 0) {
-                val pos = duration * 100 / duration2
+                val pos = duration * 100L / duration2
                 viewBinding.seekBar.progress = pos.toInt()
             }
         } catch (e: Exception) {
@@ -148,9 +148,8 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
     }
 
     fun resetProgress() {
-        // Puts the bar at 100, the top of the 0..100 range onStopTrackingTouch accepts, and
-        // restores the small style.
-        viewBinding.seekBar.progress = 100
+        // Puts the bar back at 0, the start of its 0..100 range, and restores the small style.
+        viewBinding.seekBar.progress = 0
         setSeekBarUI(false)
     }
 

@@ -120,6 +120,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
             it.setOnPreparedListener(this)
             it.setOnCompletionListener(this)
             it.setOnErrorListener(this)
+            it.setOnInfoListener(this)
             it.setOnSeekCompleteListener(this)
             addView(it)
         }
