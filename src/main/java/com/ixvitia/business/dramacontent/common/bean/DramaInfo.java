@@ -168,6 +168,11 @@ public class DramaInfo implements Serializable {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return id != null ? id.hashCode() : 0;
+    }
+
     public String getBottomPercent() {
         return bottomPercent;
     }
