@@ -130,8 +130,8 @@ class SRTManager {
 
     fun clear(){
         currentEntity = null
-        entries?.clear()
         joinWorker()
+        entries?.clear()
         listener?.onTextChanged("")
     }
 }
