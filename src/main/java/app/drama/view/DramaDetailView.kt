@@ -304,7 +304,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
      */
     override fun destroy() {
         if (itemPager != null) {
-            itemPager!!.showCover()
+            itemPager!!.detachPlayer()
         }
         if (selectedEpisode != null && playController != null) {
             playController!!.onVideoOver(selectedEpisode)

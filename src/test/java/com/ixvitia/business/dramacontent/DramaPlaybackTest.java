@@ -264,6 +264,16 @@ public class DramaPlaybackTest {
         until(() -> bar.getProgress() == 80);
     }
 
+    /** Job 1: leaving the detail screen releases the episode's player. */
+    @Test
+    public void detailReleasesItsPlayerWhenClosed() throws Exception {
+        ActivityController<DramaDetailActivity> controller = openDetail("1001");
+        until(() -> playing(controller.get()) != null);
+        DramaPlayVideoView video = playing(controller.get());
+        controller.pause().stop().destroy();
+        assertFalse(video.isPlayable());
+    }
+
     /** Opens the detail screen from a theater tap (jumpFrom 3) on episode 1 of the drama. */
     private ActivityController<DramaDetailActivity> openDetail(String id) throws Exception {
         DramaInfo info = new DramaInfo();
