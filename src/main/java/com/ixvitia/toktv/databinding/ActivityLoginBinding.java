@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Holds the views of the login layout, looked up once in bind so callers need no findViewById;
  * every field is non-null after construction.
@@ -97,7 +99,7 @@ public final class ActivityLoginBinding implements ViewBinding {
     // The inflater is never asked to attach. With attach true it would return the parent instead
     // of the layout root, and bind would then search and cast the wrong view. Passing parent still
     // lets it build layout params.
-    View root = inflater.inflate(2131558432, parent, false);
+    View root = inflater.inflate(R.layout.activity_login, parent, false);
     // attachToParent true with a null parent throws NullPointerException here.
     if (attachToParent) {
       parent.addView(root);
@@ -111,73 +113,73 @@ public final class ActivityLoginBinding implements ViewBinding {
     // Each failed lookup breaks out of this block with id still holding the ID that failed, so the
     // exception names the first missing view in lookup order.
     missingId: {
-      id = 2131362434;
+      id = R.id.back_image;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131362437;
+      id = R.id.close_image;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131362449;
+      id = R.id.fb_image;
       ImageView fbImage = ViewBindings.findChildViewById(rootView, id);
       if (fbImage == null) {
         break missingId;
       }
 
-      id = 2131362452;
+      id = R.id.google_image;
       ImageView googleImage = ViewBindings.findChildViewById(rootView, id);
       if (googleImage == null) {
         break missingId;
       }
 
-      id = 2131362458;
+      id = R.id.logo_image;
       ImageView logoImage = ViewBindings.findChildViewById(rootView, id);
       if (logoImage == null) {
         break missingId;
       }
 
-      id = 2131362491;
+      id = R.id.third_layout;
       LinearLayout thirdLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdLayout == null) {
         break missingId;
       }
 
-      id = 2131362806;
+      id = R.id.first_item_layout;
       RelativeLayout firstItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstItemLayout == null) {
         break missingId;
       }
 
-      id = 2131362809;
+      id = R.id.second_item_layout;
       RelativeLayout secondItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondItemLayout == null) {
         break missingId;
       }
 
-      id = 2131362815;
+      id = R.id.third_item_layout;
       RelativeLayout thirdItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (thirdItemLayout == null) {
         break missingId;
       }
 
-      id = 2131362838;
+      id = R.id.fourth_item_layout;
       RelativeLayout fourthItemLayout = ViewBindings.findChildViewById(rootView, id);
       if (fourthItemLayout == null) {
         break missingId;
       }
 
-      id = 2131363043;
+      id = R.id.title_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363050;
+      id = R.id.sub_text;
       TextView subText = ViewBindings.findChildViewById(rootView, id);
       if (subText == null) {
         break missingId;

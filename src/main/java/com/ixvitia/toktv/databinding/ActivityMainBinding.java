@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixvitia.business.common.view.widget.NoScrollViewPager;
 import com.ixvitia.business.main.view.widget.MainTabBar;
+import com.ixvitia.toktv.R;
 
 /**
  * Binding for the main screen: a tab bar, a bottom view and a pager, all required.
@@ -53,7 +54,7 @@ public final class ActivityMainBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is false so the returned view is the layout root, not the parent; attaching is done
     // separately below.
-    View root = inflater.inflate(2131558433, parent, false);
+    View root = inflater.inflate(R.layout.activity_main, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +65,13 @@ public final class ActivityMainBinding implements ViewBinding {
   public static ActivityMainBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362913;
+      id = R.id.tab_bar;
       MainTabBar tabBar = ViewBindings.findChildViewById(rootView, id);
       if (tabBar == null) {
         break missingId;
       }
 
-      id = 2131363089;
+      id = R.id.bottom_view;
       // Typed as plain View, so any view carrying this ID passes. The other two lookups throw
       // ClassCastException if their view has another type.
       View bottomView = ViewBindings.findChildViewById(rootView, id);
@@ -78,7 +79,7 @@ public final class ActivityMainBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363093;
+      id = R.id.main_view_pager;
       NoScrollViewPager mainViewPager = ViewBindings.findChildViewById(rootView, id);
       if (mainViewPager == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.ixvitia.business.nativeh5.view.widget.CommonLoadingView;
 import com.ixvitia.common.view.widget.TitleBar;
+import com.ixvitia.toktv.R;
 
 /**
  * Binding for the web screen's layout (activity_native_h5, 2131558434); CommonH5Activity itself
@@ -65,7 +66,7 @@ public final class ActivityNativeH5Binding implements ViewBinding {
   @NonNull
   public static ActivityNativeH5Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558434, parent, false);
+    View root = inflater.inflate(R.layout.activity_native_h5, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,31 +77,31 @@ public final class ActivityNativeH5Binding implements ViewBinding {
   public static ActivityNativeH5Binding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362364;
+      id = R.id.content_frame;
       FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
-      id = 2131362382;
+      id = R.id.placeholder_frame;
       FrameLayout placeholderFrame = ViewBindings.findChildViewById(rootView, id);
       if (placeholderFrame == null) {
         break missingId;
       }
 
-      id = 2131363106;
+      id = R.id.web_container;
       LinearLayout webContainer = ViewBindings.findChildViewById(rootView, id);
       if (webContainer == null) {
         break missingId;
       }
 
-      id = 2131362959;
+      id = R.id.h5_title_bar;
       TitleBar h5TitleBar = ViewBindings.findChildViewById(rootView, id);
       if (h5TitleBar == null) {
         break missingId;
       }
 
-      id = 2131363090;
+      id = R.id.h5_loading_view;
       CommonLoadingView h5LoadingView = ViewBindings.findChildViewById(rootView, id);
       if (h5LoadingView == null) {
         break missingId;

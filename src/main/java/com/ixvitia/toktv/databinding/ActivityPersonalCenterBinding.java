@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvitia.common.view.widget.TitleBar;
+import com.ixvitia.toktv.R;
 
 /**
  * Binding for the personal center screen: five rows, each wrapped in its own binding, plus a title
@@ -67,7 +68,7 @@ public final class ActivityPersonalCenterBinding implements ViewBinding {
   @NonNull
   public static ActivityPersonalCenterBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558435, parent, false);
+    View root = inflater.inflate(R.layout.activity_personal_center, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +81,7 @@ public final class ActivityPersonalCenterBinding implements ViewBinding {
     missingId: {
       // Each row is found by its ID here, then handed to that row's bind, which looks up the row's
       // inner views.
-      id = 2131362822;
+      id = R.id.facebook_bind_item;
       View facebookBindItem = ViewBindings.findChildViewById(rootView, id);
       if (facebookBindItem == null) {
         break missingId;
@@ -89,28 +90,28 @@ public final class ActivityPersonalCenterBinding implements ViewBinding {
       // does not pass through this block's break.
       ItemPersonalFacebookBindBinding binding_facebookBindItem = ItemPersonalFacebookBindBinding.bind(facebookBindItem);
 
-      id = 2131362823;
+      id = R.id.google_bind_item;
       View googleBindItem = ViewBindings.findChildViewById(rootView, id);
       if (googleBindItem == null) {
         break missingId;
       }
       ItemPersonalGoogleBindBinding binding_googleBindItem = ItemPersonalGoogleBindBinding.bind(googleBindItem);
 
-      id = 2131362824;
+      id = R.id.invite_code_copy_item;
       View inviteCodeCopyItem = ViewBindings.findChildViewById(rootView, id);
       if (inviteCodeCopyItem == null) {
         break missingId;
       }
       ItemPersonalInviteCodeBinding binding_inviteCodeCopyItem = ItemPersonalInviteCodeBinding.bind(inviteCodeCopyItem);
 
-      id = 2131362825;
+      id = R.id.name_modify_item;
       View nameModifyItem = ViewBindings.findChildViewById(rootView, id);
       if (nameModifyItem == null) {
         break missingId;
       }
       ItemPersonalNameBinding binding_nameModifyItem = ItemPersonalNameBinding.bind(nameModifyItem);
 
-      id = 2131362826;
+      id = R.id.portrait_modify_item;
       View portraitModifyItem = ViewBindings.findChildViewById(rootView, id);
       if (portraitModifyItem == null) {
         break missingId;
@@ -119,7 +120,7 @@ public final class ActivityPersonalCenterBinding implements ViewBinding {
 
       // All rows are bound before the title bar is looked up, so a fault inside a row is reported
       // even when titleBar is also absent.
-      id = 2131362960;
+      id = R.id.title_bar;
       TitleBar titleBar = ViewBindings.findChildViewById(rootView, id);
       if (titleBar == null) {
         break missingId;

@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvitia.common.view.widget.VirtualStatusBar;
+import com.ixvitia.toktv.R;
 
 /**
  * Binding for the settings screen; contentBar wraps an included layout in
@@ -67,7 +68,7 @@ public final class ActivitySettingBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558436, parent, false);
+    View root = inflater.inflate(R.layout.activity_setting, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,13 +79,13 @@ public final class ActivitySettingBinding implements ViewBinding {
   public static ActivitySettingBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362437;
+      id = R.id.close_image;
       ImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = 2131362480;
+      id = R.id.content_bar;
       // Looked up as a plain View because it goes straight to SettingContentBarBinding.bind, which
       // does its own lookups and may throw for an inner ID.
       View contentBar = ViewBindings.findChildViewById(rootView, id);
@@ -98,19 +99,19 @@ public final class ActivitySettingBinding implements ViewBinding {
 
       // The root was already cast above, before these lookups, so a root of another type throws
       // ClassCastException even if later views are missing.
-      id = 2131362837;
+      id = R.id.tool_layout;
       RelativeLayout toolLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolLayout == null) {
         break missingId;
       }
 
-      id = 2131363054;
+      id = R.id.version_text;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;
       }
 
-      id = 2131363105;
+      id = R.id.tool_status_bar;
       VirtualStatusBar toolStatusBar = ViewBindings.findChildViewById(rootView, id);
       if (toolStatusBar == null) {
         break missingId;

@@ -11,6 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvitia.business.nativeh5.view.widget.CustomProgressBar;
+import com.ixvitia.toktv.R;
 
 /**
  * Binding for the welcome screen: a frame container and a CustomProgressBar, both required.
@@ -48,7 +49,7 @@ public final class ActivityWelcomeBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the returned view the layout root; parent, if given, only supplies layout
     // params.
-    View root = inflater.inflate(2131558438, parent, false);
+    View root = inflater.inflate(R.layout.activity_welcome, parent, false);
     // attachToParent true requires a non-null parent; otherwise addView throws
     // NullPointerException.
     if (attachToParent) {
@@ -62,13 +63,13 @@ public final class ActivityWelcomeBinding implements ViewBinding {
     int id;
     missingId: {
       // Looked up first, so if both views are missing the error names this ID.
-      id = 2131361862;
+      id = R.id.frame_show_layout;
       FrameLayout frameShowLayout = ViewBindings.findChildViewById(rootView, id);
       if (frameShowLayout == null) {
         break missingId;
       }
 
-      id = 2131362513;
+      id = R.id.progress_bar;
       CustomProgressBar progressBar = ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;

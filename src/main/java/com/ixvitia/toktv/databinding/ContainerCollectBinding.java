@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.svga.svgaplayer.SVGAImageView;
+import com.ixvitia.toktv.R;
 
 /**
  * Binding for the collect container: two counters, two images and an SVGA animation view, all
@@ -64,7 +65,7 @@ public final class ContainerCollectBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the returned view the layout root, so bind searches and casts the right
     // view.
-    View root = inflater.inflate(2131558571, parent, false);
+    View root = inflater.inflate(R.layout.container_collect, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,25 +76,25 @@ public final class ContainerCollectBinding implements ViewBinding {
   public static ContainerCollectBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131362257;
+      id = R.id.tips_add_number;
       TextView tipsAddNumber = ViewBindings.findChildViewById(rootView, id);
       if (tipsAddNumber == null) {
         break missingId;
       }
 
-      id = 2131362259;
+      id = R.id.tips_number;
       TextView tipsNumber = ViewBindings.findChildViewById(rootView, id);
       if (tipsNumber == null) {
         break missingId;
       }
 
-      id = 2131362443;
+      id = R.id.icon_image;
       ImageView iconImage = ViewBindings.findChildViewById(rootView, id);
       if (iconImage == null) {
         break missingId;
       }
 
-      id = 2131362444;
+      id = R.id.action_image;
       // Assigning to SVGAImageView casts the found view; a plain ImageView at this ID throws
       // ClassCastException instead of the missing-view error.
       SVGAImageView actionImage = ViewBindings.findChildViewById(rootView, id);
@@ -101,7 +102,7 @@ public final class ContainerCollectBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362473;
+      id = R.id.type_image;
       ImageView typeImage = ViewBindings.findChildViewById(rootView, id);
       if (typeImage == null) {
         break missingId;

@@ -11,6 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Binding for the logout dialog: cancel, confirm and content text views under a RelativeLayout
  * root.
@@ -53,7 +55,7 @@ public final class DialogAppliedLogoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the returned view the layout root; attaching is done below so bind still
     // gets that root.
-    View root = inflater.inflate(2131558591, parent, false);
+    View root = inflater.inflate(R.layout.dialog_applied_logout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -66,19 +68,19 @@ public final class DialogAppliedLogoutBinding implements ViewBinding {
     missingId: {
       // Lookups run cancel, confirm, content; the first missing one is the one named in the
       // exception.
-      id = 2131362996;
+      id = R.id.cancel_text;
       TextView cancelText = ViewBindings.findChildViewById(rootView, id);
       if (cancelText == null) {
         break missingId;
       }
 
-      id = 2131363047;
+      id = R.id.confirm_text;
       TextView confirmText = ViewBindings.findChildViewById(rootView, id);
       if (confirmText == null) {
         break missingId;
       }
 
-      id = 2131363052;
+      id = R.id.content_text;
       TextView contentText = ViewBindings.findChildViewById(rootView, id);
       if (contentText == null) {
         break missingId;

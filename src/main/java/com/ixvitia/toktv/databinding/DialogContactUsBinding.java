@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Binding for the contact dialog: close button, e-mail row and three text views, all required,
  * under a LinearLayout root.
@@ -63,7 +65,7 @@ public final class DialogContactUsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach false keeps the returned view the layout root rather than the parent; attachToParent
     // true needs a non-null parent.
-    View root = inflater.inflate(2131558592, parent, false);
+    View root = inflater.inflate(R.layout.dialog_contact_us, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -76,31 +78,31 @@ public final class DialogContactUsBinding implements ViewBinding {
     missingId: {
       // Each null lookup breaks out with id set to that lookup's ID, so the first missing view in
       // this order is reported.
-      id = 2131362441;
+      id = R.id.dialog_close_image;
       ImageView closeImage = ViewBindings.findChildViewById(rootView, id);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = 2131362494;
+      id = R.id.email_layout;
       RelativeLayout emailLayout = ViewBindings.findChildViewById(rootView, id);
       if (emailLayout == null) {
         break missingId;
       }
 
-      id = 2131362998;
+      id = R.id.email_text;
       TextView emailText = ViewBindings.findChildViewById(rootView, id);
       if (emailText == null) {
         break missingId;
       }
 
-      id = 2131363036;
+      id = R.id.phone_text;
       TextView phoneText = ViewBindings.findChildViewById(rootView, id);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = 2131363054;
+      id = R.id.version_text;
       TextView titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Typed handles to one inflated layout with a LinearLayout root. The constructor sets every field
  * once, and none of them is null.
@@ -83,7 +85,7 @@ public final class DialogDramaAdLockBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and attached by hand afterwards. If attachToParent is true,
     // parent must be non-null, or addView throws.
-    View root = inflater.inflate(2131558593, parent, false);
+    View root = inflater.inflate(R.layout.dialog_drama_ad_lock, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -97,25 +99,25 @@ public final class DialogDramaAdLockBinding implements ViewBinding {
     // Every failed lookup shares the single throw below. Reaching the return means all seven
     // children were found.
     missingId: {
-      id = 2131362440;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362492;
+      id = R.id.first_layout;
       LinearLayout firstLayout = ViewBindings.findChildViewById(rootView, id);
       if (firstLayout == null) {
         break missingId;
       }
 
-      id = 2131362802;
+      id = R.id.relative_layout;
       RelativeLayout relativeLayout = ViewBindings.findChildViewById(rootView, id);
       if (relativeLayout == null) {
         break missingId;
       }
 
-      id = 2131362819;
+      id = R.id.second_layout;
       LinearLayout secondLayout = ViewBindings.findChildViewById(rootView, id);
       if (secondLayout == null) {
         break missingId;
@@ -125,19 +127,19 @@ public final class DialogDramaAdLockBinding implements ViewBinding {
       // a LinearLayout throws ClassCastException here, before the text views are checked.
       LinearLayout rootView2 = (LinearLayout) rootView;
 
-      id = 2131363006;
+      id = R.id.first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131363007;
+      id = R.id.second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;
       }
 
-      id = 2131363065;
+      id = R.id.third_text_view;
       TextView thirdTextView = ViewBindings.findChildViewById(rootView, id);
       if (thirdTextView == null) {
         break missingId;

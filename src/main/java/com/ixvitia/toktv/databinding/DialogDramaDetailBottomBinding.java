@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Typed handles to one layout with a LinearLayout root. After bind, all six fields are non-null.
  */
@@ -71,7 +73,7 @@ public final class DialogDramaDetailBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached and then added by hand. When attachToParent is true, parent
     // must be non-null, or addView throws.
-    View root = inflater.inflate(2131558594, parent, false);
+    View root = inflater.inflate(R.layout.dialog_drama_detail_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -85,19 +87,19 @@ public final class DialogDramaDetailBottomBinding implements ViewBinding {
     // A break leaves id holding the view that was not found. getResourceName turns that ID into a
     // readable name for the message.
     missingId: {
-      id = 2131362435;
+      id = R.id.icon_view;
       ImageView firstImageView = ViewBindings.findChildViewById(rootView, id);
       if (firstImageView == null) {
         break missingId;
       }
 
-      id = 2131362454;
+      id = R.id.second_image_view;
       ImageView secondImageView = ViewBindings.findChildViewById(rootView, id);
       if (secondImageView == null) {
         break missingId;
       }
 
-      id = 2131362786;
+      id = R.id.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
@@ -107,13 +109,13 @@ public final class DialogDramaDetailBottomBinding implements ViewBinding {
       // views are looked up.
       LinearLayout layout = (LinearLayout) rootView;
 
-      id = 2131363007;
+      id = R.id.second_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131363049;
+      id = R.id.detail_second_text_view;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;

@@ -13,6 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Typed handles to a layout whose root LinearLayout is also exposed as linearLayout.
  */
@@ -58,7 +60,7 @@ public final class DialogLanguageChooseBottomBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated detached, then added by hand. Passing attachToParent true with a null
     // parent throws.
-    View root = inflater.inflate(2131558596, parent, false);
+    View root = inflater.inflate(R.layout.dialog_language_choose_bottom, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +74,7 @@ public final class DialogLanguageChooseBottomBinding implements ViewBinding {
     // Lookups run in field order, so only the first absent child is ever named, even if several
     // are missing.
     missingId: {
-      id = 2131362440;
+      id = R.id.image_view;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -82,13 +84,13 @@ public final class DialogLanguageChooseBottomBinding implements ViewBinding {
       // LinearLayout throws ClassCastException here, before the list and text view are checked.
       LinearLayout linearLayout = (LinearLayout) rootView;
 
-      id = 2131362848;
+      id = R.id.language_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131363007;
+      id = R.id.second_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

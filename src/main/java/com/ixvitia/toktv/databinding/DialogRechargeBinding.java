@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.ixvitia.business.nativeh5.view.widget.CommonLoadingView;
+import com.ixvitia.toktv.R;
 
 /**
  * Typed handles to a layout with a ConstraintLayout root. All five children below are required.
@@ -66,7 +67,7 @@ public final class DialogRechargeBinding implements ViewBinding {
   public static DialogRechargeBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is inflated without attaching. parent must be non-null when attachToParent is true.
-    View root = inflater.inflate(2131558599, parent, false);
+    View root = inflater.inflate(R.layout.dialog_recharge, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,31 +81,31 @@ public final class DialogRechargeBinding implements ViewBinding {
     // A break leaves id at the first absent child, so later children are never checked once one is
     // missing.
     missingId: {
-      id = 2131362290;
+      id = R.id.loading_view;
       CommonLoadingView loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
-      id = 2131362441;
+      id = R.id.dialog_close_image;
       ImageView imageView = ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = 2131362849;
+      id = R.id.recharge_recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = 2131362994;
+      id = R.id.recharge_first_text_view;
       TextView firstTextView = ViewBindings.findChildViewById(rootView, id);
       if (firstTextView == null) {
         break missingId;
       }
 
-      id = 2131363054;
+      id = R.id.version_text;
       TextView secondTextView = ViewBindings.findChildViewById(rootView, id);
       if (secondTextView == null) {
         break missingId;

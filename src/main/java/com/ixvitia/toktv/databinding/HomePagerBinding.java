@@ -13,6 +13,7 @@ import androidx.viewbinding.ViewBindings;
 import com.ixvitia.business.main.view.viewpager.FixBugViewPager;
 import com.ixvitia.common.view.magicindicator.MagicIndicator;
 import com.ixvitia.common.view.widget.VirtualStatusBar;
+import com.ixvitia.toktv.R;
 
 /**
  * Handles to a pager screen with a RelativeLayout root and three required children.
@@ -49,7 +50,7 @@ public final class HomePagerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Only this three-argument form exists. The view is inflated detached, so attachToParent true
     // needs a non-null parent.
-    View root = inflater.inflate(2131558605, parent, false);
+    View root = inflater.inflate(R.layout.home_pager, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +64,19 @@ public final class HomePagerBinding implements ViewBinding {
     // A break leaves id naming the first absent child. A return means all three children were
     // found.
     missingId: {
-      id = 2131362399;
+      id = R.id.magic_indicator;
       MagicIndicator magicIndicator = ViewBindings.findChildViewById(rootView, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = 2131363087;
+      id = R.id.view_pager;
       FixBugViewPager viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
-      id = 2131363104;
+      id = R.id.status_bar;
       VirtualStatusBar statusBar = ViewBindings.findChildViewById(rootView, id);
       if (statusBar == null) {
         break missingId;

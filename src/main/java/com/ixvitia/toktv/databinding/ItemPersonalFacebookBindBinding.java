@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Handles for an item bound to a view that is already inflated. There is no inflate method, so
  * callers supply the root.
@@ -46,13 +48,13 @@ public final class ItemPersonalFacebookBindBinding implements ViewBinding {
     int id;
     // If the icon is absent, the text view is never looked up.
     missingId: {
-      id = 2131362417;
+      id = R.id.facebook_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363070;
+      id = R.id.facebook_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

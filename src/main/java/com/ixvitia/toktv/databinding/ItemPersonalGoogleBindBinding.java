@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Handles for an already-inflated item. Only bind is offered, so callers supply the root view.
  */
@@ -45,13 +47,13 @@ public final class ItemPersonalGoogleBindBinding implements ViewBinding {
     int id;
     // A missing icon stops the lookups before the text view is checked.
     missingId: {
-      id = 2131362418;
+      id = R.id.google_icon_view;
       ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = 2131363038;
+      id = R.id.google_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

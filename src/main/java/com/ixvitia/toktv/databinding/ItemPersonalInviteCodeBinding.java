@@ -8,6 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import com.ixvitia.toktv.R;
+
 /**
  * Handles for an already-inflated item with a single required text view. Only bind is offered.
  */
@@ -39,7 +41,7 @@ public final class ItemPersonalInviteCodeBinding implements ViewBinding {
     // The required child is looked up; a missing ID is reported below.
     int id;
     missingId: {
-      id = 2131363039;
+      id = R.id.invite_code_text_view;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;
