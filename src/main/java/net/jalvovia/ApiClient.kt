@@ -2,7 +2,7 @@ package net.jalvovia
 
 import android.text.TextUtils
 import com.ixvitia.business.R
-import com.ixvitia.business.common.arch.Result2
+import com.ixvitia.business.common.arch.ApiResult
 import com.ixvitia.business.common.arch.ResultException
 import app.common.CommonParams
 import app.config.AppState
@@ -37,15 +37,15 @@ object ApiClient {
     suspend fun fetchString(url: String,
                             params: HashMap<String, String>? = null,
                             type: String  = "e_p",
-                            retryCount: Int = 0): Result2<String?> =
+                            retryCount: Int = 0): ApiResult<String?> =
             suspendCancellableCoroutine { cont ->
                 val callback = object : StringCallback {
                     override fun onSuccess(data: String?) {
                         // Null or empty bodies resolve as error "-1" and are never logged.
-                        val result: Result2<String?> = if (TextUtils.isEmpty(data)) {
-                            Result2.Error(ResultException("-1", "result empty"))
+                        val result: ApiResult<String?> = if (TextUtils.isEmpty(data)) {
+                            ApiResult.Error(ResultException("-1", "result empty"))
                         } else {
-                            val success: Result2<String?> = Result2.Success(data?.let { stripEmptyJson(it) })
+                            val success: ApiResult<String?> = ApiResult.Success(data?.let { stripEmptyJson(it) })
                             // Logging runs only on successful responses and only while AppState is
                             // enabled.
                             if (AppState.isEnabled()) logApiCall(url, params, success)
@@ -55,7 +55,7 @@ object ApiClient {
                     }
 
                     override fun onFailure(message: String?) {
-                        cont.resume(Result2.Error(ResultException("-1", message)))
+                        cont.resume(ApiResult.Error(ResultException("-1", message)))
                     }
                 }
                 if (type == "e_p") {
@@ -65,15 +65,15 @@ object ApiClient {
                 }
             }
 
-    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: Result2<String?>) {
+    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: ApiResult<String?>) {
         try {
             var result: String? =
-                if (callback is Result2.Success) callback.data
+                if (callback is ApiResult.Success) callback.data
             else {
-                    "code = " + (callback as Result2.Error).exception.errCode + " msg = " + callback.exception.msg
+                    "code = " + (callback as ApiResult.Error).exception.errCode + " msg = " + callback.exception.msg
                 }
             var status: String =
-                if (callback is Result2.Success) "SUCCESS"
+                if (callback is ApiResult.Success) "SUCCESS"
             else {
                     "FAILED"
                 }
@@ -100,16 +100,16 @@ object ApiClient {
                          gzip: Boolean = false,
                          params: Map<String, String>? = null,
                          mediaType: MediaType = MediaType.parse("application/json;charset=UTF-8")!!
-    ): Result2<String?> = suspendCancellableCoroutine { cont ->
+    ): ApiResult<String?> = suspendCancellableCoroutine { cont ->
         try {
             if (TextUtils.isEmpty(url)) {
-                cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.I))))
+                cont.resume(ApiResult.Error(ResultException("-1", ResourceUtils.getString(R.string.I))))
                 // Empty url or element fails with "-1" before any request; returning keeps the
                 // continuation from a second resume, which would throw.
                 return@suspendCancellableCoroutine
             }
             if (TextUtils.isEmpty(element)) {
-                cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.g))))
+                cont.resume(ApiResult.Error(ResultException("-1", ResourceUtils.getString(R.string.g))))
                 return@suspendCancellableCoroutine
             }
 
@@ -134,7 +134,7 @@ object ApiClient {
 
             HttpClient.client.newCall(request).enqueue(object : Callback {
                 override fun onFailure(call: Call, e: IOException) {
-                    cont.resume(Result2.Error(ResultException("-1", e.message)))
+                    cont.resume(ApiResult.Error(ResultException("-1", e.message)))
                 }
                 override fun onResponse(call: Call, response: Response?) {
                     try {
@@ -143,21 +143,21 @@ object ApiClient {
                             val str: String? = body.string()
                             // An error status (404, 500, ...) fails, whatever page came with it.
                             if (!response.isSuccessful) {
-                                cont.resume(Result2.Error(ResultException("-1", response.message())))
+                                cont.resume(ApiResult.Error(ResultException("-1", response.message())))
                                 return
                             }
                             // With gzip set the response text goes through XMBeinsHelper.dr,
                             // matching the encrypted request.
                             val json = if (gzip) XMBeinsHelper.dr(str) else str
-                            cont.resume(Result2.Success(json))
+                            cont.resume(ApiResult.Success(json))
                         } else {
                             // A response without a body resolves as an error rather than an empty
                             // success.
-                            cont.resume(Result2.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
+                            cont.resume(ApiResult.Error(ResultException("-1", ResourceUtils.getString(R.string.D))))
                         }
                     } catch (e: Exception) {
                         // A body cut short or a failed decode still resumes the caller.
-                        cont.resume(Result2.Error(ResultException("-1", e.message)))
+                        cont.resume(ApiResult.Error(ResultException("-1", e.message)))
                     }
                 }
             })
@@ -165,7 +165,7 @@ object ApiClient {
             // Failures while building or enqueuing the request resolve as "-1" instead of leaving
             // the coroutine suspended.
             e.printStackTrace()
-            cont.resume(Result2.Error(ResultException("-1", e.message)))
+            cont.resume(ApiResult.Error(ResultException("-1", e.message)))
         }
     }
 

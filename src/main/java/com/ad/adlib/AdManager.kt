@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.duoduo.business.ad.bean.AdConfigInfo
 import com.duoduo.business.ad.bean.AdRequestInfo
 
-import com.ixvitia.business.common.arch.Result2
+import com.ixvitia.business.common.arch.ApiResult
 
 import storage.LocalStore
 
@@ -113,7 +113,7 @@ object AdManager {
         GlobalScope.launch(Dispatchers.Main) {
             // 请求广告低价配置
             val result = ApiClient.fetchString(ApiUrls.floorEcpmConfUrl)
-            if (result is Result2.Success) {
+            if (result is ApiResult.Success) {
                 val resultDataStr = result.data
                 val configJsonData = if (!resultDataStr.isNullOrEmpty()) {
                     // A body that is not a JSON object counts as a failed request.

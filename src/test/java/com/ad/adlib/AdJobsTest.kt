@@ -18,7 +18,7 @@ import com.anythink.core.api.ATStandIn
 import com.anythink.rewardvideo.api.ATRewardVideoAd
 import com.duoduo.business.ad.bean.AdConfigInfo
 import com.duoduo.business.ad.bean.AdRequestInfo
-import com.ixvitia.business.common.arch.Result2
+import com.ixvitia.business.common.arch.ApiResult
 import com.ixvitia.business.welcome.splash.SplashAdPresenter
 import com.ixvitia.business.welcome.splash.SplashCallback
 import com.sun.net.httpserver.HttpServer
@@ -275,7 +275,7 @@ class AdJobsTest {
             }
             val url = "http://127.0.0.1:${listener.localPort}/topOnLog/sdkbatch"
             val result = runBlocking { withTimeout(10_000) { ApiClient.postJson(url, "{}", true) } }
-            assertTrue(result is Result2.Error)
+            assertTrue(result is ApiResult.Error)
         }
     }
 }

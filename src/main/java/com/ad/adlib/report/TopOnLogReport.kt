@@ -4,7 +4,7 @@ import app.common.CommonParams
 import com.ad.adlib.report.db.TopOnLog
 import com.ad.adlib.report.db.TopOnLogDao
 import com.ad.adlib.report.db.TopOnLogDatabase
-import com.ixvitia.business.common.arch.Result2
+import com.ixvitia.business.common.arch.ApiResult
 import util.JsonUtils
 import com.google.gson.reflect.TypeToken
 import kotlinx.coroutines.Dispatchers
@@ -69,7 +69,7 @@ object TopOnLogReport {
                     val json = JsonUtils.mapToJsonNoHtmlEscaping(logData)
                     val result = ApiClient.postJson(ApiUrls.topOnLogUrl, json, true)
                     var isSuccess = false
-                    if (result is Result2.Success) {
+                    if (result is ApiResult.Success) {
                         try {
                             val json = JSONObject(result.data)
                             val status = json.optString("status")
