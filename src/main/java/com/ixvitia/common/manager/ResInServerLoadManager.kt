@@ -75,7 +75,7 @@ class ResInServerLoadManager private constructor() {
             return
         }
         FileDownloader.download(
-            url, localFile, DownloadListener2(listener, url, this, localFile)
+            url, localFile, RelayDownloadListener(listener, url, this, localFile)
         )
     }
 
@@ -158,7 +158,7 @@ class ResInServerLoadManager private constructor() {
         fun getInstance(): ResInServerLoadManager = instance.value
     }
 
-    class DownloadListener2(
+    class RelayDownloadListener(
         private val listener: DownloadListener?,
         private val url: String,
         private val manager: ResInServerLoadManager,
