@@ -41,13 +41,13 @@ class ResInServerLoadManager private constructor() {
         }
 
         return when (type) {
-            0 -> true == realUrl.endsWith(".mp3") || realUrl.endsWith(".m4a") || realUrl.endsWith(
+            0 -> realUrl.endsWith(".mp3") || realUrl.endsWith(".m4a") || realUrl.endsWith(
                 ".aac"
             )
 
-            1 -> true == realUrl.endsWith(".mp4")
-            2 -> true == realUrl.endsWith(".srt") || realUrl.endsWith(".txt")
-            3 -> true == realUrl.endsWith(".zip")
+            1 -> realUrl.endsWith(".mp4")
+            2 -> realUrl.endsWith(".srt") || realUrl.endsWith(".txt")
+            3 -> realUrl.endsWith(".zip")
             else -> false
         }
     }
