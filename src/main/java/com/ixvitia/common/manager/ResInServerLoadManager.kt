@@ -41,13 +41,13 @@ class ResInServerLoadManager private constructor() {
         }
 
         return when (type) {
-            0 -> true == realUrl.endsWith(".mp3") || realUrl.endsWith(".m4a") || realUrl.endsWith(
+            0 -> realUrl.endsWith(".mp3") || realUrl.endsWith(".m4a") || realUrl.endsWith(
                 ".aac"
             )
 
-            1 -> true == realUrl.endsWith(".mp4")
-            2 -> true == realUrl.endsWith(".srt") || realUrl.endsWith(".txt")
-            3 -> true == realUrl.endsWith(".zip")
+            1 -> realUrl.endsWith(".mp4")
+            2 -> realUrl.endsWith(".srt") || realUrl.endsWith(".txt")
+            3 -> realUrl.endsWith(".zip")
             else -> false
         }
     }
@@ -75,7 +75,7 @@ class ResInServerLoadManager private constructor() {
             return
         }
         FileDownloader.download(
-            url, localFile, DownloadListener2(listener, url, this, localFile)
+            url, localFile, RelayDownloadListener(listener, url, this, localFile)
         )
     }
 
@@ -158,7 +158,7 @@ class ResInServerLoadManager private constructor() {
         fun getInstance(): ResInServerLoadManager = instance.value
     }
 
-    class DownloadListener2(
+    class RelayDownloadListener(
         private val listener: DownloadListener?,
         private val url: String,
         private val manager: ResInServerLoadManager,
