@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
+import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ViewDramaStreamSeekBinding
 import handler.MainHandlerHolder
 import util.BillingHelper
@@ -83,13 +84,13 @@ class DramaStreamSeekView : FrameLayout {
      */
     private fun applySeekBarStyle(status: Boolean) {
         if (status) {
-            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(2131231528)
+            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_big)
             setSeekBarHeight(BillingHelper.dpToPx(4))
-            binding.seekBar.thumb = ResourceUtils.getDrawable(2131231538)
+            binding.seekBar.thumb = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_big)
         } else {
-            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(2131231527)
+            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_small)
             setSeekBarHeight(BillingHelper.dpToPx(2))
-            binding.seekBar.thumb = ResourceUtils.getDrawable(2131231539)
+            binding.seekBar.thumb = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_small)
         }
     }
 
