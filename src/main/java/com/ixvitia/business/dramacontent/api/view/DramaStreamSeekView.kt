@@ -37,7 +37,7 @@ class DramaStreamSeekView : FrameLayout {
                 // Progress is a percentage of duration. Example: 50 of 90000 ms gives 45000 ms.
                 // With duration 0, labels are not updated.
                 if (duration > 0) {
-                    updateTimeLabels((progress * duration / 100).toLong(), duration)
+                    updateTimeLabels(progress * duration / 100, duration)
                 }
             }
 
@@ -62,7 +62,7 @@ class DramaStreamSeekView : FrameLayout {
                     if (it.progress in 0..100) {
                         // Reports the drop point in the same units as duration. Example: 25 of
                         // 120000 gives 30000.
-                        val change = ((it.progress * duration / 100).toLong())
+                        val change = it.progress * duration / 100
                         seekBarChanged?.invoke(change)
                     }
                 }
