@@ -110,7 +110,7 @@ object DramaApi {
         })
     }
 
-    fun fetchEpisodeList(callback: DramaListCallback?) {
+    fun fetchWatchHistoryList(callback: DramaListCallback?) {
         HttpClient.postForm(ApiUrls.recordedUrl, HashMap(), object : StringCallback {
             override fun onFailure(msg: String?) {
                 callback?.onError(-1, msg)
@@ -315,7 +315,7 @@ object DramaApi {
         })
     }
 
-    fun fetchHistoryList(callback: DramaListCallback?) {
+    fun fetchCollectionList(callback: DramaListCallback?) {
         HttpClient.postForm(ApiUrls.collectionListUrl, HashMap(), object : StringCallback {
             override fun onFailure(errorMsg: String?) {
                 callback?.onError(-1, errorMsg)
@@ -332,7 +332,7 @@ object DramaApi {
                                 val item = dataArray.optJSONObject(i) ?: continue
                                 val info = DramaInfo()
                                 info.id = item.optString("drama_id")
-                                // Unlike fetchEpisodeList, this list reads the episode from
+                                // Unlike fetchWatchHistoryList, this list reads the episode from
                                 // "last_play_episode".
                                 info.index = item.optInt("last_play_episode")
                                 info.sourceFrom = item.optString("source")

@@ -25,7 +25,7 @@ class DramaCollectDataManager : ViewModel() {
     private suspend fun fetchCollectListFromRepo(): List<DramaInfo>? {
         // The callback resumes exactly once. A failure resumes with null instead of throwing.
         return suspendCancellableCoroutine { continuation ->
-            DramaApi.fetchHistoryList(CollectCallback(continuation))
+            DramaApi.fetchCollectionList(CollectCallback(continuation))
         }
     }
 

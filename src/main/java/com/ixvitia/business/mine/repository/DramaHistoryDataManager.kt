@@ -24,7 +24,7 @@ class DramaHistoryDataManager : ViewModel() {
 
     private suspend fun fetchHistoryListFromRepo(): List<DramaInfo>? {
         return suspendCancellableCoroutine { continuation ->
-            DramaApi.fetchEpisodeList(HistoryCallback(continuation))
+            DramaApi.fetchWatchHistoryList(HistoryCallback(continuation))
         }
     }
 
