@@ -194,7 +194,7 @@ class DramaStreamWidget(
     }
 
     private fun scrollToPage(targetIndex: Int) {
-        playPagerAt(selectedPosition)
+        stopPlayback(selectedPosition)
 
         if (targetIndex < 0) {
             return
@@ -205,7 +205,7 @@ class DramaStreamWidget(
         binding.recyclerView?.post { scrollToPageDeferred(targetIndex) }
     }
 
-    private fun playPagerAt(index: Int) {
+    private fun stopPlayback(index: Int) {
         findPager(index)?.let {
             it.onHostDestroy()
 
@@ -287,7 +287,7 @@ class DramaStreamWidget(
             playController?.let { controller ->
                 if (controller.shouldBlockDrama(currentDrama)) {
                     controller.showAdIfNeeded(
-                        { pausePager() },
+                        { playCurrentPager() },
                         currentDrama
                     )
 
@@ -295,9 +295,9 @@ class DramaStreamWidget(
                 } else {
                     controller.onPageChange(currentDrama)
 
-                    pausePager()
+                    playCurrentPager()
                 }
-            } ?: run { pausePager() }
+            } ?: run { playCurrentPager() }
 
             // Fetch the next page once the user is within three items of the end
             if (dramaList.size > index && (dramaList.size - index) <= 3) {
@@ -333,7 +333,7 @@ class DramaStreamWidget(
         override fun onPageRelease(index: Int) {
             AppLogger.log("ApiDramaStreamWidget", "onPageRelease = $index")
 
-            playPagerAt(index)
+            stopPlayback(index)
         }
 
         override fun onPageScrollStateChanged(state: Int) {
@@ -349,7 +349,7 @@ class DramaStreamWidget(
         return adapter?.findItemView(index) as? DramaStreamItemPager
     }
 
-    private fun pausePager() {
+    private fun playCurrentPager() {
         currentPager?.loadPlayback()
     }
 }
