@@ -109,7 +109,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
                 DramaApi.fetchEpisodeUrl(info, SrtLoadHandler(info))
             }
         } else {
-            hideCoverAndLoading()
+            showPlaybackFailed()
         }
     }
 
@@ -135,18 +135,18 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
     }
 
     fun onHostPause() {
-        pausePlayback()
+        releasePlayback()
     }
 
     fun pauseByHost() {
         mSrtManager.stop()
         isResumed = false
-        stopPlayer()
+        pausePlayer()
         viewBinding.videoSeekBar?.setPlayStatus(true)
     }
 
     fun onHostDestroy() {
-        pausePlayback()
+        releasePlayback()
     }
 
     fun resumePlayback() {
@@ -189,7 +189,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         }
     }
 
-    private fun hideCoverAndLoading() {
+    private fun showPlaybackFailed() {
         if (viewBinding.ivCover?.isVisible == true) {
             viewBinding.ivCover?.visibility = GONE
         }
@@ -230,7 +230,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
                 this.lastPlayEpisodeUrl = null
                 this.lastPlayEpisodeSrtUrl = null
             }
-            hideCoverAndLoading()
+            showPlaybackFailed()
         }
 
         override fun onPrepared(duration: Long) {
@@ -240,7 +240,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
                 viewBinding.ivCover?.visibility = GONE
             }
             if (!isResumed) {
-                stopPlayer()
+                pausePlayer()
             } else {
                 viewBinding.videoSeekBar?.setDuration(duration)
                 listener?.onPrepared(duration)
@@ -339,7 +339,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         loadPlayback()
     }
 
-    private fun pausePlayback() {
+    private fun releasePlayback() {
         this.isResumed = false
         if (viewBinding.ivCover?.isVisible == false) {
             viewBinding.ivCover?.visibility = VISIBLE
@@ -355,7 +355,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
         viewBinding.videoSeekBar?.reset()
     }
 
-    private fun stopPlayer() {
+    private fun pausePlayer() {
         viewBinding.playerView?.pause()
     }
 
