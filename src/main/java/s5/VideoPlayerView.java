@@ -137,7 +137,7 @@ public class VideoPlayerView extends FrameLayout implements SurfaceHolder.Callba
         }
     }
 
-    public int getCurrentStatue() {
+    public int getCurrentState() {
         return currentState;
     }
 

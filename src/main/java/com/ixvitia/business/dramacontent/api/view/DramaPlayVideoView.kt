@@ -44,7 +44,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
 
     fun isPlayable() = videoView?.isPlayable() ?: false
 
-    fun isPaused() = videoView?.currentStatue == 4
+    fun isPaused() = videoView?.currentState == 4
 
     fun isPlaying() = videoView?.isPlaying ?: false
 
@@ -91,7 +91,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun getCurrentState() = videoView?.currentStatue ?: 0
+    private fun getCurrentState() = videoView?.currentState ?: 0
 
     /**
      * A null or empty url reports onError and leaves the current player untouched. If playerConfig
