@@ -58,7 +58,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Also drops the listener, so setIDramaPlayer must be called again before callbacks resume.
+     * Also drops the listener, so setPlayerListener must be called again before callbacks resume.
      * With no view, nothing is cleared, the listener included.
      */
     fun release() {
@@ -177,7 +177,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
         playerListener?.onSeekComplete()
     }
 
-    fun setIDramaPlayer(listener: PlayerEventListener?) {
+    fun setPlayerListener(listener: PlayerEventListener?) {
         playerListener = listener
     }
 

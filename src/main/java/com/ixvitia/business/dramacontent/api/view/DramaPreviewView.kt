@@ -27,7 +27,7 @@ class DramaPreviewView(context: Context) :
     fun bind(info: DramaInfo?) {
         dramaInfo = info
         binding.videoView.apply {
-            setIDramaPlayer(object : PlayerEventListener {
+            setPlayerListener(object : PlayerEventListener {
                 override fun onPrepared(duration: Long) {
                     prePlayLoadCallback?.onLoadSuccess()
                 }

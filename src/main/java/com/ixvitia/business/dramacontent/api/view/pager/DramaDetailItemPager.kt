@@ -57,7 +57,7 @@ class DramaDetailItemPager(private val drama: DramaInfo, context: Context) : Lin
         isResumed = resumed
         userPaused = false
         this.stateListener = stateListener
-        viewBinding.playerView.setIDramaPlayer(PlayerListener(eventListener))
+        viewBinding.playerView.setPlayerListener(PlayerListener(eventListener))
     }
 
     fun loadEpisode() {

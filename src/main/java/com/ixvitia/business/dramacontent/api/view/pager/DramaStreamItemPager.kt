@@ -179,7 +179,7 @@ class DramaStreamItemPager(context: Context) : LinearLayout(context),
             }
         }
         (context as? ComponentActivity)?.also { LiveNotifyBus.register(it, this) }
-        viewBinding.playerView?.setIDramaPlayer(PlayerListener(eventListener))
+        viewBinding.playerView?.setPlayerListener(PlayerListener(eventListener))
     }
 
     fun syncSeekPosition() {
