@@ -6,13 +6,13 @@ import l5.PlaybackStateListener
 
 /**
  * What the detail player is opened with: the drama, the 1-based episode to start on, the
- * controller and the overlay listener. startIndex is a position (ms) to seek to once on the
+ * controller and the overlay listener. startPosition is a position (ms) to seek to once on the
  * starting episode; 0 skips it.
  */
 class DramaDetailConfig private constructor() {
     lateinit var info: DramaInfo
     var episodeIndex = 1
-    var startIndex = 0
+    var startPosition = 0
     var playController: DramaPlayController? = null
     var videoListener: PlaybackStateListener? = null
 

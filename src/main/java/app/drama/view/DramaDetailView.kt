@@ -36,7 +36,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
      * Playback position given to seekTo once, on the first progress callback of the episode
      * numbered drama.index. A value of 0 or less skips the seek.
      */
-    private var startIndex = 0
+    private var startPosition = 0
 
     private var itemPager: DramaDetailItemPager? = null
     private var adapter: DramaDetailRecycleAdapter? = null
@@ -44,7 +44,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
 
     private var selectedEpisode: DramaInfo? = null
     /**
-     * Set after the startIndex seek so that later progress callbacks do not seek again.
+     * Set after the startPosition seek so that later progress callbacks do not seek again.
      */
     private var started = false
 
@@ -56,7 +56,7 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
         playController = config.playController
         videoListener = config.videoListener
         drama = config.info
-        startIndex = config.startIndex
+        startPosition = config.startPosition
         // 构造当前剧的全部剧集信息
         for (i in 0..<drama.total) {
             val info: DramaInfo = DramaInfo()
@@ -121,10 +121,10 @@ class DramaDetailView(context: Context, detailConfig: DramaDetailConfig) : Relat
 
                         override fun onPrepared(duration: Long) {
                             if (selectedEpisode != null) {
-                                if (startIndex > 0 && selectedEpisode!!.index == drama.index && !started) {
+                                if (startPosition > 0 && selectedEpisode!!.index == drama.index && !started) {
                                     started = true
                                     if (itemPager != null) {
-                                        itemPager!!.seekTo(startIndex)
+                                        itemPager!!.seekTo(startPosition)
                                     }
                                 }
                                 if (playController != null) {
