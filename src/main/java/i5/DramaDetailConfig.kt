@@ -20,7 +20,7 @@ class DramaDetailConfig private constructor() {
 
     fun index(index: Int) = apply { episodeIndex = index }
 
-    fun playbackListener(controller: DramaPlayController?) = apply { playController = controller }
+    fun controller(controller: DramaPlayController?) = apply { playController = controller }
 
     fun stateListener(listener: PlaybackStateListener?) = apply { videoListener = listener }
 

@@ -87,7 +87,7 @@ class DramaDetailPager(
 
         player =
             DramaPlayManager.getInstance().createPlayer(activity, DramaDetailConfig.builder().dramaInfo(currentDramaInfo)
-                .index(selectDramaIndex).playbackListener(object : DramaPlayController() {
+                .index(selectDramaIndex).controller(object : DramaPlayController() {
                     override fun shouldBlockDrama(dramaInfo: DramaInfo?): Boolean {
                         super.shouldBlockDrama(dramaInfo)
 
