@@ -122,12 +122,11 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
      * The argument is scaled against the stored duration, e.g. 30000 with duration 120000 gives
      * progress 25.
      */
-    fun updateProgress(duration: Int) {
+    fun updateProgress(position: Int) {
         try {
-            val duration2 = this.duration
             // With no duration set, progress is left unchanged and no division by zero happens.
-            if (duration2 > 0) {
-                val pos = duration * 100L / duration2
+            if (duration > 0) {
+                val pos = position * 100L / duration
                 viewBinding.seekBar.progress = pos.toInt()
             }
         } catch (e: Exception) {
