@@ -164,12 +164,12 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
         return viewBinding.lineAnimalView.visibility == View.VISIBLE
     }
 
-    private fun setSeekBarHeight(float: Int) {
+    private fun setSeekBarHeight(height: Int) {
         // From Q the heights have public setters; below Q, mMaxHeight and mMinHeight are written
         // by reflection on the class two levels above the seek bar's runtime class.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            viewBinding.seekBar.maxHeight = float
-            viewBinding.seekBar.minHeight = float
+            viewBinding.seekBar.maxHeight = height
+            viewBinding.seekBar.minHeight = height
         } else {
             try {
                 val class1: Class<*>? =
@@ -177,11 +177,11 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
                 if (class1 != null) {
                     val field = class1.getDeclaredField("mMaxHeight")
                     field.isAccessible = true
-                    field.set(viewBinding.seekBar, float)
+                    field.set(viewBinding.seekBar, height)
 
                     val field1 = class1.getDeclaredField("mMinHeight")
                     field1.isAccessible = true
-                    field1.set(viewBinding.seekBar, float)
+                    field1.set(viewBinding.seekBar, height)
 
                     viewBinding.seekBar.requestLayout()
                 }
