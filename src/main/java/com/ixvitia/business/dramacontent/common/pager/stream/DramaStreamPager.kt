@@ -43,7 +43,7 @@ import event.MessageEvent
  */
 class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), Observer {
     private val activity: BaseActivity = context
-    private var dpView: DramaPlayer? = null
+    private var player: DramaPlayer? = null
     private var adCallback: AdCallback? = null
     private var resumed = true
     private var pendingRefresh = false
@@ -70,7 +70,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
 
     // 初始化播放器
     private fun initPlayer() {
-        val dpConfig = DramaPlayerConfig.newInstance()
+        val playerConfig = DramaPlayerConfig.newInstance()
             .withController(object : DramaPlayController() {
                 private fun stopWatchTimer() {
                     mWatchHandler.removeCallbacksAndMessages(this@DramaStreamPager)
@@ -83,7 +83,7 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                         override fun run() {
                             val watchBean = logWatchBean
                             watchBean.watchDuration = watchBean.watchDuration + 1
-                            dpView?.tick()
+                            player?.tick()
                             HandlerCompat.postDelayed(mWatchHandler, this, this@DramaStreamPager, 1000L)
                         }
                     }, this@DramaStreamPager, 500L)
@@ -211,9 +211,9 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
                 }
 
             })
-        dpView = DramaPlayManager.getInstance().createPlayer(activity, dpConfig)
-        if (dpView != null) {
-            binding.frame.addView(dpView!!.view)
+        player = DramaPlayManager.getInstance().createPlayer(activity, playerConfig)
+        if (player != null) {
+            binding.frame.addView(player!!.view)
         }
     }
 
@@ -253,31 +253,31 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        dpView?.onActivityResult(requestCode, resultCode, data)
+        player?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onShow() {
         super.onShow()
         AppEventBus.getInstance().deleteObserver(this)
         mWatchHandler.removeCallbacksAndMessages(this)
-        if (dpView != null) {
-            dpView!!.destroy()
+        if (player != null) {
+            player!!.destroy()
         }
     }
 
     override fun onHide() {
         super.onHide()
         resumed = false
-        if (dpView != null) {
-            dpView!!.onPause()
+        if (player != null) {
+            player!!.onPause()
         }
     }
 
     override fun onRefresh() {
         super.onRefresh()
         resumed = true
-        if (dpView != null) {
-            dpView!!.onResume()
+        if (player != null) {
+            player!!.onResume()
         }
 
         if (pendingRefresh) {
