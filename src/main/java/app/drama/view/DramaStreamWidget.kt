@@ -162,7 +162,7 @@ class DramaStreamWidget(
 
     private fun requestDramas(callback: DramaListCallback?) {
 
-        DramaObserverManager.getInstance().registerObserver(pageIndex, object : DramaListCallback {
+        DramaObserverManager.getInstance().fetchPage(pageIndex, object : DramaListCallback {
             override fun onError(code: Int, msg: String?) {
                 callback?.onError(code, msg)
             }

@@ -29,11 +29,11 @@ public class DramaObserverManager {
 
 
     /**
-     * 注册观察者
+     * 请求一页短剧
      */
-    public void registerObserver(final int type, final DramaListCallback callback) {
-        // Nothing is registered or kept here. Each call forwards type and callback to
+    public void fetchPage(final int page, final DramaListCallback callback) {
+        // Nothing is kept here. Each call forwards page and callback to
         // DramaApi.fetchByPage, so repeated calls fetch again.
-        DramaApi.INSTANCE.fetchByPage(type, callback);
+        DramaApi.INSTANCE.fetchByPage(page, callback);
     }
 }
