@@ -223,15 +223,15 @@ public class SrtParser {
 
 
                 if (textTime.length == 2) {
-                    int hh = Integer.parseInt(textTime[0]);
+                    int mm = Integer.parseInt(textTime[0]);
 
                     String[] textTimes = textTime[1].split("\\.");
 
-                    int mm = Integer.parseInt(textTimes[0]);
-                    int ss = Integer.parseInt(textTimes[1]);
+                    int ss = Integer.parseInt(textTimes[0]);
+                    int cs = Integer.parseInt(textTimes[1]);
 
                     // Example: "[01:02.50]" gives 1*60000 + 2*1000 + 50*10 = 62500.
-                    srtEntity.setBeginTime(hh * 60 * 1000 + mm * 1000 + ss * 10);
+                    srtEntity.setBeginTime(mm * 60 * 1000 + ss * 1000 + cs * 10);
 
                 } else if (textTime.length == 3) {
                     int hh = Integer.parseInt(textTime[0]);
