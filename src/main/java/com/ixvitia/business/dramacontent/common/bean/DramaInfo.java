@@ -190,14 +190,14 @@ public class DramaInfo implements Serializable {
     }
 
     /**
-     * sampleIndex is a 0-based position in dramaInfoList, unlike index, which starts at 1.
+     * position is 0-based in dramaInfoList, unlike index, which starts at 1.
      * Out-of-range positions give null; dramaInfoList must be set before calling.
      */
-    public DramaInfo getDramaInfo(int sampleIndex) {
-        if (sampleIndex < 0 || sampleIndex >= dramaInfoList.size()) {
+    public DramaInfo getDramaInfo(int position) {
+        if (position < 0 || position >= dramaInfoList.size()) {
             return null;
         }
-        return dramaInfoList.get(sampleIndex);
+        return dramaInfoList.get(position);
     }
 
     public List<DramaInfo> getDramaInfoList() {
