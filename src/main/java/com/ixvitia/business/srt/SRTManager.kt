@@ -51,8 +51,8 @@ class SRTManager {
         while (running) {
             Thread.sleep(100)
             // With no provider set, position 0 is used.
-            val nowPostion = positionProvider?.getCurrentPosition() ?: 0
-            val entity = SrtParser.findEntity(entries, currentEntity, nowPostion)
+            val position = positionProvider?.getCurrentPosition() ?: 0
+            val entity = SrtParser.findEntity(entries, currentEntity, position)
             // Nothing shown and nothing matches: no callback needed.
             if (entity == null && currentEntity == null) {
                 continue
