@@ -134,8 +134,8 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
         }
     }
 
-    fun setPlayStatus(playing: Boolean = false) {
-        setSeekBarUI(playing)
+    fun setPlayStatus(paused: Boolean = false) {
+        setSeekBarUI(paused)
     }
 
     fun showControls() {

@@ -75,8 +75,8 @@ class DramaStreamSeekView : FrameLayout {
         return binding.seekBar.onTouchEvent(ev)
     }
 
-    fun setPlayStatus(status: Boolean = false) {
-        setSeekBarUI(status)
+    fun setPlayStatus(paused: Boolean = false) {
+        setSeekBarUI(paused)
     }
 
     /**
