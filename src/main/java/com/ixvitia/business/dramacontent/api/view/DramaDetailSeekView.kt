@@ -122,12 +122,11 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
      * The argument is scaled against the stored duration, e.g. 30000 with duration 120000 gives
      * progress 25.
      */
-    fun updateProgress(duration: Int) {
+    fun updateProgress(position: Int) {
         try {
-            val duration2 = this.duration
             // With no duration set, progress is left unchanged and no division by zero happens.
-            if (duration2 > 0) {
-                val pos = duration * 100L / duration2
+            if (duration > 0) {
+                val pos = position * 100L / duration
                 viewBinding.seekBar.progress = pos.toInt()
             }
         } catch (e: Exception) {
@@ -135,8 +134,8 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
         }
     }
 
-    fun setPlayStatus(playing: Boolean = false) {
-        setSeekBarUI(playing)
+    fun setPlayStatus(paused: Boolean = false) {
+        setSeekBarUI(paused)
     }
 
     fun showControls() {
@@ -165,12 +164,12 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
         return viewBinding.lineAnimalView.visibility == View.VISIBLE
     }
 
-    private fun setSeekBarHeight(float: Int) {
+    private fun setSeekBarHeight(height: Int) {
         // From Q the heights have public setters; below Q, mMaxHeight and mMinHeight are written
         // by reflection on the class two levels above the seek bar's runtime class.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            viewBinding.seekBar.maxHeight = float
-            viewBinding.seekBar.minHeight = float
+            viewBinding.seekBar.maxHeight = height
+            viewBinding.seekBar.minHeight = height
         } else {
             try {
                 val class1: Class<*>? =
@@ -178,11 +177,11 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
                 if (class1 != null) {
                     val field = class1.getDeclaredField("mMaxHeight")
                     field.isAccessible = true
-                    field.set(viewBinding.seekBar, float)
+                    field.set(viewBinding.seekBar, height)
 
                     val field1 = class1.getDeclaredField("mMinHeight")
                     field1.isAccessible = true
-                    field1.set(viewBinding.seekBar, float)
+                    field1.set(viewBinding.seekBar, height)
 
                     viewBinding.seekBar.requestLayout()
                 }

@@ -44,7 +44,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
 
     fun isPlayable() = videoView?.isPlayable() ?: false
 
-    fun isPaused() = videoView?.currentStatue == 4
+    fun isPaused() = videoView?.currentState == 4
 
     fun isPlaying() = videoView?.isPlaying ?: false
 
@@ -58,7 +58,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
     }
 
     /**
-     * Also drops the listener, so setIDramaPlayer must be called again before callbacks resume.
+     * Also drops the listener, so setPlayerListener must be called again before callbacks resume.
      * With no view, nothing is cleared, the listener included.
      */
     fun release() {
@@ -91,7 +91,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
         }
     }
 
-    private fun getCurrentState() = videoView?.currentStatue ?: 0
+    private fun getCurrentState() = videoView?.currentState ?: 0
 
     /**
      * A null or empty url reports onError and leaves the current player untouched. If playerConfig
@@ -177,7 +177,7 @@ class DramaPlayVideoView(private val mContext: Context, attrs: AttributeSet?) :
         playerListener?.onSeekComplete()
     }
 
-    fun setIDramaPlayer(listener: PlayerEventListener?) {
+    fun setPlayerListener(listener: PlayerEventListener?) {
         playerListener = listener
     }
 

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.SeekBar
+import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ViewDramaStreamSeekBinding
 import handler.MainHandlerHolder
 import util.BillingHelper
@@ -36,7 +37,7 @@ class DramaStreamSeekView : FrameLayout {
                 // Progress is a percentage of duration. Example: 50 of 90000 ms gives 45000 ms.
                 // With duration 0, labels are not updated.
                 if (duration > 0) {
-                    updateTimeLabels((progress * duration / 100).toLong(), duration)
+                    updateTimeLabels(progress * duration / 100, duration)
                 }
             }
 
@@ -61,7 +62,7 @@ class DramaStreamSeekView : FrameLayout {
                     if (it.progress in 0..100) {
                         // Reports the drop point in the same units as duration. Example: 25 of
                         // 120000 gives 30000.
-                        val change = ((it.progress * duration / 100).toLong())
+                        val change = it.progress * duration / 100
                         seekBarChanged?.invoke(change)
                     }
                 }
@@ -74,8 +75,8 @@ class DramaStreamSeekView : FrameLayout {
         return binding.seekBar.onTouchEvent(ev)
     }
 
-    fun setPlayStatus(status: Boolean = false) {
-        setSeekBarUI(status)
+    fun setPlayStatus(paused: Boolean = false) {
+        setSeekBarUI(paused)
     }
 
     /**
@@ -83,13 +84,13 @@ class DramaStreamSeekView : FrameLayout {
      */
     private fun applySeekBarStyle(status: Boolean) {
         if (status) {
-            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(2131231528)
+            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_big)
             setSeekBarHeight(BillingHelper.dpToPx(4))
-            binding.seekBar.thumb = ResourceUtils.getDrawable(2131231538)
+            binding.seekBar.thumb = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_big)
         } else {
-            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(2131231527)
+            binding.seekBar.progressDrawable = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_small)
             setSeekBarHeight(BillingHelper.dpToPx(2))
-            binding.seekBar.thumb = ResourceUtils.getDrawable(2131231539)
+            binding.seekBar.thumb = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_small)
         }
     }
 
