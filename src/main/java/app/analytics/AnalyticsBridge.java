@@ -5,39 +5,43 @@ import android.os.Bundle;
 import androidx.annotation.GuardedBy;
 import androidx.annotation.NonNull;
 
-import b2.a_2;
+import b2.Deferred;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import k1.f;
+import f1.AnalyticsConnector;
 
-import l1.b_2;
-import l1.c_2;
+import k1.AnalyticsEventLogger;
+import k1.UnavailableAnalyticsEventLogger;
+
+import l1.BreadcrumbHandler;
+import l1.BreadcrumbSource;
+import l1.DisabledBreadcrumbSource;
 
 public class AnalyticsBridge {
 
-    private final a_2<f1.a_2> analyticsProvider;
-    private volatile k1.a_2 eventBridge;
+    private final Deferred<AnalyticsConnector> analyticsProvider;
+    private volatile AnalyticsEventLogger eventBridge;
 
     /**
-     * Listeners added while listenerPublisher is still the initial c_2 instance are kept here.
+     * Listeners added while listenerPublisher is still the initial DisabledBreadcrumbSource instance are kept here.
      * They are replayed into the new receiver once analytics becomes available.
      */
     @GuardedBy("this")
-    private final List<l1.a_2> pendingListeners;
-    private volatile b_2 listenerPublisher;
+    private final List<BreadcrumbHandler> pendingListeners;
+    private volatile BreadcrumbSource listenerPublisher;
 
-    public AnalyticsBridge(a_2<f1.a_2> deferredAnalytics) {
-        this(deferredAnalytics, new c_2(), new f());
+    public AnalyticsBridge(Deferred<AnalyticsConnector> deferredAnalytics) {
+        this(deferredAnalytics, new DisabledBreadcrumbSource(), new UnavailableAnalyticsEventLogger());
     }
 
-    public AnalyticsBridge(a_2<f1.a_2> deferredAnalytics, @NonNull b_2 listenerRegistrar, @NonNull k1.a_2 eventHandler) {
+    public AnalyticsBridge(Deferred<AnalyticsConnector> deferredAnalytics, @NonNull BreadcrumbSource listenerRegistrar, @NonNull AnalyticsEventLogger eventHandler) {
         this.analyticsProvider = deferredAnalytics;
         this.listenerPublisher = listenerRegistrar;
-        this.pendingListeners = new ArrayList<l1.a_2>();
+        this.pendingListeners = new ArrayList<BreadcrumbHandler>();
         this.eventBridge = eventHandler;
         this.registerListener();
     }
@@ -48,42 +52,42 @@ public class AnalyticsBridge {
      */
     private void registerListener() {
         AnalyticsBridge bridge = this;
-        this.analyticsProvider.a(deferred -> bridge.onAnalyticsAvailable(deferred));
+        this.analyticsProvider.whenAvailable(deferred -> bridge.onAnalyticsAvailable(deferred));
     }
 
     private void forwardEvent(String name, Bundle bundle) {
-        this.eventBridge.a(name, bundle);
+        this.eventBridge.logEvent(name, bundle);
     }
 
-    private void addListener(l1.a_2 analyticsListener) {
+    private void addListener(BreadcrumbHandler analyticsListener) {
         synchronized (this) {
             // Queued and also passed on immediately, so no listener is lost when the publisher is
             // replaced.
-            if (this.listenerPublisher instanceof c_2) {
+            if (this.listenerPublisher instanceof DisabledBreadcrumbSource) {
                 this.pendingListeners.add(analyticsListener);
             }
-            this.listenerPublisher.a(analyticsListener);
+            this.listenerPublisher.registerBreadcrumbHandler(analyticsListener);
         }
     }
 
-    private void onAnalyticsAvailable(b2.b_2 deferredAnalytics) {
-        j1.f.f().b("AnalyticsConnector now available.");
-        f1.a_2 analyticsConnector = (f1.a_2) deferredAnalytics.get();
-        k1.e_2 originLogger = new k1.e_2(analyticsConnector);
+    private void onAnalyticsAvailable(b2.Provider deferredAnalytics) {
+        j1.Logger.getLogger().d("AnalyticsConnector now available.");
+        AnalyticsConnector analyticsConnector = (AnalyticsConnector) deferredAnalytics.get();
+        k1.CrashlyticsOriginAnalyticsEventLogger originLogger = new k1.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
         AnalyticsListener analyticsListener = new AnalyticsListener();
         // The publisher and event bridge are swapped only if registration returns a handle. On
         // failure the original handlers stay in place.
         if (AnalyticsBridge.registerCrashlyticsListener(analyticsConnector, analyticsListener) != null) {
-            j1.f.f().b("Registered Firebase Analytics listener.");
-            k1.d_2 breadcrumbReceiver = new k1.d_2();
+            j1.Logger.getLogger().d("Registered Firebase Analytics listener.");
+            k1.BreadcrumbAnalyticsEventReceiver breadcrumbReceiver = new k1.BreadcrumbAnalyticsEventReceiver();
             // Wraps the origin logger and is given 500 milliseconds.
-            k1.c_2 blockingLogger = new k1.c_2(originLogger, 500, TimeUnit.MILLISECONDS);
+            k1.BlockingAnalyticsEventLogger blockingLogger = new k1.BlockingAnalyticsEventLogger(originLogger, 500, TimeUnit.MILLISECONDS);
             // Replay and swap happen under the same lock as addListener, so no listener slips in
             // between the replay and the swap.
             synchronized (this) {
-                Iterator<l1.a_2> iterator = this.pendingListeners.iterator();
+                Iterator<BreadcrumbHandler> iterator = this.pendingListeners.iterator();
                 while (iterator.hasNext()) {
-                    breadcrumbReceiver.a(iterator.next());
+                    breadcrumbReceiver.registerBreadcrumbHandler(iterator.next());
                 }
                 analyticsListener.setOtherListener(breadcrumbReceiver);
                 analyticsListener.setCrashlyticsListener(blockingLogger);
@@ -91,7 +95,7 @@ public class AnalyticsBridge {
                 this.eventBridge = blockingLogger;
             }
         } else {
-            j1.f.f().k("Could not register Firebase Analytics listener; a listener is already registered.");
+            j1.Logger.getLogger().w("Could not register Firebase Analytics listener; a listener is already registered.");
         }
     }
 
@@ -99,13 +103,13 @@ public class AnalyticsBridge {
      * Tries the "clx" origin first, then falls back to "crash". Returns null only if both
      * registrations fail.
      */
-    private static f1.a_2.a_3 registerCrashlyticsListener(@NonNull f1.a_2 analyticsConnector, @NonNull AnalyticsListener analyticsListener) {
-        f1.a_2.a_3 handle = analyticsConnector.b("clx", analyticsListener);
+    private static AnalyticsConnector.AnalyticsConnectorHandle registerCrashlyticsListener(@NonNull AnalyticsConnector analyticsConnector, @NonNull AnalyticsListener analyticsListener) {
+        AnalyticsConnector.AnalyticsConnectorHandle handle = analyticsConnector.registerAnalyticsConnectorListener("clx", analyticsListener);
         if (handle == null) {
-            j1.f.f().b("Could not register AnalyticsConnectorListener with Crashlytics origin.");
-            f1.a_2.a_3 crashHandle = analyticsConnector.b("crash", analyticsListener);
+            j1.Logger.getLogger().d("Could not register AnalyticsConnectorListener with Crashlytics origin.");
+            AnalyticsConnector.AnalyticsConnectorHandle crashHandle = analyticsConnector.registerAnalyticsConnectorListener("crash", analyticsListener);
             if (crashHandle != null) {
-                j1.f.f().k("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
+                j1.Logger.getLogger().w("A new version of the Google Analytics for Firebase SDK is now available. For improved performance and compatibility with Crashlytics, please update to the latest version.");
                 return crashHandle;
             }
         }
@@ -116,7 +120,7 @@ public class AnalyticsBridge {
      * The returned handler reads eventBridge on each call, so it follows the swap made in
      * onAnalyticsAvailable.
      */
-    public k1.a_2 getEventHandler() {
+    public AnalyticsEventLogger getEventHandler() {
         AnalyticsBridge bridge = this;
         return (name, bundle) -> bridge.forwardEvent(name, bundle);
     }
@@ -125,7 +129,7 @@ public class AnalyticsBridge {
      * Like getEventHandler, this goes through addListener, so it always reaches the current
      * publisher.
      */
-    public b_2 getListenerRegistrar() {
+    public BreadcrumbSource getListenerRegistrar() {
         AnalyticsBridge bridge = this;
         return analyticsListener -> bridge.addListener(analyticsListener);
     }

@@ -5,15 +5,15 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import f1.a_2;
+import f1.AnalyticsConnector;
 
 import java.util.Locale;
 
-import k1.b_2;
+import k1.AnalyticsEventReceiver;
 
-class AnalyticsListener implements a_2.b_2 {
-    private b_2 crashlyticsListener;
-    private b_2 otherListener;
+class AnalyticsListener implements AnalyticsConnector.AnalyticsConnectorListener {
+    private AnalyticsEventReceiver crashlyticsListener;
+    private AnalyticsEventReceiver otherListener;
 
     AnalyticsListener() {
     }
@@ -21,7 +21,7 @@ class AnalyticsListener implements a_2.b_2 {
     /**
      * A listener that is still unset silently drops the event.
      */
-    private static void dispatchEvent(@Nullable b_2 receiver, @NonNull String name, @NonNull Bundle bundle) {
+    private static void dispatchEvent(@Nullable AnalyticsEventReceiver receiver, @NonNull String name, @NonNull Bundle bundle) {
         if (receiver == null) {
             return;
         }
@@ -35,8 +35,8 @@ class AnalyticsListener implements a_2.b_2 {
     }
 
     @Override
-    public void a(int messageType, @Nullable Bundle payload) {
-        j1.f.f().i(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(messageType), payload}));
+    public void onMessageTriggered(int messageType, @Nullable Bundle payload) {
+        j1.Logger.getLogger().v(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(messageType), payload}));
         // Messages without a payload or without a "name" are ignored. A missing "params" bundle
         // becomes an empty one.
         if (payload == null) {
@@ -52,11 +52,11 @@ class AnalyticsListener implements a_2.b_2 {
         }
     }
 
-    public void setOtherListener(@Nullable b_2 receiver) {
+    public void setOtherListener(@Nullable AnalyticsEventReceiver receiver) {
         this.otherListener = receiver;
     }
 
-    public void setCrashlyticsListener(@Nullable b_2 receiver) {
+    public void setCrashlyticsListener(@Nullable AnalyticsEventReceiver receiver) {
         this.crashlyticsListener = receiver;
     }
 }

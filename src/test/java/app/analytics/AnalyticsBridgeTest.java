@@ -29,40 +29,40 @@ public class AnalyticsBridgeTest {
 
     @Test
     public void eventsAndBreadcrumbsGoToTheConnectorOnceItIsAvailable() {
-        List<b2.a_2.a_3<f1.a_2>> handlers = new ArrayList<>();
+        List<b2.Deferred.DeferredHandler<f1.AnalyticsConnector>> handlers = new ArrayList<>();
         List<String> logged = new ArrayList<>();
-        f1.a_2.b_2[] listener = new f1.a_2.b_2[1];
-        f1.a_2 connector = new f1.a_2() {
+        f1.AnalyticsConnector.AnalyticsConnectorListener[] listener = new f1.AnalyticsConnector.AnalyticsConnectorListener[1];
+        f1.AnalyticsConnector connector = new f1.AnalyticsConnector() {
             @Override
-            public void a(String origin, String name, Bundle params) {
+            public void logEvent(String origin, String name, Bundle params) {
                 logged.add(origin + ":" + name);
                 // the connector echoes a logged event to its listener, tagged with the origin
-                listener[0].a(1, message(name, origin));
+                listener[0].onMessageTriggered(1, message(name, origin));
             }
 
             @Override
-            public a_3 b(String origin, b_2 l) {
+            public AnalyticsConnectorHandle registerAnalyticsConnectorListener(String origin, AnalyticsConnectorListener l) {
                 if (!"clx".equals(origin)) {
                     return null;
                 }
                 listener[0] = l;
-                return new a_3() {
+                return new AnalyticsConnectorHandle() {
                 };
             }
         };
 
         AnalyticsBridge bridge = new AnalyticsBridge(handlers::add);
-        k1.a_2 events = bridge.getEventHandler();
-        events.a("dropped", new Bundle());
+        k1.AnalyticsEventLogger events = bridge.getEventHandler();
+        events.logEvent("dropped", new Bundle());
         List<String> crumbs = new ArrayList<>();
-        bridge.getListenerRegistrar().a(crumbs::add);
+        bridge.getListenerRegistrar().registerBreadcrumbHandler(crumbs::add);
 
-        handlers.get(0).a(() -> connector);
-        events.a("_ae", new Bundle());
+        handlers.get(0).handle(() -> connector);
+        events.logEvent("_ae", new Bundle());
         assertEquals(Collections.singletonList("clx:_ae"), logged);
 
         // an event of another origin becomes a breadcrumb for the listener added before
-        listener[0].a(2, message("screen_view", null));
+        listener[0].onMessageTriggered(2, message("screen_view", null));
         assertEquals(1, crumbs.size());
         assertTrue(crumbs.get(0).contains("screen_view"));
     }

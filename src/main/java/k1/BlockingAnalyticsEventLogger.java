@@ -9,28 +9,28 @@ import java.util.concurrent.TimeUnit;
  * Logs through the wrapped logger, then waits up to the timeout for an event to come back through
  * onEvent (the connector's echo of the logged event).
  */
-public class c_2 implements a_2, b_2 {
-    private final e_2 logger;
+public class BlockingAnalyticsEventLogger implements AnalyticsEventLogger, AnalyticsEventReceiver {
+    private final CrashlyticsOriginAnalyticsEventLogger logger;
     private final int timeout;
     private final TimeUnit timeUnit;
     private volatile CountDownLatch latch;
 
-    public c_2(e_2 logger, int timeout, TimeUnit timeUnit) {
+    public BlockingAnalyticsEventLogger(CrashlyticsOriginAnalyticsEventLogger logger, int timeout, TimeUnit timeUnit) {
         this.logger = logger;
         this.timeout = timeout;
         this.timeUnit = timeUnit;
     }
 
     @Override
-    public synchronized void a(String name, Bundle params) {
+    public synchronized void logEvent(String name, Bundle params) {
         latch = new CountDownLatch(1);
-        logger.a(name, params);
+        logger.logEvent(name, params);
         try {
             if (!latch.await(timeout, timeUnit)) {
-                j1.f.f().k("The logged event did not come back from analytics in time.");
+                j1.Logger.getLogger().w("The logged event did not come back from analytics in time.");
             }
         } catch (InterruptedException e) {
-            j1.f.f().k("Stopped waiting for the logged event to come back from analytics.");
+            j1.Logger.getLogger().w("Stopped waiting for the logged event to come back from analytics.");
         }
         latch = null;
     }

@@ -1,6 +1,6 @@
 package b2;
 
 /** Provides a value. */
-public interface b_2<T> {
+public interface Provider<T> {
     T get();
 }

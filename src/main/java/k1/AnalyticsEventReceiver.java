@@ -3,6 +3,6 @@ package k1;
 import android.os.Bundle;
 
 /** Receives analytics events heard from the connector. */
-public interface b_2 {
+public interface AnalyticsEventReceiver {
     void onEvent(String name, Bundle params);
 }

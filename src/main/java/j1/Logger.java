@@ -3,26 +3,26 @@ package j1;
 import android.util.Log;
 
 /** Logger of the analytics bridge. */
-public class f {
-    private static final f INSTANCE = new f();
+public class Logger {
+    private static final Logger INSTANCE = new Logger();
     private static final String TAG = "AnalyticsBridge";
 
-    public static f f() {
+    public static Logger getLogger() {
         return INSTANCE;
     }
 
     /** Debug. */
-    public void b(String msg) {
+    public void d(String msg) {
         Log.d(TAG, msg);
     }
 
     /** Verbose. */
-    public void i(String msg) {
+    public void v(String msg) {
         Log.v(TAG, msg);
     }
 
     /** Warning. */
-    public void k(String msg) {
+    public void w(String msg) {
         Log.w(TAG, msg);
     }
 }
