@@ -1,7 +1,7 @@
 package math.field;
 
 public interface ExtensionField
-        extends Field2 {
+        extends FiniteField {
     /**
      * Its degree times the base dimension gives the field's dimension.
      */

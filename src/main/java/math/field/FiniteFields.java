@@ -3,8 +3,8 @@ package math.field;
 import java.math.BigInteger;
 
 public abstract class FiniteFields {
-    static final Field2 GF2 = new PrimeField(BigInteger.valueOf(2));
-    static final Field2 GF3 = new PrimeField(BigInteger.valueOf(3));
+    static final FiniteField GF2 = new PrimeField(BigInteger.valueOf(2));
+    static final FiniteField GF3 = new PrimeField(BigInteger.valueOf(3));
 
     /**
      * Exponents list the nonzero terms in ascending order. For example, {0, 1, 4} is x^4 + x + 1.
@@ -23,7 +23,7 @@ public abstract class FiniteFields {
         return new PolynomialExtensionField(GF2, new ExponentPolynomial(exponents));
     }
 
-    public static Field2 createPrimeField(BigInteger characteristic) {
+    public static FiniteField createPrimeField(BigInteger characteristic) {
         int bits = characteristic.bitLength();
         if (characteristic.signum() <= 0 || bits < 2) {
             throw new IllegalArgumentException("'characteristic' must be >= 2");

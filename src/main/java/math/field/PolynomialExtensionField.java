@@ -4,10 +4,10 @@ import java.math.BigInteger;
 
 class PolynomialExtensionField implements ExtensionField {
 
-    protected final Field2 field;
+    protected final FiniteField field;
     protected final Polynomial polynomial;
 
-    PolynomialExtensionField(Field2 field, Polynomial polynomial) {
+    PolynomialExtensionField(FiniteField field, Polynomial polynomial) {
         this.field = field;
         this.polynomial = polynomial;
     }

@@ -3,7 +3,7 @@ package math.field;
 import java.math.BigInteger;
 
 /** GF(p): dimension 1 over itself, equal to any prime field of the same characteristic. */
-class PrimeField implements Field2 {
+class PrimeField implements FiniteField {
     protected final BigInteger characteristic;
 
     PrimeField(BigInteger characteristic) {
