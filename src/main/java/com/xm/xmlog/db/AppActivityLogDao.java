@@ -61,7 +61,7 @@ public class AppActivityLogDao {
     private static final String ITEM_EXTRA = "extra";
 
     //插入一条app事件
-    public synchronized void insetLog(XMActBean bean) {
+    public synchronized void insertLog(XMActBean bean) {
         // Each openDatabase is paired with closeDatabase in finally so the helper's open count
         // returns to its previous value. Errors are printed and swallowed, so a failed insert is
         // silently lost.

@@ -52,7 +52,7 @@ public class AppOnlineLogDao {
     private static final String ITEM_CONTENT = "content";
 
     //插入一条app事件
-    public synchronized void insetLog(String content) {
+    public synchronized void insertLog(String content) {
         try {
             SQLiteDatabase database = helper.openDatabase();
             // 读取时间戳

@@ -64,7 +64,7 @@ public class ActivityLogger {
                 @Override
                 public void run() {
                     AppActivityLogDao appActivityLogDao = AppActivityLogDao.getInstance(XMGlobal.getContext());
-                    appActivityLogDao.insetLog(bean);
+                    appActivityLogDao.insertLog(bean);
                     int count = appActivityLogDao.queryLogNumber();
                     // This uses >= so that rows left behind by a failed upload still trigger an
                     // upload on a later insert.

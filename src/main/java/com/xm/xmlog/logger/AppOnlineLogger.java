@@ -46,7 +46,7 @@ public class AppOnlineLogger {
             @Override
             public void run() {
                 AppOnlineLogDao appOnlineLogDao = AppOnlineLogDao.getInstance(XMGlobal.getContext());
-                appOnlineLogDao.insetLog(content);
+                appOnlineLogDao.insertLog(content);
                 uploadOnlineLog();
             }
         });
