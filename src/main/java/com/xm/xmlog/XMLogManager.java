@@ -65,7 +65,7 @@ public class XMLogManager {
         // 获取到imei号后更新
         InstallLogger.uploadInstallLogIfNeed(true);
         // The permission also lets the open log be sent again, not only the install log.
-        OpenLogger.uploadOpenLog("1");
+        OpenLogger.uploadOpenLog(OpenLogger.IME_AGAIN_REPORT);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.xm.xmcommon.XMCommonConfig;
 import com.xm.xmcommon.business.storage.XMCommonSpManager;
 import com.xm.xmcommon.constants.XMDefaultHostLinkConstant;
+import com.xm.xmcommon.constants.XMSpConstant;
 import com.xm.xmcommon.util.XMAppInfoUtil;
 import com.xm.xmcommon.util.XMStringUtil;
 import com.xm.xmcommon.util.XMThreadManager;
@@ -72,7 +73,7 @@ public class XMGlobal {
 
     public static long getAppLastInstallTime() {
         // 0 until recordAppLastInstallTime has been called at least once.
-        return XMCommonSpManager.getInstance().getLong("key_app_last_install_time", 0L);
+        return XMCommonSpManager.getInstance().getLong(XMSpConstant.KEY_APP_LAST_INSTALL_TIME, 0L);
     }
 
     public static String getAppQid() {
@@ -144,11 +145,11 @@ public class XMGlobal {
     private static void initAppInstallDate() {
         // Stored on first launch and reused after that, so the value is the first-launch date, not
         // the current date.
-        sInstallDate = XMCommonSpManager.getInstance().getString("key_install_date", null);
+        sInstallDate = XMCommonSpManager.getInstance().getString(XMSpConstant.KEY_INSTALL_DATE, null);
         if (TextUtils.isEmpty(sInstallDate)) {
             // Six digits (two each for year, month and day), in the device's default time zone.
             sInstallDate = new SimpleDateFormat("yyMMdd", Locale.US).format(System.currentTimeMillis());
-            XMCommonSpManager.getInstance().putString("key_install_date", sInstallDate);
+            XMCommonSpManager.getInstance().putString(XMSpConstant.KEY_INSTALL_DATE, sInstallDate);
         }
     }
 
@@ -186,16 +187,16 @@ public class XMGlobal {
     private static void initFirstOpen() {
         // Defaults to true when nothing is stored. It is flipped to false at once, so only the
         // first init after a fresh install sees true.
-        boolean isFirstOpen = XMCommonSpManager.getInstance().getBoolean("key_is_app_first_open", true);
+        boolean isFirstOpen = XMCommonSpManager.getInstance().getBoolean(XMSpConstant.KEY_IS_APP_FIRST_OPEN, true);
         sIsFirstOpen = isFirstOpen;
         if (isFirstOpen) {
-            XMCommonSpManager.getInstance().putBoolean("key_is_app_first_open", false);
+            XMCommonSpManager.getInstance().putBoolean(XMSpConstant.KEY_IS_APP_FIRST_OPEN, false);
         }
     }
 
     private static void initQid(XMCommonConfig config) {
         // 初始化qid
-        StringBuilder keyQidBuilder = new StringBuilder("key_clean_qid");
+        StringBuilder keyQidBuilder = new StringBuilder(XMSpConstant.KEY_CLEAN_QID);
         // Once stored, the clean qid sticks. A different config qid on later launches is ignored.
         sCleanQid = XMCommonSpManager.getInstance().getString(keyQidBuilder.toString(),null);
         if (TextUtils.isEmpty(sCleanQid)) {
@@ -245,7 +246,7 @@ public class XMGlobal {
     }
 
     public static void recordAppLastInstallTime() {
-        XMCommonSpManager.getInstance().putLong("key_app_last_install_time",
+        XMCommonSpManager.getInstance().putLong(XMSpConstant.KEY_APP_LAST_INSTALL_TIME,
                 System.currentTimeMillis());
     }
 

@@ -30,7 +30,7 @@ public class InstallLogger {
      * each of them.
      */
     private static synchronized void checkAndUploadInstallLog(boolean isUpdate) {
-        String lastAppVer = LogSpManager.getInstance().getString(LogSpConstant.getSpKey("key_app_ver"), "");
+        String lastAppVer = LogSpManager.getInstance().getString(LogSpConstant.getSpKey(LogSpConstant.KEY_APP_VER), "");
         boolean imeExists = XMDeviceIdUtil.checkIme(XMParam.getIme());
         boolean deviceIdExist = !TextUtils.isEmpty(XMParam.getSmDeviceId());
         boolean googleAdIdExist = !TextUtils.isEmpty(XMParam.getGoogleAdId());
@@ -39,13 +39,13 @@ public class InstallLogger {
         int sdkInt = Build.VERSION.SDK_INT;
         // The ime re-report is considered only on API 23 to 28.
         if (sdkInt >= Build.VERSION_CODES.M && sdkInt <= Build.VERSION_CODES.P) {
-            isAgainReportIme = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey("key_install_log_need_again_report_ime"), true);
+            isAgainReportIme = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_IME), true);
         }
         // These flags default to true. They stay true until a report succeeds while that id is
         // present.
-        boolean isAgainReportDeviceId = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey("key_install_log_need_again_shumei_deviceid"), true);
-        boolean isAgainReportGoogleAdId = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey("key_install_log_need_again_google_ad_id"), true);
-        boolean isAgainReportAttributionInfo = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey("key_install_log_need_again_attribution_info"), true);
+        boolean isAgainReportDeviceId = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_SHUMEI_DEVICE_ID), true);
+        boolean isAgainReportGoogleAdId = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_GOOGLE_AD_ID), true);
+        boolean isAgainReportAttributionInfo = LogSpManager.getInstance().getBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_ATTRIBUTION_INFO), true);
 
         // Set to "1" only when a stored version exists and differs from the current one. A first
         // install stays at "0".
@@ -114,21 +114,21 @@ public class InstallLogger {
                         if ("0".equals(status)) {
 
                             if (imeIsOk) {
-                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey("key_install_log_need_again_report_ime"), false);
+                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_IME), false);
                             }
                             if (shumeiDeviceIdOk) {
-                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey("key_install_log_need_again_shumei_deviceid"), false);
+                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_SHUMEI_DEVICE_ID), false);
                             }
                             if (googleIdOk) {
-                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey("key_install_log_need_again_google_ad_id"), false);
+                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_GOOGLE_AD_ID), false);
                             }
                             if (attributionInfoOk) {
-                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey("key_install_log_need_again_attribution_info"), false);
+                                LogSpManager.getInstance().putBoolean(LogSpConstant.getSpKey(LogSpConstant.KEY_INSTALL_LOG_NEED_AGAIN_REPORT_ATTRIBUTION_INFO), false);
                             }
 
                             // Storing the version makes isNewVersion false on later calls until
                             // the app version changes.
-                            LogSpManager.getInstance().putString(LogSpConstant.getSpKey("key_app_ver"), XMParam.getAppVer());
+                            LogSpManager.getInstance().putString(LogSpConstant.getSpKey(LogSpConstant.KEY_APP_VER), XMParam.getAppVer());
                         }
                     }
                 } catch (Exception e) {
