@@ -67,7 +67,7 @@ public interface OidConstants {
     ASN1ObjectIdentifier aes256Gcm = aes.branch("46");
     ASN1ObjectIdentifier aes256Ccm = aes.branch("47");
 
-    ASN1ObjectIdentifier aes256Xts = aes.branch("48");
+    ASN1ObjectIdentifier aes256WrapPad = aes.branch("48");
 
     ASN1ObjectIdentifier aesGroup41 = aes.branch("41");
     ASN1ObjectIdentifier aesGroup42 = aes.branch("42");
@@ -96,12 +96,12 @@ public interface OidConstants {
     ASN1ObjectIdentifier dsaWithSha3_256 = dsaSigAlgorithms.branch("6");
     ASN1ObjectIdentifier dsaWithSha3_384 = dsaSigAlgorithms.branch("7");
     ASN1ObjectIdentifier dsaWithSha3_512 = dsaSigAlgorithms.branch("8");
-    ASN1ObjectIdentifier dsaSig9 = dsaSigAlgorithms.branch("9");
-    ASN1ObjectIdentifier dsaSig10 = dsaSigAlgorithms.branch("10");
-    ASN1ObjectIdentifier dsaSig11 = dsaSigAlgorithms.branch("11");
-    ASN1ObjectIdentifier dsaSig12 = dsaSigAlgorithms.branch("12");
-    ASN1ObjectIdentifier dsaSig13 = dsaSigAlgorithms.branch("13");
-    ASN1ObjectIdentifier dsaSig14 = dsaSigAlgorithms.branch("14");
-    ASN1ObjectIdentifier dsaSig15 = dsaSigAlgorithms.branch("15");
-    ASN1ObjectIdentifier dsaSig16 = dsaSigAlgorithms.branch("16");
+    ASN1ObjectIdentifier ecdsaWithSha3_224 = dsaSigAlgorithms.branch("9");
+    ASN1ObjectIdentifier ecdsaWithSha3_256 = dsaSigAlgorithms.branch("10");
+    ASN1ObjectIdentifier ecdsaWithSha3_384 = dsaSigAlgorithms.branch("11");
+    ASN1ObjectIdentifier ecdsaWithSha3_512 = dsaSigAlgorithms.branch("12");
+    ASN1ObjectIdentifier rsassaPkcs1v15WithSha3_224 = dsaSigAlgorithms.branch("13");
+    ASN1ObjectIdentifier rsassaPkcs1v15WithSha3_256 = dsaSigAlgorithms.branch("14");
+    ASN1ObjectIdentifier rsassaPkcs1v15WithSha3_384 = dsaSigAlgorithms.branch("15");
+    ASN1ObjectIdentifier rsassaPkcs1v15WithSha3_512 = dsaSigAlgorithms.branch("16");
 }
