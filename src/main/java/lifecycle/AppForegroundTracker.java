@@ -244,7 +244,7 @@ public class AppForegroundTracker implements Application.ActivityLifecycleCallba
         }
 
         T getReferent() {
-            return (this.referent == null) ? null : (T) this.referent.get();
+            return (this.referent == null) ? null : this.referent.get();
         }
 
         boolean isReferentAlive() {
