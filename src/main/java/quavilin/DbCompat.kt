@@ -7,7 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 /**
  * Always throws UnsupportedOperationException, whatever the arguments.
  */
-fun execSqlUnsupported(database: SupportSQLiteDatabase?, sql: String, @SuppressLint("ArrayReturn") os: Array<Any?>?) {
+fun execSqlUnsupported(database: SupportSQLiteDatabase?, sql: String, @SuppressLint("ArrayReturn") bindArgs: Array<Any?>?) {
     throw UnsupportedOperationException()
 }
 

@@ -65,15 +65,15 @@ object ApiClient {
                 }
             }
 
-    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: Result2<String?>) {
+    private fun logApiCall(url: String, params: HashMap<String, String>?, outcome: Result2<String?>) {
         try {
             var result: String? =
-                if (callback is Result2.Success) callback.data
+                if (outcome is Result2.Success) outcome.data
             else {
-                    "code = " + (callback as Result2.Error).exception.errCode + " msg = " + callback.exception.msg
+                    "code = " + (outcome as Result2.Error).exception.errCode + " msg = " + outcome.exception.msg
                 }
             var status: String =
-                if (callback is Result2.Success) "SUCCESS"
+                if (outcome is Result2.Success) "SUCCESS"
             else {
                     "FAILED"
                 }
