@@ -96,7 +96,7 @@ public class InstallLogger {
         // key.
         params.putAll(XMParam.getAppCommonParamMap());
         XMCommonUtil.removeKeyIfValueEmpty(params);
-        XMRequestParams requestMode = new XMRequestParams.Builder()
+        XMRequestParams requestParams = new XMRequestParams.Builder()
             .setUrl(url)
             .setParamMap(params)
             .post()
@@ -104,7 +104,7 @@ public class InstallLogger {
             .dr()
             .build();
 
-        XMHttpRequestManager.request(requestMode, new XMRequestCallback() {
+        XMHttpRequestManager.request(requestParams, new XMRequestCallback() {
             @Override
             public void onSuccess(String response) {
                 try {
