@@ -65,15 +65,15 @@ object ApiClient {
                 }
             }
 
-    private fun logApiCall(url: String, params: HashMap<String, String>?, callback: ApiResult<String?>) {
+    private fun logApiCall(url: String, params: HashMap<String, String>?, outcome: ApiResult<String?>) {
         try {
             var result: String? =
-                if (callback is ApiResult.Success) callback.data
+                if (outcome is ApiResult.Success) outcome.data
             else {
-                    "code = " + (callback as ApiResult.Error).exception.errCode + " msg = " + callback.exception.msg
+                    "code = " + (outcome as ApiResult.Error).exception.errCode + " msg = " + outcome.exception.msg
                 }
             var status: String =
-                if (callback is ApiResult.Success) "SUCCESS"
+                if (outcome is ApiResult.Success) "SUCCESS"
             else {
                     "FAILED"
                 }
