@@ -214,7 +214,7 @@ class AdJobsTest {
         val sent = server!!.received("/topOnLog/sdkbatch").size
         // The 11th report starts an upload of 10; the server's status "0" deletes them.
         repeat(11) { TopOnLogReport.addLog(AdEventReport.buildRequestReport(AdRequestInfo("open", "open", "p$it"))) }
-        await { runBlocking { dao.count2() } == 1 }
+        await { runBlocking { dao.count() } == 1 }
         val batch = server!!.received("/topOnLog/sdkbatch")[sent]
         assertEquals(10, (batch.params["content"] as List<*>).size)
         assertNotNull(batch.params["param"])
@@ -227,10 +227,10 @@ class AdJobsTest {
         server!!.stop()
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
         await { !uploading.getBoolean(null) }
-        assertEquals(1, runBlocking { dao.count2() })
+        assertEquals(1, runBlocking { dao.count() })
         server = StubServer.start(port)
         Robolectric.buildActivity(ComponentActivity::class.java).setup().pause().stop()
-        await { runBlocking { dao.count2() } == 0 }
+        await { runBlocking { dao.count() } == 0 }
     }
 
     @Test

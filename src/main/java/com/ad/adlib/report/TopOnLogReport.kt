@@ -33,7 +33,7 @@ object TopOnLogReport {
     fun addLog(logContent: String) {
         dao.insert(TopOnLog(0, logContent))
         MainScope().launch {
-            val count = dao.count2()
+            val count = dao.count()
             if (count > 10) {
                 uploadTopOnLog()
             }
@@ -47,7 +47,7 @@ object TopOnLogReport {
         uploading = true
         MainScope().launch {
             withContext(Dispatchers.IO) {
-                var logs = dao.getLatest(10)
+                var logs = dao.getBatch(10)
 
                 if (!logs.isNullOrEmpty()) {
                     val logsList: MutableList<Any> = ArrayList()

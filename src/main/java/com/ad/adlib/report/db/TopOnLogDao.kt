@@ -9,13 +9,13 @@ import androidx.room.Query
 @Dao
 interface TopOnLogDao {
     @Query("select count(*) from TopOnLog ")
-    suspend fun count2(): Int
+    suspend fun count(): Int
 
     /**
      * There is no ORDER BY, so rows come in whatever order SQLite returns.
      */
     @Query("select * from TopOnLog limit :count")
-    suspend fun getLatest(count: Int): List<TopOnLog>
+    suspend fun getBatch(count: Int): List<TopOnLog>
 
     /**
      * An insert whose id already exists overwrites that row.
