@@ -291,8 +291,8 @@ object SplashAdLoader {
                 // 二开广告已加载，上报
                 TopOnLogReport.addLog(
                     AdEventReport.buildLoadReport(
-                        info = requestInfo,
-                        info2 = adInfo
+                        requestInfo = requestInfo,
+                        adInfo = adInfo
                     )
                 )
                 return
@@ -308,14 +308,14 @@ object SplashAdLoader {
                 if (skip) {
                     // 广告被过滤，不展示
                     val prepareEvent = AdEventReport.buildPrepareReport(
-                        info = requestInfo,
-                        info2 = adInfo
+                        requestInfo = requestInfo,
+                        adInfo = adInfo
                     )
                     TopOnLogReport.addLog(prepareEvent)
 
                     val loadEvent = AdEventReport.buildLoadReport(
-                        info = requestInfo,
-                        info2 = adInfo
+                        requestInfo = requestInfo,
+                        adInfo = adInfo
                     )
                     TopOnLogReport.addLog(loadEvent)
 
@@ -405,8 +405,8 @@ object SplashAdLoader {
             val atAdInfo = splashAd.checkAdStatus()
             TopOnLogReport.addLog(
                 AdEventReport.buildLoadReport(
-                    info = requestInfo,
-                    info2 = atAdInfo?.getATTopAdInfo()
+                    requestInfo = requestInfo,
+                    adInfo = atAdInfo?.getATTopAdInfo()
                 )
             )
         }
@@ -452,8 +452,8 @@ object SplashAdLoader {
 
                 TopOnLogReport.addLog(
                     AdEventReport.buildLoadReport(
-                        info = requestInfo,
-                        info2 = info
+                        requestInfo = requestInfo,
+                        adInfo = info
                     )
                 )
             }

@@ -39,8 +39,8 @@ object AdEventReport {
      * Each build*Report method returns JSON with the base parameters nested under one event key,
      * e.g. {"sdkclick":{...}}.
      */
-    fun buildClickReport(appLovinAdInfo: AdRequestInfo?, adInfo: ATAdInfo?): String {
-        val sdkClick = buildBaseParams(appLovinAdInfo, adInfo)
+    fun buildClickReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String {
+        val sdkClick = buildBaseParams(requestInfo, adInfo)
         val withClick: MutableMap<String, Any?> = HashMap()
         withClick["sdkclick"] = sdkClick
         return JsonUtils.mapToJsonNoHtmlEscaping(withClick as Map<String, Any?>?)
@@ -51,11 +51,11 @@ object AdEventReport {
      * filtercode is always "100".
      */
     fun buildFilterReport(
-        appLovinAdInfo: AdRequestInfo?,
+        requestInfo: AdRequestInfo?,
         adInfo: ATAdInfo? = null,
-        filterValue: String = AdManager.getEcpm(appLovinAdInfo?.pgType).toString()
+        filterValue: String = AdManager.getEcpm(requestInfo?.pgType).toString()
     ): String {
-        val sdkFilter = buildBaseParams(appLovinAdInfo, adInfo)
+        val sdkFilter = buildBaseParams(requestInfo, adInfo)
         sdkFilter["filtercode"] = "100"
         sdkFilter["filtervalue"] = filterValue
 
@@ -65,8 +65,8 @@ object AdEventReport {
     }
 
 
-    fun buildRequestReport(appLovinAdInfo: AdRequestInfo?, adInfo: ATAdInfo? = null): String {
-        val sdkRequest = buildBaseParams(appLovinAdInfo, adInfo)
+    fun buildRequestReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo? = null): String {
+        val sdkRequest = buildBaseParams(requestInfo, adInfo)
         sdkRequest["requests"] = "1"
 
         val withRequest: MutableMap<String, Any?> = HashMap()
@@ -75,11 +75,11 @@ object AdEventReport {
     }
 
     fun buildReturnReport(
-        appLovinAdInfo: AdRequestInfo?,
+        requestInfo: AdRequestInfo?,
         adInfo: ATAdInfo? = null,
         adError: AdError? = null
     ): String {
-        val sdkReturn = buildBaseParams(appLovinAdInfo, adInfo)
+        val sdkReturn = buildBaseParams(requestInfo, adInfo)
         // A failed load reports returns "0" with the error code and platform message. A null error
         // reports "1".
         if (adError != null) {
@@ -96,27 +96,27 @@ object AdEventReport {
     }
 
 
-    fun buildShowReport(appLovinAdInfo: AdRequestInfo?, adInfo: ATAdInfo?): String {
-        val sdkShow = buildBaseParams(appLovinAdInfo, adInfo)
+    fun buildShowReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String {
+        val sdkShow = buildBaseParams(requestInfo, adInfo)
         val withShow: MutableMap<String, Any?> = HashMap()
         withShow["sdkshow"] = sdkShow
         return JsonUtils.mapToJsonNoHtmlEscaping(withShow as Map<String?, Any?>?)
     }
 
-    fun buildLoadReport(info: AdRequestInfo?, info2: ATAdInfo?): String = eventReport("sdkload", info, info2)
+    fun buildLoadReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String = eventReport("sdkload", requestInfo, adInfo)
 
     /**
      * A native ad's load is reported as the same "sdkload" event as the other formats.
      */
-    fun buildNativeLoadReport(info: AdRequestInfo?, info2: ATAdInfo?): String = buildLoadReport(info, info2)
+    fun buildNativeLoadReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String = buildLoadReport(requestInfo, adInfo)
 
-    fun buildPrepareReport(info: AdRequestInfo?, info2: ATAdInfo?): String = eventReport("sdkprepare", info, info2)
+    fun buildPrepareReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String = eventReport("sdkprepare", requestInfo, adInfo)
 
-    fun buildPassReport(info: AdRequestInfo?, info2: ATAdInfo?): String = eventReport("sdkpass", info, info2)
+    fun buildPassReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String = eventReport("sdkpass", requestInfo, adInfo)
 
-    private fun eventReport(event: String, info: AdRequestInfo?, info2: ATAdInfo?): String {
+    private fun eventReport(event: String, requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String {
         val withEvent: MutableMap<String, Any?> = HashMap()
-        withEvent[event] = buildBaseParams(info, info2)
+        withEvent[event] = buildBaseParams(requestInfo, adInfo)
         return JsonUtils.mapToJsonNoHtmlEscaping(withEvent)
     }
 
@@ -153,7 +153,7 @@ object AdEventReport {
      * nullable hold the text "null", while the others fall back to "".
      */
     private fun buildBaseParams(
-        appLovinAdInfo: AdRequestInfo?,
+        requestInfo: AdRequestInfo?,
         adInfo: ATAdInfo?
     ): HashMap<String, String> {
 
@@ -191,9 +191,9 @@ object AdEventReport {
         baseMap["topon_version"] = ATSDK.getSDKVersionName() ?: ""
         baseMap["logtype"] = "topon"
         // These three come from the request info and do not depend on adInfo.
-        baseMap["route_id"] = appLovinAdInfo?.routeId ?: ""
-        baseMap["gametype"] = appLovinAdInfo?.gameType ?: ""
-        baseMap["pagetype"] = appLovinAdInfo?.pgType ?: ""
+        baseMap["route_id"] = requestInfo?.routeId ?: ""
+        baseMap["gametype"] = requestInfo?.gameType ?: ""
+        baseMap["pagetype"] = requestInfo?.pgType ?: ""
         return baseMap
     }
 }
