@@ -43,7 +43,7 @@ object AdEventReport {
         val sdkClick = buildBaseParams(requestInfo, adInfo)
         val withClick: MutableMap<String, Any?> = HashMap()
         withClick["sdkclick"] = sdkClick
-        return JsonUtils.mapToJsonNoHtmlEscaping(withClick as Map<String, Any?>?)
+        return JsonUtils.mapToJsonNoHtmlEscaping(withClick)
     }
 
     /**
@@ -61,7 +61,7 @@ object AdEventReport {
 
         val withFilter: MutableMap<String, Any?> = HashMap()
         withFilter["sdkfilter"] = sdkFilter
-        return JsonUtils.mapToJsonNoHtmlEscaping(withFilter as Map<String?, Any?>?)
+        return JsonUtils.mapToJsonNoHtmlEscaping(withFilter)
     }
 
 
@@ -71,7 +71,7 @@ object AdEventReport {
 
         val withRequest: MutableMap<String, Any?> = HashMap()
         withRequest["sdkrequest"] = sdkRequest
-        return JsonUtils.mapToJsonNoHtmlEscaping(withRequest as Map<String?, Any?>?)
+        return JsonUtils.mapToJsonNoHtmlEscaping(withRequest)
     }
 
     fun buildReturnReport(
@@ -92,7 +92,7 @@ object AdEventReport {
 
         val withReturn: MutableMap<String, Any?> = HashMap()
         withReturn["sdkreturn"] = sdkReturn
-        return JsonUtils.mapToJsonNoHtmlEscaping(withReturn as Map<String?, Any?>?)
+        return JsonUtils.mapToJsonNoHtmlEscaping(withReturn)
     }
 
 
@@ -100,7 +100,7 @@ object AdEventReport {
         val sdkShow = buildBaseParams(requestInfo, adInfo)
         val withShow: MutableMap<String, Any?> = HashMap()
         withShow["sdkshow"] = sdkShow
-        return JsonUtils.mapToJsonNoHtmlEscaping(withShow as Map<String?, Any?>?)
+        return JsonUtils.mapToJsonNoHtmlEscaping(withShow)
     }
 
     fun buildLoadReport(requestInfo: AdRequestInfo?, adInfo: ATAdInfo?): String = eventReport("sdkload", requestInfo, adInfo)
