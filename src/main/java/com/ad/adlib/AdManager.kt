@@ -183,16 +183,16 @@ object AdManager {
     /**
      * 获取对应id的广告ecpm
      */
-    fun getEcpm(requestId: String?): Double {
+    fun getEcpm(pageType: String?): Double {
         // An unknown id yields 0.0.
-        return adConfigMap[requestId]?.ecpm ?: 0.0
+        return adConfigMap[pageType]?.ecpm ?: 0.0
     }
 
     /**
      * 检查广告是否在拦截冷却期
      */
-    fun isFiltered(requestId: String?): Boolean {
-        val config = adConfigMap[requestId] ?: return false
+    fun isFiltered(pageType: String?): Boolean {
+        val config = adConfigMap[pageType] ?: return false
         // limit_time is in minutes, so 5 means a 300000 ms cooldown after lastFilterTime. A
         // lastFilterTime of 0 puts the window long past.
         return System.currentTimeMillis() - config.lastFilterTime < config.limit_time * 60 * 1000
@@ -201,11 +201,11 @@ object AdManager {
     /**
      * 获取新的ecpm,与本地对比对广告实行拦截,并将拦截操作记录时间
      */
-    fun filterIfHigherEcpm(requestId: String?, newEcpm: Double?): Boolean {
+    fun filterIfBelowFloor(pageType: String?, newEcpm: Double?): Boolean {
         // Filters only when the new ecpm is strictly below the configured one; an equal or null
         // value passes. A hit starts the isFiltered cooldown and persists the whole map.
-        if (!adConfigMap.containsKey(requestId)) return false
-        val config = adConfigMap[requestId]
+        if (!adConfigMap.containsKey(pageType)) return false
+        val config = adConfigMap[pageType]
         val lastEcpm = config?.ecpm ?: 0.0
         if (newEcpm != null && newEcpm < lastEcpm) {
             config?.lastFilterTime = System.currentTimeMillis()

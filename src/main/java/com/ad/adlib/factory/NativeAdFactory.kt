@@ -137,7 +137,7 @@ object NativeAdFactory {
                 val adInfo = atNativeAd.adInfo
                 // A null ecpm is passed through unchanged. The filter decides how to treat it, and
                 // a match ends with status 3.
-                if (AdManager.filterIfHigherEcpm(adRequestInfo?.pgType, adInfo?.ecpm)) {
+                if (AdManager.filterIfBelowFloor(adRequestInfo?.pgType, adInfo?.ecpm)) {
                     TopOnLogReport.addLog(AdEventReport.buildFilterReport(adRequestInfo, atNativeAd.adInfo))
                     if (continuation.isActive) continuation.resume(AdResultInfo(3))
                 } else {

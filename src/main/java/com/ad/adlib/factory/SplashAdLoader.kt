@@ -142,7 +142,7 @@ object SplashAdLoader {
             }
             return false
         }
-        return AdManager.filterIfHigherEcpm(pageType, ecpm)
+        return AdManager.filterIfBelowFloor(pageType, ecpm)
     }
 
     // ==================== 协程式加载 ====================
@@ -364,7 +364,7 @@ object SplashAdLoader {
 
                     // Example for the second-open threshold: with secondOpenEcpm 50, an ecpm of 30
                     // is skipped and 60 is shown. A null ecpm or missing config never skips. When
-                    // showCount is 0, the general filterIfHigherEcpm check applies instead.
+                    // showCount is 0, the general filterIfBelowFloor check applies instead.
                     val skip = SplashAdLoader.shouldSkipAd(
                         pageType = SplashAdLoader.cachedInfo?.pgType,
                         ecpm = adInfo?.ecpm,

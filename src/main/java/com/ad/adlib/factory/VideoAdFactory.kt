@@ -139,7 +139,7 @@ object VideoAdFactory {
                 //存在广告缓存
                 val attachedInfo =
                     adView.checkAdStatus().atTopAdInfo.localExtra["custom_ad_info"] as AdRequestInfo
-                val shouldFilter = AdManager.filterIfHigherEcpm(
+                val shouldFilter = AdManager.filterIfBelowFloor(
                     attachedInfo.pgType,
                     adView.checkAdStatus().atTopAdInfo?.ecpm
                 )
@@ -195,7 +195,7 @@ object VideoAdFactory {
             }
             if (adView.isAdReady) {
                 val topInfo = adView.checkAdStatus().atTopAdInfo
-                val shouldFilter = AdManager.filterIfHigherEcpm(
+                val shouldFilter = AdManager.filterIfBelowFloor(
                     adRequestType.pgType,
                     topInfo?.ecpm
                 )
@@ -214,7 +214,7 @@ object VideoAdFactory {
                     val logInfo = AdEventReport.buildLoadReport(adRequestType, topInfo)
                     TopOnLogReport.addLog(logInfo)
                     val shouldFilter =
-                        AdManager.filterIfHigherEcpm(adRequestType.pgType, topInfo?.ecpm)
+                        AdManager.filterIfBelowFloor(adRequestType.pgType, topInfo?.ecpm)
 
                     // A filtered ad is logged as passed before deciding whether to retry.
                     if (shouldFilter) {
@@ -307,7 +307,7 @@ object VideoAdFactory {
                     val logInfo = AdEventReport.buildLoadReport(adRequestType, topInfo)
                     TopOnLogReport.addLog(logInfo)
                     val shouldFilter =
-                        AdManager.filterIfHigherEcpm(adRequestType.pgType, topInfo?.ecpm)
+                        AdManager.filterIfBelowFloor(adRequestType.pgType, topInfo?.ecpm)
                     if (shouldFilter) {
                         val logInfo = AdEventReport.buildPassReport(adRequestType, topInfo)
                         TopOnLogReport.addLog(logInfo)
