@@ -216,9 +216,9 @@ object AdManager {
     }
 
     /**
-     * 根据广告名称返回对应的广告类型（当前均为空字符串）
+     * 根据广告名称返回对应的广告场景（当前均为空字符串）
      */
-    fun resolveAdType(adName: String?): String = when (adName) {
+    fun resolveScenario(adName: String?): String = when (adName) {
         "openhot" -> ""
         "open" -> ""
         "opendouble" -> ""

@@ -94,7 +94,7 @@ object NativeAdFactory {
                     // The route id must be set before buildAtNative, because that call stores this
                     // same request object in the local extra.
                     adRequestInfo.routeId = AdManager.generateRequestId()
-                    val adScenario = AdManager.resolveAdType(adRequestInfo.gameType)
+                    val adScenario = AdManager.resolveScenario(adRequestInfo.gameType)
                     // The scenario entered here is the same value later passed to getNativeAd, so
                     // both refer to one scenario.
                     ATSplashAd.entryAdScenario(adRequestInfo.placementId, adScenario)

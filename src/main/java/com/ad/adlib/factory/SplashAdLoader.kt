@@ -66,9 +66,9 @@ object SplashAdLoader {
         requestInfo.routeId = AdManager.generateRequestId()
 
         // 通知 TopOn SDK 当前开屏广告场景类型
-        val adType = AdManager.resolveAdType(requestInfo.gameType)
+        val scenario = AdManager.resolveScenario(requestInfo.gameType)
         // The scenario is entered before the ad object is created and loaded.
-        ATSplashAd.entryAdScenario(requestInfo.placementId, adType)
+        ATSplashAd.entryAdScenario(requestInfo.placementId, scenario)
 
         val contextRef = WeakReference(activity)
         // activity must be non-null, or this throws.
@@ -433,8 +433,8 @@ object SplashAdLoader {
                 splashContainer: FrameLayout?
             ) {
                 // Called only for the cached second splash, so its scenario comes from cachedInfo.
-                val adType = AdManager.resolveAdType(SplashAdLoader.cachedInfo?.gameType)
-                splashAd.show(activity, splashContainer, adType)
+                val scenario = AdManager.resolveScenario(SplashAdLoader.cachedInfo?.gameType)
+                splashAd.show(activity, splashContainer, scenario)
             }
 
             /**
@@ -447,8 +447,8 @@ object SplashAdLoader {
                 requestInfo: AdRequestInfo,
                 info: ATAdInfo?
             ) {
-                val adType = AdManager.resolveAdType(requestInfo.gameType)
-                splashAd.show(activity, splashContainerView, adType)
+                val scenario = AdManager.resolveScenario(requestInfo.gameType)
+                splashAd.show(activity, splashContainerView, scenario)
 
                 TopOnLogReport.addLog(
                     AdEventReport.buildLoadReport(

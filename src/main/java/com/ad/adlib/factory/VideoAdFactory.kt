@@ -443,8 +443,8 @@ object VideoAdFactory {
                 }
             })
             // The ad is shown with a name resolved from the game type, not from the placement.
-            val networkName = AdManager.resolveAdType(adRequestType.gameType)
-            adView.show(weakActivity.get()!!, networkName)
+            val scenario = AdManager.resolveScenario(adRequestType.gameType)
+            adView.show(weakActivity.get()!!, scenario)
         }
 
 }
