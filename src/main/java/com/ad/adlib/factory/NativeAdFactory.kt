@@ -44,11 +44,11 @@ object NativeAdFactory {
      * @return 已配置好的 [ATNative]。
      */
     private fun buildAtNative(context: Context, adRequestInfo: AdRequestInfo): ATNative {
-        val nativeAd = ATNative(context, adRequestInfo.placementId, null)
+        val atNative = ATNative(context, adRequestInfo.placementId, null)
         val spaceParams: MutableMap<String, Any> = HashMap()
         spaceParams["custom_ad_info"] = adRequestInfo
-        nativeAd.setLocalExtra(spaceParams)
-        return nativeAd
+        atNative.setLocalExtra(spaceParams)
+        return atNative
     }
 
     /**
@@ -99,22 +99,22 @@ object NativeAdFactory {
                     // both refer to one scenario.
                     ATSplashAd.entryAdScenario(adRequestInfo.placementId, adScenario)
 
-                    val nativeAd = buildAtNative(weakReference.get()!!, adRequestInfo)
-                    var info: NativeAd? = null
+                    val atNative = buildAtNative(weakReference.get()!!, adRequestInfo)
+                    var nativeAd: NativeAd? = null
 
                     // Suspends until the network listener reports success or failure. Only status
                     // 0 goes on to fetch the ad.
-                    val loadResult = awaitAtNativeLoad(nativeAd, adRequestInfo)
+                    val loadResult = awaitAtNativeLoad(atNative, adRequestInfo)
                     if (loadResult.status == 0) {
-                        info = nativeAd.getNativeAd(adScenario)
-                        TopOnLogReport.addLog(AdEventReport.buildNativeLoadReport(adRequestInfo, info?.adInfo))
+                        nativeAd = atNative.getNativeAd(adScenario)
+                        TopOnLogReport.addLog(AdEventReport.buildNativeLoadReport(adRequestInfo, nativeAd?.adInfo))
                     } else {
                         adRetInfo = loadResult
                     }
                     // This is null both on load failure and when getNativeAd returns nothing after
                     // a successful load. Either way, rendering is skipped.
-                    if (info != null) {
-                        adRetInfo = renderNativeAd(info, adRequestInfo, customNativeAdView, adListener)
+                    if (nativeAd != null) {
+                        adRetInfo = renderNativeAd(nativeAd, adRequestInfo, customNativeAdView, adListener)
                     }
 
                     loadingDialog?.dismiss()
@@ -227,8 +227,8 @@ object NativeAdFactory {
             atNative?.makeAdRequest()
             // This reads whatever ad is cached right after the request is issued, only for the
             // request report. It may be null.
-            val adInfo1 = atNative?.getNativeAd()?.adInfo
-            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo, adInfo1))
+            val adInfo = atNative?.getNativeAd()?.adInfo
+            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo, adInfo))
         }
     }
 

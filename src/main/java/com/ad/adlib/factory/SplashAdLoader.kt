@@ -283,8 +283,8 @@ object SplashAdLoader {
 
         override fun onAdLoaded(isTimeout: Boolean) {
             // checkAdStatus may return null, and then ecpm reaches the filter as null.
-            val atAdInfo = splashAd.checkAdStatus()
-            val adInfo = atAdInfo?.getATTopAdInfo()
+            val adStatus = splashAd.checkAdStatus()
+            val adInfo = adStatus?.getATTopAdInfo()
 
             // 仅在首次加载时处理展示逻辑
             if (SplashAdLoader.showCount > 0) {
@@ -359,8 +359,8 @@ object SplashAdLoader {
                     && OpenSplashAdManager.isFirstOpenEligible(entity?.ecpm)
                     && SplashAdLoader.showCount < 2
                 ) {
-                    val checkEvent = cached.checkAdStatus()
-                    val adInfo = checkEvent?.getATTopAdInfo()
+                    val adStatus = cached.checkAdStatus()
+                    val adInfo = adStatus?.getATTopAdInfo()
 
                     // Example for the second-open threshold: with secondOpenEcpm 50, an ecpm of 30
                     // is skipped and 60 is shown. A null ecpm or missing config never skips. When
@@ -402,22 +402,22 @@ object SplashAdLoader {
             listener?.onAdLoadTimeout()
             // Runs after the listener is notified, so a resumed wait does not depend on the
             // report.
-            val atAdInfo = splashAd.checkAdStatus()
+            val adStatus = splashAd.checkAdStatus()
             TopOnLogReport.addLog(
                 AdEventReport.buildLoadReport(
                     requestInfo = requestInfo,
-                    adInfo = atAdInfo?.getATTopAdInfo()
+                    adInfo = adStatus?.getATTopAdInfo()
                 )
             )
         }
 
         override fun onNoAdError(e: AdError?) {
             listener?.onAdError()
-            val atAdInfo = splashAd.checkAdStatus()
+            val adStatus = splashAd.checkAdStatus()
             TopOnLogReport.addLog(
                 AdEventReport.buildReturnReport(
                     requestInfo,
-                    atAdInfo?.getATTopAdInfo(),
+                    adStatus?.getATTopAdInfo(),
                     e
                 )
             )

@@ -168,8 +168,8 @@ object VideoAdFactory {
                 callback?.onAdClose(result)
                 return@launch
             }
-            val result1 = showAd(weakActivity, adView, adRequestInfo)
-            callback?.onAdClose(result1)
+            val showResult = showAd(weakActivity, adView, adRequestInfo)
+            callback?.onAdClose(showResult)
 
         }
     }
