@@ -6,5 +6,5 @@ interface ProgressLoader {
     /**
      * When callers pass no duration, it is 3000 milliseconds.
      */
-    fun startLoadingProgress(progressBar: CustomProgressBar, l: Long = 3000)
+    fun startLoadingProgress(progressBar: CustomProgressBar, durationMs: Long = 3000)
 }

@@ -44,7 +44,7 @@ class SplashAdPresenter(private val hot: Boolean, private val view: SplashCallba
             val start = System.currentTimeMillis()
             // The wait for the ad is capped at 18 seconds; past it the splash finishes as well.
             withTimeoutOrNull(18_000) {
-                val result = SplashAdLoader.awaitAd(
+                SplashAdLoader.awaitAd(
                     activity,
                     container,
                     if (getHot()) "open" else "openhot"
@@ -60,10 +60,10 @@ class SplashAdPresenter(private val hot: Boolean, private val view: SplashCallba
         }
     }
 
-    override fun startLoadingProgress(progressBar: CustomProgressBar, l: Long) {
-        // Goes from 0 to 100 over l milliseconds, so 3000 ms advances about 33 per second.
+    override fun startLoadingProgress(progressBar: CustomProgressBar, durationMs: Long) {
+        // Goes from 0 to 100 over durationMs milliseconds, so 3000 ms advances about 33 per second.
         val valueAnimator = ValueAnimator.ofInt(0, 100)
-        valueAnimator.setDuration(l)
+        valueAnimator.setDuration(durationMs)
         valueAnimator.addUpdateListener {
             progressBar.setProgress((it.animatedValue as Int).toFloat())
         }
