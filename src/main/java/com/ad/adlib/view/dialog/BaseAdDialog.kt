@@ -16,7 +16,7 @@ abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseBindi
     var adRequestInfo: AdRequestInfo? = null
         protected set
 
-    var adLoader: AdListener<NativeAd>? = null
+    var adListener: AdListener<NativeAd>? = null
         protected set
 
     protected var adResult: AdResultInfo<NativeAd>? = null
@@ -30,7 +30,7 @@ abstract class BaseAdDialog<T : ViewBinding> protected constructor() : BaseBindi
                 // the dialog still shows.
                 withTimeoutOrNull(1500L) {
                     val adResultInfo = NativeAdFactory.loadNativeAd(context,
-                        adRequestInfo!!, getRenderView()!!, true, adLoader)
+                        adRequestInfo!!, getRenderView()!!, true, adListener)
                     adResult = adResultInfo
                 }
                 super.show()
