@@ -13,7 +13,6 @@ import svga.SvgaUtils
 class LoadingAdDialog(context: Context) :
     BaseBindingDialog<LayoutLoadingLogoBinding>(context, R.style.AdLoadingDialogStyle) {
     override fun initView() {
-        val window = window
         window?.setGravity(Gravity.CENTER)
     }
 
