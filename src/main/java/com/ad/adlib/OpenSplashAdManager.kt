@@ -95,11 +95,11 @@ object OpenSplashAdManager {
         return isShow
     }
 
-    fun loadConfig(adPositionConfig: String?) {
+    fun loadConfig(configJson: String?) {
         try {
             // Invalid JSON throws and keeps the previous config and cache. An empty array clears
             // both.
-            val jsonArray = JSONArray(adPositionConfig)
+            val jsonArray = JSONArray(configJson)
             if (jsonArray.length() > 0) {
                 val item = jsonArray.optJSONObject(0)
                 // Only the first item is read. Missing doubles become NaN and missing ints 0; an
