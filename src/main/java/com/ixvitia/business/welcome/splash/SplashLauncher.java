@@ -13,7 +13,7 @@ import startup.StartupTaskRunner;
 public class SplashLauncher {
 
     /**
-     * The startup tasks run on the main handler 5000 ms later. AppInitializer and the global
+     * The startup tasks run on the main handler 5000 ms later. StartupModule and the global
      * config fetch run right away, before them.
      */
     public static void launch(){
