@@ -117,8 +117,8 @@ object AdManager {
                 val resultDataStr = result.data
                 val configJsonData = if (!resultDataStr.isNullOrEmpty()) {
                     // A body that is not a JSON object counts as a failed request.
-                    val result: JSONObject? = try { JSONObject(resultDataStr) } catch (e: JSONException) { return@launch }
-                    result?.optJSONObject("data")
+                    val json: JSONObject? = try { JSONObject(resultDataStr) } catch (e: JSONException) { return@launch }
+                    json?.optJSONObject("data")
                 } else {
                     null
                 }
@@ -165,15 +165,15 @@ object AdManager {
 
     /**
      * 构建价格对应的请求参数
-     * @param adInfo adInfo
+     * @param requestInfo requestInfo
      * @param newEcpm 新的ecpm
      */
-    fun buildParams(adInfo: AdRequestInfo?, newEcpm: Double): String {
+    fun buildParams(requestInfo: AdRequestInfo?, newEcpm: Double): String {
         val reqParams = HashMap<String, String>().apply {
             // The ecpm is sent scaled by 100 with two decimals, so 1.5 becomes "150.00".
             put("biddingprice", String.format(Locale.US, "%.2f", newEcpm * 100))
-            put("gametype", adInfo?.gameType ?: "")
-            put("pgtype", adInfo?.pgType ?: "")
+            put("gametype", requestInfo?.gameType ?: "")
+            put("pgtype", requestInfo?.pgType ?: "")
             put("adtype", "")
             put("platform", "")
         }
