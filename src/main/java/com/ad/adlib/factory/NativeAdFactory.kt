@@ -142,35 +142,35 @@ object NativeAdFactory {
                     if (continuation.isActive) continuation.resume(AdResultInfo(3))
                 } else {
                     atNativeAd.setNativeEventListener(object : ATNativeEventListener {
-                        override fun onAdVideoStart(p0: ATNativeAdView?) = Unit
+                        override fun onAdVideoStart(view: ATNativeAdView?) = Unit
 
-                        override fun onAdVideoProgress(p0: ATNativeAdView?, p1: Int) = Unit
+                        override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) = Unit
 
-                        override fun onAdVideoEnd(p0: ATNativeAdView?) = Unit
+                        override fun onAdVideoEnd(view: ATNativeAdView?) = Unit
 
-                        override fun onAdClicked(p0: ATNativeAdView?, p1: ATAdInfo?) {
-                            TopOnLogReport.addLog(AdEventReport.buildClickReport(adRequestInfo, p1))
+                        override fun onAdClicked(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
+                            TopOnLogReport.addLog(AdEventReport.buildClickReport(adRequestInfo, atAdInfo))
                             adListener?.onAdClick(AdResultInfo(0))
                         }
 
-                        override fun onAdImpressed(p0: ATNativeAdView?, p1: ATAdInfo?) {
-                            TopOnLogReport.addLog(AdEventReport.buildShowReport(adRequestInfo, p1))
+                        override fun onAdImpressed(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
+                            TopOnLogReport.addLog(AdEventReport.buildShowReport(adRequestInfo, atAdInfo))
                             val result = AdResultInfo<NativeAd>()
                             result.status = 0
                             // With no ad info, ecpm falls back to 0.0 when the params are built.
-                            result.adValueParams = AdManager.buildParams(adRequestInfo, p1?.ecpm ?: 0.0)
+                            result.adValueParams = AdManager.buildParams(adRequestInfo, atAdInfo?.ecpm ?: 0.0)
                             adListener?.onAdShow(result)
                         }
                     })
 
                     atNativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener() {
-                        override fun onAdCloseButtonClick(p0: ATNativeAdView?, p1: ATAdInfo?) {
+                        override fun onAdCloseButtonClick(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                             // The injected container is hidden as soon as the close button is
                             // used.
                             customNativeAdView?.visibility = View.GONE
                             val result = AdResultInfo<NativeAd>()
                             result.status = 0
-                            result.adValueParams = AdManager.buildParams(adRequestInfo, p1?.ecpm ?: 0.0)
+                            result.adValueParams = AdManager.buildParams(adRequestInfo, atAdInfo?.ecpm ?: 0.0)
                             adListener?.onAdClose(result)
                         }
                     })
@@ -218,9 +218,9 @@ object NativeAdFactory {
                     if (continuation.isActive) continuation.resume(AdResultInfo(0))
                 }
 
-                override fun onNativeAdLoadFail(p0: AdError?) {
+                override fun onNativeAdLoadFail(adError: AdError?) {
                     val nativeAd = atNative.getNativeAd()
-                    TopOnLogReport.addLog(AdEventReport.buildReturnReport(adRequestInfo, nativeAd?.adInfo, p0))
+                    TopOnLogReport.addLog(AdEventReport.buildReturnReport(adRequestInfo, nativeAd?.adInfo, adError))
                     if (continuation.isActive) continuation.resume(AdResultInfo(1))
                 }
             })
