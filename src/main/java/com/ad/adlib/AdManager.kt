@@ -117,8 +117,8 @@ object AdManager {
                 val resultDataStr = result.data
                 val configJsonData = if (!resultDataStr.isNullOrEmpty()) {
                     // A body that is not a JSON object counts as a failed request.
-                    val result: JSONObject? = try { JSONObject(resultDataStr) } catch (e: JSONException) { return@launch }
-                    result?.optJSONObject("data")
+                    val json: JSONObject? = try { JSONObject(resultDataStr) } catch (e: JSONException) { return@launch }
+                    json?.optJSONObject("data")
                 } else {
                     null
                 }
@@ -165,15 +165,15 @@ object AdManager {
 
     /**
      * 构建价格对应的请求参数
-     * @param adInfo adInfo
+     * @param requestInfo requestInfo
      * @param newEcpm 新的ecpm
      */
-    fun buildParams(adInfo: AdRequestInfo?, newEcpm: Double): String {
+    fun buildParams(requestInfo: AdRequestInfo?, newEcpm: Double): String {
         val reqParams = HashMap<String, String>().apply {
             // The ecpm is sent scaled by 100 with two decimals, so 1.5 becomes "150.00".
             put("biddingprice", String.format(Locale.US, "%.2f", newEcpm * 100))
-            put("gametype", adInfo?.gameType ?: "")
-            put("pgtype", adInfo?.pgType ?: "")
+            put("gametype", requestInfo?.gameType ?: "")
+            put("pgtype", requestInfo?.pgType ?: "")
             put("adtype", "")
             put("platform", "")
         }
@@ -183,16 +183,16 @@ object AdManager {
     /**
      * 获取对应id的广告ecpm
      */
-    fun getEcpm(requestId: String?): Double {
+    fun getEcpm(pageType: String?): Double {
         // An unknown id yields 0.0.
-        return adConfigMap[requestId]?.ecpm ?: 0.0
+        return adConfigMap[pageType]?.ecpm ?: 0.0
     }
 
     /**
      * 检查广告是否在拦截冷却期
      */
-    fun isFiltered(requestId: String?): Boolean {
-        val config = adConfigMap[requestId] ?: return false
+    fun isFiltered(pageType: String?): Boolean {
+        val config = adConfigMap[pageType] ?: return false
         // limit_time is in minutes, so 5 means a 300000 ms cooldown after lastFilterTime. A
         // lastFilterTime of 0 puts the window long past.
         return System.currentTimeMillis() - config.lastFilterTime < config.limit_time * 60 * 1000
@@ -201,11 +201,11 @@ object AdManager {
     /**
      * 获取新的ecpm,与本地对比对广告实行拦截,并将拦截操作记录时间
      */
-    fun filterIfHigherEcpm(requestId: String?, newEcpm: Double?): Boolean {
+    fun filterIfBelowFloor(pageType: String?, newEcpm: Double?): Boolean {
         // Filters only when the new ecpm is strictly below the configured one; an equal or null
         // value passes. A hit starts the isFiltered cooldown and persists the whole map.
-        if (!adConfigMap.containsKey(requestId)) return false
-        val config = adConfigMap[requestId]
+        if (!adConfigMap.containsKey(pageType)) return false
+        val config = adConfigMap[pageType]
         val lastEcpm = config?.ecpm ?: 0.0
         if (newEcpm != null && newEcpm < lastEcpm) {
             config?.lastFilterTime = System.currentTimeMillis()
@@ -216,9 +216,9 @@ object AdManager {
     }
 
     /**
-     * 根据广告名称返回对应的广告类型（当前均为空字符串）
+     * 根据广告名称返回对应的广告场景（当前均为空字符串）
      */
-    fun resolveAdType(adName: String?): String = when (adName) {
+    fun resolveScenario(adName: String?): String = when (adName) {
         "openhot" -> ""
         "open" -> ""
         "opendouble" -> ""

@@ -44,11 +44,11 @@ object NativeAdFactory {
      * @return 已配置好的 [ATNative]。
      */
     private fun buildAtNative(context: Context, adRequestInfo: AdRequestInfo): ATNative {
-        val nativeAd = ATNative(context, adRequestInfo.placementId, null)
+        val atNative = ATNative(context, adRequestInfo.placementId, null)
         val spaceParams: MutableMap<String, Any> = HashMap()
         spaceParams["custom_ad_info"] = adRequestInfo
-        nativeAd.setLocalExtra(spaceParams)
-        return nativeAd
+        atNative.setLocalExtra(spaceParams)
+        return atNative
     }
 
     /**
@@ -94,27 +94,27 @@ object NativeAdFactory {
                     // The route id must be set before buildAtNative, because that call stores this
                     // same request object in the local extra.
                     adRequestInfo.routeId = AdManager.generateRequestId()
-                    val adScenario = AdManager.resolveAdType(adRequestInfo.gameType)
+                    val adScenario = AdManager.resolveScenario(adRequestInfo.gameType)
                     // The scenario entered here is the same value later passed to getNativeAd, so
                     // both refer to one scenario.
                     ATSplashAd.entryAdScenario(adRequestInfo.placementId, adScenario)
 
-                    val nativeAd = buildAtNative(weakReference.get()!!, adRequestInfo)
-                    var info: NativeAd? = null
+                    val atNative = buildAtNative(weakReference.get()!!, adRequestInfo)
+                    var nativeAd: NativeAd? = null
 
                     // Suspends until the network listener reports success or failure. Only status
                     // 0 goes on to fetch the ad.
-                    val loadResult = awaitAtNativeLoad(nativeAd, adRequestInfo)
+                    val loadResult = awaitAtNativeLoad(atNative, adRequestInfo)
                     if (loadResult.status == 0) {
-                        info = nativeAd.getNativeAd(adScenario)
-                        TopOnLogReport.addLog(AdEventReport.buildNativeLoadReport(adRequestInfo, info?.adInfo))
+                        nativeAd = atNative.getNativeAd(adScenario)
+                        TopOnLogReport.addLog(AdEventReport.buildNativeLoadReport(adRequestInfo, nativeAd?.adInfo))
                     } else {
                         adRetInfo = loadResult
                     }
                     // This is null both on load failure and when getNativeAd returns nothing after
                     // a successful load. Either way, rendering is skipped.
-                    if (info != null) {
-                        adRetInfo = renderNativeAd(info, adRequestInfo, customNativeAdView, adListener)
+                    if (nativeAd != null) {
+                        adRetInfo = renderNativeAd(nativeAd, adRequestInfo, customNativeAdView, adListener)
                     }
 
                     loadingDialog?.dismiss()
@@ -137,40 +137,40 @@ object NativeAdFactory {
                 val adInfo = atNativeAd.adInfo
                 // A null ecpm is passed through unchanged. The filter decides how to treat it, and
                 // a match ends with status 3.
-                if (AdManager.filterIfHigherEcpm(adRequestInfo?.pgType, adInfo?.ecpm)) {
+                if (AdManager.filterIfBelowFloor(adRequestInfo?.pgType, adInfo?.ecpm)) {
                     TopOnLogReport.addLog(AdEventReport.buildFilterReport(adRequestInfo, atNativeAd.adInfo))
                     if (continuation.isActive) continuation.resume(AdResultInfo(3))
                 } else {
                     atNativeAd.setNativeEventListener(object : ATNativeEventListener {
-                        override fun onAdVideoStart(p0: ATNativeAdView?) = Unit
+                        override fun onAdVideoStart(view: ATNativeAdView?) = Unit
 
-                        override fun onAdVideoProgress(p0: ATNativeAdView?, p1: Int) = Unit
+                        override fun onAdVideoProgress(view: ATNativeAdView?, progress: Int) = Unit
 
-                        override fun onAdVideoEnd(p0: ATNativeAdView?) = Unit
+                        override fun onAdVideoEnd(view: ATNativeAdView?) = Unit
 
-                        override fun onAdClicked(p0: ATNativeAdView?, p1: ATAdInfo?) {
-                            TopOnLogReport.addLog(AdEventReport.buildClickReport(adRequestInfo, p1))
+                        override fun onAdClicked(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
+                            TopOnLogReport.addLog(AdEventReport.buildClickReport(adRequestInfo, atAdInfo))
                             adListener?.onAdClick(AdResultInfo(0))
                         }
 
-                        override fun onAdImpressed(p0: ATNativeAdView?, p1: ATAdInfo?) {
-                            TopOnLogReport.addLog(AdEventReport.buildShowReport(adRequestInfo, p1))
+                        override fun onAdImpressed(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
+                            TopOnLogReport.addLog(AdEventReport.buildShowReport(adRequestInfo, atAdInfo))
                             val result = AdResultInfo<NativeAd>()
                             result.status = 0
                             // With no ad info, ecpm falls back to 0.0 when the params are built.
-                            result.adValueParams = AdManager.buildParams(adRequestInfo, p1?.ecpm ?: 0.0)
+                            result.adValueParams = AdManager.buildParams(adRequestInfo, atAdInfo?.ecpm ?: 0.0)
                             adListener?.onAdShow(result)
                         }
                     })
 
                     atNativeAd.setDislikeCallbackListener(object : ATNativeDislikeListener() {
-                        override fun onAdCloseButtonClick(p0: ATNativeAdView?, p1: ATAdInfo?) {
+                        override fun onAdCloseButtonClick(view: ATNativeAdView?, atAdInfo: ATAdInfo?) {
                             // The injected container is hidden as soon as the close button is
                             // used.
                             customNativeAdView?.visibility = View.GONE
                             val result = AdResultInfo<NativeAd>()
                             result.status = 0
-                            result.adValueParams = AdManager.buildParams(adRequestInfo, p1?.ecpm ?: 0.0)
+                            result.adValueParams = AdManager.buildParams(adRequestInfo, atAdInfo?.ecpm ?: 0.0)
                             adListener?.onAdClose(result)
                         }
                     })
@@ -218,17 +218,17 @@ object NativeAdFactory {
                     if (continuation.isActive) continuation.resume(AdResultInfo(0))
                 }
 
-                override fun onNativeAdLoadFail(p0: AdError?) {
+                override fun onNativeAdLoadFail(adError: AdError?) {
                     val nativeAd = atNative.getNativeAd()
-                    TopOnLogReport.addLog(AdEventReport.buildReturnReport(adRequestInfo, nativeAd?.adInfo, p0))
+                    TopOnLogReport.addLog(AdEventReport.buildReturnReport(adRequestInfo, nativeAd?.adInfo, adError))
                     if (continuation.isActive) continuation.resume(AdResultInfo(1))
                 }
             })
             atNative?.makeAdRequest()
             // This reads whatever ad is cached right after the request is issued, only for the
             // request report. It may be null.
-            val adInfo1 = atNative?.getNativeAd()?.adInfo
-            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo, adInfo1))
+            val adInfo = atNative?.getNativeAd()?.adInfo
+            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo, adInfo))
         }
     }
 

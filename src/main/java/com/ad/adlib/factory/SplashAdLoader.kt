@@ -66,9 +66,9 @@ object SplashAdLoader {
         requestInfo.routeId = AdManager.generateRequestId()
 
         // 通知 TopOn SDK 当前开屏广告场景类型
-        val adType = AdManager.resolveAdType(requestInfo.gameType)
+        val scenario = AdManager.resolveScenario(requestInfo.gameType)
         // The scenario is entered before the ad object is created and loaded.
-        ATSplashAd.entryAdScenario(requestInfo.placementId, adType)
+        ATSplashAd.entryAdScenario(requestInfo.placementId, scenario)
 
         val contextRef = WeakReference(activity)
         // activity must be non-null, or this throws.
@@ -142,7 +142,7 @@ object SplashAdLoader {
             }
             return false
         }
-        return AdManager.filterIfHigherEcpm(pageType, ecpm)
+        return AdManager.filterIfBelowFloor(pageType, ecpm)
     }
 
     // ==================== 协程式加载 ====================
@@ -283,16 +283,16 @@ object SplashAdLoader {
 
         override fun onAdLoaded(isTimeout: Boolean) {
             // checkAdStatus may return null, and then ecpm reaches the filter as null.
-            val atAdInfo = splashAd.checkAdStatus()
-            val adInfo = atAdInfo?.getATTopAdInfo()
+            val adStatus = splashAd.checkAdStatus()
+            val adInfo = adStatus?.getATTopAdInfo()
 
             // 仅在首次加载时处理展示逻辑
             if (SplashAdLoader.showCount > 0) {
                 // 二开广告已加载，上报
                 TopOnLogReport.addLog(
                     AdEventReport.buildLoadReport(
-                        info = requestInfo,
-                        info2 = adInfo
+                        requestInfo = requestInfo,
+                        adInfo = adInfo
                     )
                 )
                 return
@@ -308,14 +308,14 @@ object SplashAdLoader {
                 if (skip) {
                     // 广告被过滤，不展示
                     val prepareEvent = AdEventReport.buildPrepareReport(
-                        info = requestInfo,
-                        info2 = adInfo
+                        requestInfo = requestInfo,
+                        adInfo = adInfo
                     )
                     TopOnLogReport.addLog(prepareEvent)
 
                     val loadEvent = AdEventReport.buildLoadReport(
-                        info = requestInfo,
-                        info2 = adInfo
+                        requestInfo = requestInfo,
+                        adInfo = adInfo
                     )
                     TopOnLogReport.addLog(loadEvent)
 
@@ -359,12 +359,12 @@ object SplashAdLoader {
                     && OpenSplashAdManager.isFirstOpenEligible(entity?.ecpm)
                     && SplashAdLoader.showCount < 2
                 ) {
-                    val checkEvent = cached.checkAdStatus()
-                    val adInfo = checkEvent?.getATTopAdInfo()
+                    val adStatus = cached.checkAdStatus()
+                    val adInfo = adStatus?.getATTopAdInfo()
 
                     // Example for the second-open threshold: with secondOpenEcpm 50, an ecpm of 30
                     // is skipped and 60 is shown. A null ecpm or missing config never skips. When
-                    // showCount is 0, the general filterIfHigherEcpm check applies instead.
+                    // showCount is 0, the general filterIfBelowFloor check applies instead.
                     val skip = SplashAdLoader.shouldSkipAd(
                         pageType = SplashAdLoader.cachedInfo?.pgType,
                         ecpm = adInfo?.ecpm,
@@ -402,22 +402,22 @@ object SplashAdLoader {
             listener?.onAdLoadTimeout()
             // Runs after the listener is notified, so a resumed wait does not depend on the
             // report.
-            val atAdInfo = splashAd.checkAdStatus()
+            val adStatus = splashAd.checkAdStatus()
             TopOnLogReport.addLog(
                 AdEventReport.buildLoadReport(
-                    info = requestInfo,
-                    info2 = atAdInfo?.getATTopAdInfo()
+                    requestInfo = requestInfo,
+                    adInfo = adStatus?.getATTopAdInfo()
                 )
             )
         }
 
         override fun onNoAdError(e: AdError?) {
             listener?.onAdError()
-            val atAdInfo = splashAd.checkAdStatus()
+            val adStatus = splashAd.checkAdStatus()
             TopOnLogReport.addLog(
                 AdEventReport.buildReturnReport(
                     requestInfo,
-                    atAdInfo?.getATTopAdInfo(),
+                    adStatus?.getATTopAdInfo(),
                     e
                 )
             )
@@ -433,8 +433,8 @@ object SplashAdLoader {
                 splashContainer: FrameLayout?
             ) {
                 // Called only for the cached second splash, so its scenario comes from cachedInfo.
-                val adType = AdManager.resolveAdType(SplashAdLoader.cachedInfo?.gameType)
-                splashAd.show(activity, splashContainer, adType)
+                val scenario = AdManager.resolveScenario(SplashAdLoader.cachedInfo?.gameType)
+                splashAd.show(activity, splashContainer, scenario)
             }
 
             /**
@@ -447,13 +447,13 @@ object SplashAdLoader {
                 requestInfo: AdRequestInfo,
                 info: ATAdInfo?
             ) {
-                val adType = AdManager.resolveAdType(requestInfo.gameType)
-                splashAd.show(activity, splashContainerView, adType)
+                val scenario = AdManager.resolveScenario(requestInfo.gameType)
+                splashAd.show(activity, splashContainerView, scenario)
 
                 TopOnLogReport.addLog(
                     AdEventReport.buildLoadReport(
-                        info = requestInfo,
-                        info2 = info
+                        requestInfo = requestInfo,
+                        adInfo = info
                     )
                 )
             }
