@@ -2,6 +2,7 @@ package app.navigation;
 
 import android.content.Context;
 
+import com.ixvitia.toktv.R;
 import com.tencent.bugly.crashreport.CrashReport;
 
 import app.common.AppFlags;
@@ -29,7 +30,7 @@ public class CrashInitializer {
         strategy.setDeviceModel(CommonParams.getDeviceModel());
 
         // bugly app id string resource
-        CrashReport.initCrashReport(ctx, ctx.getResources().getString(2131820802), false, strategy);
+        CrashReport.initCrashReport(ctx, ctx.getResources().getString(R.string.bugly_app_id), false, strategy);
     }
 
 }

@@ -15,6 +15,7 @@ import com.ixvitia.business.nativeh5.dsbridge.CompletionHandler;
 import com.ixvitia.business.pay.PaymentManager;
 import com.ixvitia.business.pay.bean.ProductDetailInfo;
 import com.ixvitia.business.pay.bean.PurchaseParam;
+import com.ixvitia.toktv.R;
 
 import app.common.AppFlags;
 import app.common.CommonParams;
@@ -387,7 +388,7 @@ public class JsApi {
     public void userLogOffAsync(JSONObject arg, CompletionHandler handler) {
         Navigator.refreshSession(mActivity);
         Navigator.openMinePage(mActivity);
-        ToastUtils.show(2131820595);
+        ToastUtils.show(R.string.account_logoff_ok);
         handler.complete();
     }
 

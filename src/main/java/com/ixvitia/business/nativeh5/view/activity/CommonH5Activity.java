@@ -31,6 +31,7 @@ import lifecycle.AppForegroundTracker;
 import com.ixvitia.business.nativeh5.view.widget.CommonLoadingView;
 import com.ixvitia.business.pay.PaymentManager;
 import com.ixvitia.common.view.widget.TitleBar;
+import com.ixvitia.toktv.R;
 
 import utils.KeyboardUtils;
 import utils.NetworkUtils;
@@ -104,7 +105,7 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         // This reads the extra directly because the url field is set only by parseIntent below.
         // isEmptyStyle must be known before initViews runs.
         parseUrlFlags();
-        setContentView(2131558434);
+        setContentView(R.layout.activity_native_h5);
         parseIntent();
         // This must run before setupTitleBar and initWebView, which both use webView and the views
         // found here.
@@ -254,12 +255,12 @@ public class CommonH5Activity extends BaseActivity implements Observer {
     }
 
     private void initViews() {
-        webContainer = (LinearLayout) findViewById(2131363106);
-        loadingView = (CommonLoadingView) findViewById(2131363090);
+        webContainer = findViewById(R.id.web_container);
+        loadingView = findViewById(R.id.h5_loading_view);
 
-        titleBar = (TitleBar) findViewById(2131362959);
-        contentFrame = (FrameLayout) findViewById(2131362364);
-        placeholderFrame = (FrameLayout) findViewById(2131362382);
+        titleBar = findViewById(R.id.h5_title_bar);
+        contentFrame = findViewById(R.id.content_frame);
+        placeholderFrame = findViewById(R.id.placeholder_frame);
         webView = new CustomWebView(this);
 
         if (isEmptyStyle) {
@@ -475,8 +476,8 @@ public class CommonH5Activity extends BaseActivity implements Observer {
                     loadingView.clearBackgrounds();
                 }
             } else if (url.contains("touming=1")) {
-                titleBar.setCustomStatusBarColor(2131100091);
-                titleBar.setBackgroundColor(ContextCompat.getColor(this, 2131100091));
+                titleBar.setCustomStatusBarColor(R.color.transparent);
+                titleBar.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
                 titleBar.setRightImgBtnVisibility(View.INVISIBLE);
                 titleBar.setTitleVisibility(View.INVISIBLE);
                 contentFrame.setPadding(0, ScreenUtils.getStatusBarHeight(this), 0, 0);
