@@ -54,16 +54,15 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices follow the attribute order of the CustomProgressBar styleable. The TypedArray
-        // must be recycled after reading.
+        // The TypedArray must be recycled after reading.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
-        cornerRadius = ta.getDimension(4, 5);
-        borderWidth = ta.getDimension(6, 0);
-        borderColor = ta.getColor(5, Color.parseColor("#DFDFDF"));
-        progressColor = ta.getColor(2, Color.parseColor("#666666"));
-        trackColor = ta.getColor(1, Color.parseColor("#DFDFDF"));
-        trackBitmapResId = ta.getResourceId(0, Color.parseColor("#DFDFDF"));
-        progressBitmapResId = ta.getResourceId(3, Color.parseColor("#666666"));
+        cornerRadius = ta.getDimension(R.styleable.CustomProgressBar_cpb_radius, 5);
+        borderWidth = ta.getDimension(R.styleable.CustomProgressBar_cpb_stroke_width, 0);
+        borderColor = ta.getColor(R.styleable.CustomProgressBar_cpb_stroke_color, Color.parseColor("#DFDFDF"));
+        progressColor = ta.getColor(R.styleable.CustomProgressBar_cpb_fg_color, Color.parseColor("#666666"));
+        trackColor = ta.getColor(R.styleable.CustomProgressBar_cpb_bg_color, Color.parseColor("#DFDFDF"));
+        trackBitmapResId = ta.getResourceId(R.styleable.CustomProgressBar_cpb_bg_bitmap, Color.parseColor("#DFDFDF"));
+        progressBitmapResId = ta.getResourceId(R.styleable.CustomProgressBar_cpb_fg_image, Color.parseColor("#666666"));
         ta.recycle();
         initResources(context);
     }
