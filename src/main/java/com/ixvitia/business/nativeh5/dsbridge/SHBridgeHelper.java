@@ -15,6 +15,7 @@ import androidx.annotation.Keep;
 import app.config.AppState;
 
 import com.ixvitia.business.app.manager.AppEventBus;
+import com.ixvitia.business.nativeh5.dsbridge.constants.DsBridgeConstants;
 
 import utils.NetworkUtils;
 
@@ -233,14 +234,14 @@ public class SHBridgeHelper implements Observer {
                             }
                         }
                     });
-                    ret.put("code", 1);
+                    ret.put("code", DsBridgeConstants.CODE_SUCCESS);
                     ret.put("message", "success");
                     return ret.toString();
                 } else {
 
                     Object retByObj;
                     retByObj = method.invoke(javascriptObject, callInfo);
-                    ret.put("code", 1);
+                    ret.put("code", DsBridgeConstants.CODE_SUCCESS);
                     ret.put("message", "success");
                     ret.put("data", retByObj);
                     return ret.toString();
@@ -261,7 +262,7 @@ public class SHBridgeHelper implements Observer {
         try {
             if (!TextUtils.isEmpty(method)) {
                 ret.put("callback", method);
-                ret.put("code", 1);
+                ret.put("code", DsBridgeConstants.CODE_SUCCESS);
                 ret.put("message", "success");
                 ret.put("data", value);
                 evaluateJavascript(String.format("javascript:SHBridge.handle(%s)", ret.toString()));
@@ -275,7 +276,7 @@ public class SHBridgeHelper implements Observer {
         JSONObject ret = new JSONObject();
         try {
             if (!TextUtils.isEmpty(method)) {
-                ret.put("code", 3);
+                ret.put("code", DsBridgeConstants.CODE_FAILE);
                 ret.put("failCallback", method);
                 ret.put("message", msg);
                 evaluateJavascript(String.format("javascript:SHBridge.handleErr(%s)", ret.toString()));
@@ -319,7 +320,7 @@ public class SHBridgeHelper implements Observer {
 
         JSONObject ret = new JSONObject();
         try {
-            ret.put("code", 2);
+            ret.put("code", DsBridgeConstants.CODE_METHOD_UNDEFINED);
             ret.put("message", "method undefined");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -414,7 +415,7 @@ public class SHBridgeHelper implements Observer {
         JSONObject ret = null;
         try {
             ret = new JSONObject();
-            ret.put("code", 1);
+            ret.put("code", DsBridgeConstants.CODE_SUCCESS);
             ret.put("message", "success");
             ret.put("data", obj);
             ret.put("callback", callInfo.getCallback());
