@@ -62,15 +62,15 @@ public class SHBridgeHelper implements Observer {
      * 添加 app 端 可供H5 调用的方法
      *
      * @param object H5 调用声明的方法对象
-     * @param method 命名空间
+     * @param namespace 命名空间
      */
-    public void addJavascriptObject(Object object, String method) {
-        if (method == null) {
-            method = "";
+    public void addJavascriptObject(Object object, String namespace) {
+        if (namespace == null) {
+            namespace = "";
         }
 
         if (object != null) {
-            mJSNamespaceInterfaces.put(method, object);
+            mJSNamespaceInterfaces.put(namespace, object);
         }
     }
 
@@ -360,7 +360,7 @@ public class SHBridgeHelper implements Observer {
                     JSONObject params = new JSONObject();
                     try {
                         params.put("status", NetworkUtils.getNetworkType(AppState.getContext()));
-                        registerCallback(callInfo, params);
+                        callRegisteredCallback(callInfo, params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -370,7 +370,7 @@ public class SHBridgeHelper implements Observer {
                     if (msgEvent.getData() instanceof Boolean) {
                         boolean bAppForeground = (Boolean) msgEvent.getData();
 
-                        registerCallback(bAppForeground ? mMapRegisterMethod.get("appDidAppear") : mMapRegisterMethod.get("appDisAppear"), null);
+                        callRegisteredCallback(bAppForeground ? mMapRegisterMethod.get("appDidAppear") : mMapRegisterMethod.get("appDisAppear"), null);
                     }
                     break;
             }
@@ -378,36 +378,36 @@ public class SHBridgeHelper implements Observer {
     }
 
     public void onResume() {
-        registerCallback(mMapRegisterMethod.get("viewDidAppear"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("viewDidAppear"), null);
     }
 
     public void onPause() {
-        registerCallback(mMapRegisterMethod.get("viewDisAppear"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("viewDisAppear"), null);
     }
 
     /**
      * 登录成功通知
      */
     public void onLoginSuccess() {
-        registerCallback(mMapRegisterMethod.get("onLoginSuccess"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("onLoginSuccess"), null);
     }
 
     /**
      * H5 返回按钮
      */
     public void onBackForH5() {
-        registerCallback(mMapRegisterMethod.get("onBackFinish"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("onBackFinish"), null);
     }
 
     public void destroy() {
         AppEventBus.getInstance().deleteObserver(this);
     }
 
-    public void registerCallback(String methodName, JSONObject obj) {
-        registerCallback(mMapRegisterMethod.get(methodName), obj);
+    public void callRegisteredCallback(String methodName, JSONObject obj) {
+        callRegisteredCallback(mMapRegisterMethod.get(methodName), obj);
     }
 
-    private void registerCallback(CallInfo callInfo, JSONObject obj) {
+    private void callRegisteredCallback(CallInfo callInfo, JSONObject obj) {
         if (callInfo == null) {
             return;
         }
