@@ -77,12 +77,12 @@ public class CommonH5Activity extends BaseActivity implements Observer {
     }
 
     @Override
-    protected void onActivityResult(int i, int i2, Intent intent) {
-        super.onActivityResult(i, i2, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 is forwarded to the file chooser client. Other results go to the
         // base class alone.
-        if (i == 1) {
-            webChromeClient.handleActivityResult(i, i2, intent);
+        if (requestCode == 1) {
+            webChromeClient.handleActivityResult(requestCode, resultCode, data);
         }
     }
 
@@ -115,9 +115,8 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         if (shouldLoadOnCreate()) {
             loadContent();
         }
-        String str = this.url;
         // url may be null when only html was passed.
-        if (str != null && str.contains(ServerAddresses.PAYMENT_PATH)) {
+        if (url != null && url.contains(ServerAddresses.PAYMENT_PATH)) {
             PaymentManager.Companion.getLazyInstance().startPurchases(this);
         }
     }
@@ -199,42 +198,42 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         }
 
         @Override
-        public void onPageFinished(WebView webView, String str) {
-            super.onPageFinished(webView, str);
+        public void onPageFinished(WebView webView, String url) {
+            super.onPageFinished(webView, url);
             updateBackButton();
             // A blank page ends the loading state here. Other pages rely on progress reaching 100.
-            if (TextUtils.equals("about:blank", str)) {
+            if (TextUtils.equals("about:blank", url)) {
                 loadingView.showContent();
             }
         }
 
         @Override
-        public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
-            super.onPageStarted(webView, str, bitmap);
+        public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+            super.onPageStarted(webView, url, favicon);
             updateBackButton();
         }
 
         @Override
-        public void onReceivedError(WebView webView, int i, String str, String str2) {
-            super.onReceivedError(webView, i, str, str2);
+        public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+            super.onReceivedError(webView, errorCode, description, failingUrl);
             showErrorPage();
         }
 
         @Override
-        public boolean shouldOverrideUrlLoading(WebView webview, String str) {
-            return super.shouldOverrideUrlLoading(webview, str);
+        public boolean shouldOverrideUrlLoading(WebView webview, String url) {
+            return super.shouldOverrideUrlLoading(webview, url);
         }
     }
 
     private class ChromeClient extends FileChooserChromeClient {
         @Override
-        public boolean onJsAlert(WebView webView, String str, String str2, JsResult jsResult) {
-            return super.onJsAlert(webView, str, str2, jsResult);
+        public boolean onJsAlert(WebView webView, String url, String message, JsResult jsResult) {
+            return super.onJsAlert(webView, url, message, jsResult);
         }
 
         @Override
-        public boolean onJsConfirm(WebView webView, String str, String str2, JsResult jsResult) {
-            return super.onJsConfirm(webView, str, str2, jsResult);
+        public boolean onJsConfirm(WebView webView, String url, String message, JsResult jsResult) {
+            return super.onJsConfirm(webView, url, message, jsResult);
         }
 
         public ChromeClient(Activity activity) {
@@ -242,10 +241,10 @@ public class CommonH5Activity extends BaseActivity implements Observer {
         }
 
         @Override
-        public void onProgressChanged(WebView webView, int i) {
+        public void onProgressChanged(WebView webView, int newProgress) {
             // With h5loadfinish=1 in the URL, this skips showContent, which then comes only from a
             // type 10 event. The title is refreshed on every completion.
-            if (i >= 100) {
+            if (newProgress >= 100) {
                 if (!h5loadFinished) {
                     showContent();
                 }
