@@ -182,16 +182,16 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         showMessage(ResourceUtils.getString(R.string.common_networkerror));
     }
 
-    public void showMessage(String str) {
+    public void showMessage(String message) {
         setVisibility(VISIBLE);
         cancelProgressAnimation();
         messageLayout.setVisibility(VISIBLE);
         detailText.setVisibility(GONE);
         // Null or empty text falls back to the network-error string.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             titleText.setText(ResourceUtils.getString(R.string.common_networkerror));
         } else {
-            titleText.setText(str);
+            titleText.setText(message);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         // A single-line message uses a 10 dp gap under the title. showTwoLineMessage sets 20 dp on
@@ -203,11 +203,11 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         videoFailLayout.setVisibility(GONE);
     }
 
-    public void showMessageWithAlpha(float f) {
+    public void showMessageWithAlpha(float alpha) {
         showDefaultMessage();
         // No other method sets this alpha, so it stays for later messages until this is called
         // again.
-        dimImage.setAlpha(f);
+        dimImage.setAlpha(alpha);
     }
 
     public void showTwoLineMessage(String title, String detail) {
@@ -254,13 +254,13 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
     /**
      * Any value other than LOAD_TYPE_WITH_PROGRESS shows the animated icon without the bar.
      */
-    public void showLoadingOfType(int i) {
+    public void showLoadingOfType(int loadType) {
         // hideDelayed reads this start time to enforce the minimum display time.
         loadStartTime = System.currentTimeMillis();
         hidePending = false;
         setVisibility(VISIBLE);
         progressLayout.setVisibility(VISIBLE);
-        if (i == LOAD_TYPE_WITH_PROGRESS) {
+        if (loadType == LOAD_TYPE_WITH_PROGRESS) {
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
             setLoadingNormal(false);
@@ -315,25 +315,25 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         contentLayout.setBackgroundColor(0);
     }
 
-    public void setErrorImage(@DrawableRes int i) {
-        errorImage.setImageResource(i);
+    public void setErrorImage(@DrawableRes int resId) {
+        errorImage.setImageResource(resId);
     }
 
-    public void setLoadingMarginBottom(int i) {
+    public void setLoadingMarginBottom(int margin) {
         // The loading panel's parent must be a FrameLayout, or this cast throws.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingLayout.getLayoutParams();
-        layoutParams.bottomMargin = i;
+        layoutParams.bottomMargin = margin;
         loadingLayout.setLayoutParams(layoutParams);
     }
 
-    public void setLoadingMarginTop(int i) {
+    public void setLoadingMarginTop(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingLayout.getLayoutParams();
-        layoutParams.topMargin = i;
+        layoutParams.topMargin = margin;
         loadingLayout.setLayoutParams(layoutParams);
     }
 
-    public void setMinLoadingInterval(int i) {
-        minLoadingInterval = i;
+    public void setMinLoadingInterval(int interval) {
+        minLoadingInterval = interval;
     }
 
     public void setOnEmptyClickListener(EmptyClickListener emptyClickListener) {
