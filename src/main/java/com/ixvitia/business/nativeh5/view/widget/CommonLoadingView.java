@@ -75,25 +75,25 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.layout_load, this);
-        rootLayout = (FrameLayout) findViewById(R.id.fl_loadingview_container);
+        rootLayout = findViewById(R.id.fl_loadingview_container);
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_loading);
+        loadingLayout = findViewById(R.id.rl_loadingview_loading);
 
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_content);
-        errorImage = (ImageView) findViewById(R.id.iv_loadingview_errorimage);
-        hintText = (TextView) findViewById(R.id.tv_loadingview_hint);
-        retryButton = (TextView) findViewById(R.id.tv_loadingview_retry);
+        contentLayout = findViewById(R.id.rl_loadingview_content);
+        errorImage = findViewById(R.id.iv_loadingview_errorimage);
+        hintText = findViewById(R.id.tv_loadingview_hint);
+        retryButton = findViewById(R.id.tv_loadingview_retry);
 
-        messageLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_message);
-        dimImage = (ImageView) findViewById(R.id.iv_loadingview_dim);
-        titleText = (TextView) findViewById(R.id.tv_loadingview_title);
-        detailText = (TextView) findViewById(R.id.tv_loadingview_detail);
+        messageLayout = findViewById(R.id.rl_loadingview_message);
+        dimImage = findViewById(R.id.iv_loadingview_dim);
+        titleText = findViewById(R.id.tv_loadingview_title);
+        detailText = findViewById(R.id.tv_loadingview_detail);
 
-        progressLayout = (LinearLayout) findViewById(R.id.ll_loadingview_loadingprogress);
-        progressText = (TextView) findViewById(R.id.tv_loadingview_progress);
+        progressLayout = findViewById(R.id.ll_loadingview_loadingprogress);
+        progressText = findViewById(R.id.tv_loadingview_progress);
 
-        videoFailLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_videofail);
-        videoFailText = (TextView) findViewById(R.id.tv_loadingview_videofail);
+        videoFailLayout = findViewById(R.id.rl_loadingview_videofail);
+        videoFailText = findViewById(R.id.tv_loadingview_videofail);
 
         // Each listener is null-checked, so a tap before a listener is set does nothing.
         retryButton.setOnClickListener(new OnClickListener() {
@@ -122,9 +122,9 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
                 }
             }
         });
-        progressBar = (CustomProgressBar) findViewById(R.id.progressbar);
-        normalLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_normalloadingprogress);
-        svgaLoadingImage = (SVGAImageView) findViewById(R.id.iv_loadingview_loadingimage);
+        progressBar = findViewById(R.id.progressbar);
+        normalLayout = findViewById(R.id.rl_loadingview_normalloadingprogress);
+        svgaLoadingImage = findViewById(R.id.iv_loadingview_loadingimage);
     }
 
     private void setLoadingNormal(boolean show) {
