@@ -122,11 +122,11 @@ public class CustomProgressBar extends View {
         }
 
         // Draw foreground
-        float screenWidth = innerBounds.width();
+        float innerWidth = innerBounds.width();
         paint.setXfermode(null);
         // For example, an inner width of 200 and a ratio of 0.25 give a foreWidth of 150, so the
         // fill covers the leftmost 50.
-        float foreWidth = screenWidth * (1.0f - progressRatio);
+        float foreWidth = innerWidth * (1.0f - progressRatio);
         RectF mSrcForegroundRectF = new RectF(innerBounds.left, innerBounds.top, innerBounds.right - foreWidth, innerBounds.bottom);
         if (progressBitmap != null) {
             // The separate layer makes SRC_IN act only against the fill shape, not against the
@@ -216,7 +216,7 @@ public class CustomProgressBar extends View {
     }
 
     // 设置进度最大值
-    public void setProgressMax(float progress) {
-        maxProgress = progress;
+    public void setProgressMax(float max) {
+        maxProgress = max;
     }
 }
