@@ -13,13 +13,13 @@ import net.jalvovia.StringCallback;
 
 /**
  * A request a web page has the app make (params {url, params}), posted through the app's HTTP
- * transport with its common parameters; the page gets the server's answer, or faile.
+ * transport with its common parameters; the page gets the server's answer, or fail.
  */
 public class NativeRequest {
     public static void handle(JSONObject arg, final CompletionHandler handler) {
         JSONObject params = arg.optJSONObject("params");
         if (params == null || params.optString("url").isEmpty()) {
-            handler.faile("url");
+            handler.fail("url");
             return;
         }
         Map<String, String> form = new HashMap<>();
@@ -38,7 +38,7 @@ public class NativeRequest {
 
             @Override
             public void onFailure(String message) {
-                handler.faile(message);
+                handler.fail(message);
             }
         });
     }

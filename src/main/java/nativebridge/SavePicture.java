@@ -23,7 +23,7 @@ import handler.MainHandlerHolder;
 
 /**
  * Saves the picture a web page names (params.url: an http(s) address or a data:image/...;base64
- * uri) into the gallery (MediaStore images); the page then hears complete(), or faile.
+ * uri) into the gallery (MediaStore images); the page then hears complete(), or fail.
  */
 public class SavePicture {
     private final Activity activity;
@@ -51,7 +51,7 @@ public class SavePicture {
                 if (ok) {
                     handler.complete();
                 } else {
-                    handler.faile("保存失败");
+                    handler.fail("保存失败");
                 }
             });
         });

@@ -106,7 +106,7 @@ public class CustomWebView extends WebView {
     public void destroy() {
         bridgeHelper.destroy();
         if (jsApi != null)
-            jsApi.destory();
+            jsApi.destroy();
         super.destroy();
     }
 

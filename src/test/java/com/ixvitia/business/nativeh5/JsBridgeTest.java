@@ -180,7 +180,7 @@ public class JsBridgeTest {
         helper.addJavascriptObject(new Object() {
             @JavascriptInterface
             public void rateAsync(JSONObject arg, CompletionHandler handler) {
-                handler.completeIdom("50% off");
+                handler.completeIdiom("50% off");
             }
         }, "t");
         assertEquals("javascript:cb(\"50% off\")", Web.call(page, "t.rateAsync", "{}"));

@@ -11,7 +11,7 @@ public interface CompletionHandler<T> {
 
     void complete(T retValue);
 
-    void faile(String msg);
+    void fail(String msg);
 
-    void completeIdom(T retValue);
+    void completeIdiom(T retValue);
 }

@@ -208,13 +208,13 @@ public class SHBridgeHelper implements Observer {
                                             }
 
                                             @Override
-                                            public void completeIdom(Object retValue) {
+                                            public void completeIdiom(Object retValue) {
                                                 evaluateIdiom(retValue, cb);
                                             }
 
                                             @Override
-                                            public void faile(String msg) {
-                                                evaluateFaile(finalArg.optString("failCallback"), msg);
+                                            public void fail(String msg) {
+                                                evaluateFail(finalArg.optString("failCallback"), msg);
                                             }
 
                                             @Override
@@ -272,11 +272,11 @@ public class SHBridgeHelper implements Observer {
         }
     }
 
-    private void evaluateFaile(String method, String msg) {
+    private void evaluateFail(String method, String msg) {
         JSONObject ret = new JSONObject();
         try {
             if (!TextUtils.isEmpty(method)) {
-                ret.put("code", DsBridgeConstants.CODE_FAILE);
+                ret.put("code", DsBridgeConstants.CODE_FAIL);
                 ret.put("failCallback", method);
                 ret.put("message", msg);
                 evaluateJavascript(String.format("javascript:SHBridge.handleErr(%s)", ret.toString()));

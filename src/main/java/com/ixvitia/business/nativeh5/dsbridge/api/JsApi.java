@@ -61,7 +61,7 @@ public class JsApi {
         mActivity = act;
     }
 
-    public void destory() {
+    public void destroy() {
     }
 
     @JavascriptInterface
@@ -132,7 +132,7 @@ public class JsApi {
         if(is_success) {
             handler.complete();
         } else {
-            handler.faile("唤醒失败");
+            handler.fail("唤醒失败");
         }
     }
 
@@ -352,7 +352,7 @@ public class JsApi {
                         new LoginResultHandler().saveAccountInfo(mActivity, response, type, messageEvent);
                         handler.complete();
                     } else {
-                        handler.faile("设置失败");
+                        handler.fail("设置失败");
                     }
                 }
             }

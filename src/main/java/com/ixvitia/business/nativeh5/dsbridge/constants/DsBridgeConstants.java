@@ -10,7 +10,7 @@ public class DsBridgeConstants {
      * so each must stay distinct.
      */
     public static final int CODE_METHOD_UNDEFINED = 2;
-    public static final int CODE_FAILE = 3;
+    public static final int CODE_FAIL = 3;
 
     /**
      * 请求完成回调时，json串中包含的key
