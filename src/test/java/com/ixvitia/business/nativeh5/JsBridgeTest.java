@@ -75,7 +75,7 @@ public class JsBridgeTest {
         return shadowOf(screen).getNextStartedActivity();
     }
 
-    /** Job 3: the page's sync calls. */
+    /** The page's sync calls. */
     @Test
     public void syncMethods() throws Exception {
         List<Integer> events = new ArrayList<>();
@@ -110,7 +110,7 @@ public class JsBridgeTest {
         }
     }
 
-    /** Job 4: async calls that act on the screen, each answering the page. */
+    /** Async calls that act on the screen, each answering the page. */
     @Test
     public void asyncScreenMethods() throws Exception {
         answered(Web.call(web, "toastAsync", "{msg:'hi'}"));
@@ -143,7 +143,7 @@ public class JsBridgeTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** Job 4: async calls to the account, the server and the store. */
+    /** Async calls to the account, the server and the store. */
     @Test
     @Config(shadows = Shop.PlayServices.class)
     public void asyncAccountAndServerMethods() throws Exception {
@@ -171,7 +171,7 @@ public class JsBridgeTest {
         DramaConfigManager.getInstance().setKLessValue(0); // the VIP refresh set it: back to a launch's 0
     }
 
-    /** Job 4: a native method answering in idiom mode calls the page's callback with its value. */
+    /** A native method answering in idiom mode calls the page's callback with its value. */
     @Test
     public void idiomAnswer() throws Exception {
         WebView page = new WebView(app);
@@ -187,7 +187,7 @@ public class JsBridgeTest {
         helper.destroy();
     }
 
-    /** Job 4: callbacks the page registers: login, network change, app and view appear. */
+    /** Callbacks the page registers: login, network change, app and view appear. */
     @Test
     public void registeredCallbacks() throws Exception {
         for (String msg : new String[]{"onLoginSuccess", "networkChange", "appDidAppear", "viewDisAppear"}) {

@@ -55,7 +55,7 @@ public class WebScreenTest {
     }
 
     /**
-     * Job 1: page A as Settings opens it: URL flags, no http content in an https page, the loader
+     * Page A as Settings opens it: URL flags, no http content in an https page, the loader
      * until the page is in (and again for a retry right after), offline retry.
      */
     @Test
@@ -91,7 +91,7 @@ public class WebScreenTest {
         assertEquals(ApiUrls.webPageUrlA, shadowOf(Web.view(offline)).getLastLoadedUrl());
     }
 
-    /** Job 2: pages B, C, D and openPage need sign-in; else the login screen with its login_from. */
+    /** Pages B, C, D and openPage need sign-in; else the login screen with its login_from. */
     @Test
     public void gatesSendGuestsToLogin() throws Exception {
         Navigator.openWebPageB(app);
@@ -120,7 +120,7 @@ public class WebScreenTest {
         assertEquals("https://example.org/x", started().getStringExtra("url"));
     }
 
-    /** Job 5: a non-http link opens an outside app; a download goes to the browser. */
+    /** A non-http link opens an outside app; a download goes to the browser. */
     @Test
     public void externalLinksAndDownloads() {
         Navigator.openCommonH5(app, ApiUrls.webPageUrlA);
@@ -150,7 +150,7 @@ public class WebScreenTest {
     }
 
     /**
-     * Job 6: the file input: the camera is asked (storage write, never granted on this Android, is
+     * The file input: the camera is asked (storage write, never granted on this Android, is
      * not); denial answers null; granted, camera + gallery; the pick or a cancel goes back.
      */
     @Test
