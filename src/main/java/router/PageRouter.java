@@ -22,11 +22,11 @@ public class PageRouter {
     /**
      * Opens the link of a launch tag; a tag without a link opens nothing.
      */
-    public static void navigate(Activity activity, int tag, String extra) {
-        if (activity == null || TextUtils.isEmpty(extra)) {
+    public static void navigate(Activity activity, int tag, String link) {
+        if (activity == null || TextUtils.isEmpty(link)) {
             return;
         }
-        lastPage = extra;
-        Navigator.openPage(activity, extra);
+        lastPage = link;
+        Navigator.openPage(activity, link);
     }
 }
