@@ -15,6 +15,7 @@ import androidx.annotation.Keep;
 import app.config.AppState;
 
 import com.ixvitia.business.app.manager.AppEventBus;
+import com.ixvitia.business.nativeh5.dsbridge.constants.DsBridgeConstants;
 
 import utils.NetworkUtils;
 
@@ -61,15 +62,15 @@ public class SHBridgeHelper implements Observer {
      * 添加 app 端 可供H5 调用的方法
      *
      * @param object H5 调用声明的方法对象
-     * @param method 命名空间
+     * @param namespace 命名空间
      */
-    public void addJavascriptObject(Object object, String method) {
-        if (method == null) {
-            method = "";
+    public void addJavascriptObject(Object object, String namespace) {
+        if (namespace == null) {
+            namespace = "";
         }
 
         if (object != null) {
-            mJSNamespaceInterfaces.put(method, object);
+            mJSNamespaceInterfaces.put(namespace, object);
         }
     }
 
@@ -207,13 +208,13 @@ public class SHBridgeHelper implements Observer {
                                             }
 
                                             @Override
-                                            public void completeIdom(Object retValue) {
+                                            public void completeIdiom(Object retValue) {
                                                 evaluateIdiom(retValue, cb);
                                             }
 
                                             @Override
-                                            public void faile(String msg) {
-                                                evaluateFaile(finalArg.optString("failCallback"), msg);
+                                            public void fail(String msg) {
+                                                evaluateFail(finalArg.optString("failCallback"), msg);
                                             }
 
                                             @Override
@@ -233,14 +234,14 @@ public class SHBridgeHelper implements Observer {
                             }
                         }
                     });
-                    ret.put("code", 1);
+                    ret.put("code", DsBridgeConstants.CODE_SUCCESS);
                     ret.put("message", "success");
                     return ret.toString();
                 } else {
 
                     Object retByObj;
                     retByObj = method.invoke(javascriptObject, callInfo);
-                    ret.put("code", 1);
+                    ret.put("code", DsBridgeConstants.CODE_SUCCESS);
                     ret.put("message", "success");
                     ret.put("data", retByObj);
                     return ret.toString();
@@ -261,7 +262,7 @@ public class SHBridgeHelper implements Observer {
         try {
             if (!TextUtils.isEmpty(method)) {
                 ret.put("callback", method);
-                ret.put("code", 1);
+                ret.put("code", DsBridgeConstants.CODE_SUCCESS);
                 ret.put("message", "success");
                 ret.put("data", value);
                 evaluateJavascript(String.format("javascript:SHBridge.handle(%s)", ret.toString()));
@@ -271,11 +272,11 @@ public class SHBridgeHelper implements Observer {
         }
     }
 
-    private void evaluateFaile(String method, String msg) {
+    private void evaluateFail(String method, String msg) {
         JSONObject ret = new JSONObject();
         try {
             if (!TextUtils.isEmpty(method)) {
-                ret.put("code", 3);
+                ret.put("code", DsBridgeConstants.CODE_FAIL);
                 ret.put("failCallback", method);
                 ret.put("message", msg);
                 evaluateJavascript(String.format("javascript:SHBridge.handleErr(%s)", ret.toString()));
@@ -319,7 +320,7 @@ public class SHBridgeHelper implements Observer {
 
         JSONObject ret = new JSONObject();
         try {
-            ret.put("code", 2);
+            ret.put("code", DsBridgeConstants.CODE_METHOD_UNDEFINED);
             ret.put("message", "method undefined");
         } catch (JSONException e) {
             e.printStackTrace();
@@ -359,7 +360,7 @@ public class SHBridgeHelper implements Observer {
                     JSONObject params = new JSONObject();
                     try {
                         params.put("status", NetworkUtils.getNetworkType(AppState.getContext()));
-                        registerCallback(callInfo, params);
+                        callRegisteredCallback(callInfo, params);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -369,7 +370,7 @@ public class SHBridgeHelper implements Observer {
                     if (msgEvent.getData() instanceof Boolean) {
                         boolean bAppForeground = (Boolean) msgEvent.getData();
 
-                        registerCallback(bAppForeground ? mMapRegisterMethod.get("appDidAppear") : mMapRegisterMethod.get("appDisAppear"), null);
+                        callRegisteredCallback(bAppForeground ? mMapRegisterMethod.get("appDidAppear") : mMapRegisterMethod.get("appDisAppear"), null);
                     }
                     break;
             }
@@ -377,36 +378,36 @@ public class SHBridgeHelper implements Observer {
     }
 
     public void onResume() {
-        registerCallback(mMapRegisterMethod.get("viewDidAppear"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("viewDidAppear"), null);
     }
 
     public void onPause() {
-        registerCallback(mMapRegisterMethod.get("viewDisAppear"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("viewDisAppear"), null);
     }
 
     /**
      * 登录成功通知
      */
     public void onLoginSuccess() {
-        registerCallback(mMapRegisterMethod.get("onLoginSuccess"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("onLoginSuccess"), null);
     }
 
     /**
      * H5 返回按钮
      */
     public void onBackForH5() {
-        registerCallback(mMapRegisterMethod.get("onBackFinish"), null);
+        callRegisteredCallback(mMapRegisterMethod.get("onBackFinish"), null);
     }
 
     public void destroy() {
         AppEventBus.getInstance().deleteObserver(this);
     }
 
-    public void registerCallback(String methodName, JSONObject obj) {
-        registerCallback(mMapRegisterMethod.get(methodName), obj);
+    public void callRegisteredCallback(String methodName, JSONObject obj) {
+        callRegisteredCallback(mMapRegisterMethod.get(methodName), obj);
     }
 
-    private void registerCallback(CallInfo callInfo, JSONObject obj) {
+    private void callRegisteredCallback(CallInfo callInfo, JSONObject obj) {
         if (callInfo == null) {
             return;
         }
@@ -414,7 +415,7 @@ public class SHBridgeHelper implements Observer {
         JSONObject ret = null;
         try {
             ret = new JSONObject();
-            ret.put("code", 1);
+            ret.put("code", DsBridgeConstants.CODE_SUCCESS);
             ret.put("message", "success");
             ret.put("data", obj);
             ret.put("callback", callInfo.getCallback());

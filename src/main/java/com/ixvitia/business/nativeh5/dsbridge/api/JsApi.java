@@ -15,6 +15,7 @@ import com.ixvitia.business.nativeh5.dsbridge.CompletionHandler;
 import com.ixvitia.business.pay.PaymentManager;
 import com.ixvitia.business.pay.bean.ProductDetailInfo;
 import com.ixvitia.business.pay.bean.PurchaseParam;
+import com.ixvitia.toktv.R;
 
 import app.common.AppFlags;
 import app.common.CommonParams;
@@ -60,7 +61,7 @@ public class JsApi {
         mActivity = act;
     }
 
-    public void destory() {
+    public void destroy() {
     }
 
     @JavascriptInterface
@@ -131,7 +132,7 @@ public class JsApi {
         if(is_success) {
             handler.complete();
         } else {
-            handler.faile("唤醒失败");
+            handler.fail("唤醒失败");
         }
     }
 
@@ -351,7 +352,7 @@ public class JsApi {
                         new LoginResultHandler().saveAccountInfo(mActivity, response, type, messageEvent);
                         handler.complete();
                     } else {
-                        handler.faile("设置失败");
+                        handler.fail("设置失败");
                     }
                 }
             }
@@ -387,7 +388,7 @@ public class JsApi {
     public void userLogOffAsync(JSONObject arg, CompletionHandler handler) {
         Navigator.refreshSession(mActivity);
         Navigator.openMinePage(mActivity);
-        ToastUtils.show(2131820595);
+        ToastUtils.show(R.string.account_logoff_ok);
         handler.complete();
     }
 

@@ -75,25 +75,25 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
 
     private void initView(Context context) {
         inflate(context, R.layout.layout_load, this);
-        rootLayout = (FrameLayout) findViewById(R.id.fl_loadingview_container);
+        rootLayout = findViewById(R.id.fl_loadingview_container);
 
-        loadingLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_loading);
+        loadingLayout = findViewById(R.id.rl_loadingview_loading);
 
-        contentLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_content);
-        errorImage = (ImageView) findViewById(R.id.iv_loadingview_errorimage);
-        hintText = (TextView) findViewById(R.id.tv_loadingview_hint);
-        retryButton = (TextView) findViewById(R.id.tv_loadingview_retry);
+        contentLayout = findViewById(R.id.rl_loadingview_content);
+        errorImage = findViewById(R.id.iv_loadingview_errorimage);
+        hintText = findViewById(R.id.tv_loadingview_hint);
+        retryButton = findViewById(R.id.tv_loadingview_retry);
 
-        messageLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_message);
-        dimImage = (ImageView) findViewById(R.id.iv_loadingview_dim);
-        titleText = (TextView) findViewById(R.id.tv_loadingview_title);
-        detailText = (TextView) findViewById(R.id.tv_loadingview_detail);
+        messageLayout = findViewById(R.id.rl_loadingview_message);
+        dimImage = findViewById(R.id.iv_loadingview_dim);
+        titleText = findViewById(R.id.tv_loadingview_title);
+        detailText = findViewById(R.id.tv_loadingview_detail);
 
-        progressLayout = (LinearLayout) findViewById(R.id.ll_loadingview_loadingprogress);
-        progressText = (TextView) findViewById(R.id.tv_loadingview_progress);
+        progressLayout = findViewById(R.id.ll_loadingview_loadingprogress);
+        progressText = findViewById(R.id.tv_loadingview_progress);
 
-        videoFailLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_videofail);
-        videoFailText = (TextView) findViewById(R.id.tv_loadingview_videofail);
+        videoFailLayout = findViewById(R.id.rl_loadingview_videofail);
+        videoFailText = findViewById(R.id.tv_loadingview_videofail);
 
         // Each listener is null-checked, so a tap before a listener is set does nothing.
         retryButton.setOnClickListener(new OnClickListener() {
@@ -122,9 +122,9 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
                 }
             }
         });
-        progressBar = (CustomProgressBar) findViewById(R.id.progressbar);
-        normalLayout = (RelativeLayout) findViewById(R.id.rl_loadingview_normalloadingprogress);
-        svgaLoadingImage = (SVGAImageView) findViewById(R.id.iv_loadingview_loadingimage);
+        progressBar = findViewById(R.id.progressbar);
+        normalLayout = findViewById(R.id.rl_loadingview_normalloadingprogress);
+        svgaLoadingImage = findViewById(R.id.iv_loadingview_loadingimage);
     }
 
     private void setLoadingNormal(boolean show) {
@@ -182,16 +182,16 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         showMessage(ResourceUtils.getString(R.string.common_networkerror));
     }
 
-    public void showMessage(String str) {
+    public void showMessage(String message) {
         setVisibility(VISIBLE);
         cancelProgressAnimation();
         messageLayout.setVisibility(VISIBLE);
         detailText.setVisibility(GONE);
         // Null or empty text falls back to the network-error string.
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(message)) {
             titleText.setText(ResourceUtils.getString(R.string.common_networkerror));
         } else {
-            titleText.setText(str);
+            titleText.setText(message);
         }
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         // A single-line message uses a 10 dp gap under the title. showTwoLineMessage sets 20 dp on
@@ -203,11 +203,11 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         videoFailLayout.setVisibility(GONE);
     }
 
-    public void showMessageWithAlpha(float f) {
+    public void showMessageWithAlpha(float alpha) {
         showDefaultMessage();
         // No other method sets this alpha, so it stays for later messages until this is called
         // again.
-        dimImage.setAlpha(f);
+        dimImage.setAlpha(alpha);
     }
 
     public void showTwoLineMessage(String title, String detail) {
@@ -254,13 +254,13 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
     /**
      * Any value other than LOAD_TYPE_WITH_PROGRESS shows the animated icon without the bar.
      */
-    public void showLoadingOfType(int i) {
+    public void showLoadingOfType(int loadType) {
         // hideDelayed reads this start time to enforce the minimum display time.
         loadStartTime = System.currentTimeMillis();
         hidePending = false;
         setVisibility(VISIBLE);
         progressLayout.setVisibility(VISIBLE);
-        if (i == LOAD_TYPE_WITH_PROGRESS) {
+        if (loadType == LOAD_TYPE_WITH_PROGRESS) {
             progressBar.setVisibility(View.VISIBLE);
             progressText.setVisibility(View.VISIBLE);
             setLoadingNormal(false);
@@ -315,25 +315,25 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         contentLayout.setBackgroundColor(0);
     }
 
-    public void setErrorImage(@DrawableRes int i) {
-        errorImage.setImageResource(i);
+    public void setErrorImage(@DrawableRes int resId) {
+        errorImage.setImageResource(resId);
     }
 
-    public void setLoadingMarginBottom(int i) {
+    public void setLoadingMarginBottom(int margin) {
         // The loading panel's parent must be a FrameLayout, or this cast throws.
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingLayout.getLayoutParams();
-        layoutParams.bottomMargin = i;
+        layoutParams.bottomMargin = margin;
         loadingLayout.setLayoutParams(layoutParams);
     }
 
-    public void setLoadingMarginTop(int i) {
+    public void setLoadingMarginTop(int margin) {
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) loadingLayout.getLayoutParams();
-        layoutParams.topMargin = i;
+        layoutParams.topMargin = margin;
         loadingLayout.setLayoutParams(layoutParams);
     }
 
-    public void setMinLoadingInterval(int i) {
-        minLoadingInterval = i;
+    public void setMinLoadingInterval(int interval) {
+        minLoadingInterval = interval;
     }
 
     public void setOnEmptyClickListener(EmptyClickListener emptyClickListener) {

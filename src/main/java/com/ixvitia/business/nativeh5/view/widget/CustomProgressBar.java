@@ -54,16 +54,15 @@ public class CustomProgressBar extends View {
 
     public CustomProgressBar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        // Indices follow the attribute order of the CustomProgressBar styleable. The TypedArray
-        // must be recycled after reading.
+        // The TypedArray must be recycled after reading.
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomProgressBar);
-        cornerRadius = ta.getDimension(4, 5);
-        borderWidth = ta.getDimension(6, 0);
-        borderColor = ta.getColor(5, Color.parseColor("#DFDFDF"));
-        progressColor = ta.getColor(2, Color.parseColor("#666666"));
-        trackColor = ta.getColor(1, Color.parseColor("#DFDFDF"));
-        trackBitmapResId = ta.getResourceId(0, Color.parseColor("#DFDFDF"));
-        progressBitmapResId = ta.getResourceId(3, Color.parseColor("#666666"));
+        cornerRadius = ta.getDimension(R.styleable.CustomProgressBar_cpb_radius, 5);
+        borderWidth = ta.getDimension(R.styleable.CustomProgressBar_cpb_stroke_width, 0);
+        borderColor = ta.getColor(R.styleable.CustomProgressBar_cpb_stroke_color, Color.parseColor("#DFDFDF"));
+        progressColor = ta.getColor(R.styleable.CustomProgressBar_cpb_fg_color, Color.parseColor("#666666"));
+        trackColor = ta.getColor(R.styleable.CustomProgressBar_cpb_bg_color, Color.parseColor("#DFDFDF"));
+        trackBitmapResId = ta.getResourceId(R.styleable.CustomProgressBar_cpb_bg_bitmap, Color.parseColor("#DFDFDF"));
+        progressBitmapResId = ta.getResourceId(R.styleable.CustomProgressBar_cpb_fg_image, Color.parseColor("#666666"));
         ta.recycle();
         initResources(context);
     }
@@ -123,11 +122,11 @@ public class CustomProgressBar extends View {
         }
 
         // Draw foreground
-        float screenWidth = innerBounds.width();
+        float innerWidth = innerBounds.width();
         paint.setXfermode(null);
         // For example, an inner width of 200 and a ratio of 0.25 give a foreWidth of 150, so the
         // fill covers the leftmost 50.
-        float foreWidth = screenWidth * (1.0f - progressRatio);
+        float foreWidth = innerWidth * (1.0f - progressRatio);
         RectF mSrcForegroundRectF = new RectF(innerBounds.left, innerBounds.top, innerBounds.right - foreWidth, innerBounds.bottom);
         if (progressBitmap != null) {
             // The separate layer makes SRC_IN act only against the fill shape, not against the
@@ -217,7 +216,7 @@ public class CustomProgressBar extends View {
     }
 
     // 设置进度最大值
-    public void setProgressMax(float progress) {
-        maxProgress = progress;
+    public void setProgressMax(float max) {
+        maxProgress = max;
     }
 }
