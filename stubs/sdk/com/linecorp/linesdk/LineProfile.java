@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (not served): the signed-in user's profile, under the shortened names the app calls (d = user id, a = display name, b = picture URL).
+// Stand-in for the LINE SDK (not served): the signed-in user's profile.
 package com.linecorp.linesdk;
 
 import android.net.Uri;
@@ -14,15 +14,15 @@ public class LineProfile {
         this.pictureUrl = pictureUrl;
     }
 
-    public String d() {
+    public String getUserId() {
         return userId;
     }
 
-    public String a() {
+    public String getDisplayName() {
         return displayName;
     }
 
-    public Uri b() {
+    public Uri getPictureUrl() {
         return pictureUrl;
     }
 }

@@ -1,27 +1,27 @@
-// Stand-in for the LINE SDK (not served): the scopes a LINE sign-in asks for (Builder.f() = build).
+// Stand-in for the LINE SDK (not served): the scopes a LINE sign-in asks for.
 package com.linecorp.linesdk.auth;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import v3.e_2;
+import v3.Scope;
 
 public class LineAuthenticationParams {
-    final List<e_2> scopes;
+    final List<Scope> scopes;
 
-    private LineAuthenticationParams(List<e_2> scopes) {
+    private LineAuthenticationParams(List<Scope> scopes) {
         this.scopes = scopes;
     }
 
     public static class Builder {
-        private List<e_2> scopes = new ArrayList<>();
+        private List<Scope> scopes = new ArrayList<>();
 
-        public Builder scopes(List<e_2> scopes) {
+        public Builder scopes(List<Scope> scopes) {
             this.scopes = scopes;
             return this;
         }
 
-        public LineAuthenticationParams f() {
+        public LineAuthenticationParams build() {
             return new LineAuthenticationParams(scopes);
         }
     }

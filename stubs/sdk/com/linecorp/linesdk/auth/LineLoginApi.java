@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (not served): the sign-in intents (b = through the LINE app, c = web only) and the reading of their
+// Stand-in for the LINE SDK (not served): the sign-in intents (through the LINE app, or web only) and the reading of their
 // result. The sign-in service itself is not rebuilt: whoever answers the intent (a test) puts the outcome in the result Intent
 // as extras "response_code" (a LineApiResponseCode name), "user_id", "display_name", "picture_url".
 package com.linecorp.linesdk.auth;
@@ -14,11 +14,11 @@ import com.linecorp.linesdk.LineProfile;
 public class LineLoginApi {
     public static final String ACTION_LOGIN = "com.linecorp.linesdk.auth.LOGIN";
 
-    public static Intent b(Context context, String channelId, LineAuthenticationParams params) {
+    public static Intent getLoginIntent(Context context, String channelId, LineAuthenticationParams params) {
         return loginIntent(channelId, params, true);
     }
 
-    public static Intent c(Context context, String channelId, LineAuthenticationParams params) {
+    public static Intent getLoginIntentWithoutLineAppAuth(Context context, String channelId, LineAuthenticationParams params) {
         return loginIntent(channelId, params, false);
     }
 

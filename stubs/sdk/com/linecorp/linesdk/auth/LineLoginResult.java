@@ -1,4 +1,4 @@
-// Stand-in for the LINE SDK (not served): a sign-in result, under the shortened names the app calls (k = response code, i = profile, e = error data).
+// Stand-in for the LINE SDK (not served): a sign-in result: response code, profile, error data.
 package com.linecorp.linesdk.auth;
 
 import com.linecorp.linesdk.LineApiResponseCode;
@@ -15,15 +15,15 @@ public class LineLoginResult {
         this.errorData = errorData;
     }
 
-    public LineApiResponseCode k() {
+    public LineApiResponseCode getResponseCode() {
         return responseCode;
     }
 
-    public LineProfile i() {
+    public LineProfile getLineProfile() {
         return profile;
     }
 
-    public String e() {
+    public String getErrorData() {
         return errorData;
     }
 }

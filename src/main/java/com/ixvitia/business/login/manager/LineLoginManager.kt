@@ -10,7 +10,7 @@ import com.ixvitia.business.app.account.bean.LoginInfo
 import kotlin.LazyThreadSafetyMode
 import app.navigation.Navigator
 import resource.ResourceUtils
-import v3.e_2
+import v3.Scope
 import callback.LoginCallback
 
 class LineLoginManager {
@@ -21,9 +21,9 @@ class LineLoginManager {
         loginCallback = callback
         try {
             val loginIntent = if (Navigator.isPackageInstalled(activity, "jp.naver.line.android")) {
-                LineLoginApi.b(activity, ResourceUtils.getString(R.string.line_channel_id), LineAuthenticationParams.Builder().scopes(listOf(e_2.c)).f())
+                LineLoginApi.getLoginIntent(activity, ResourceUtils.getString(R.string.line_channel_id), LineAuthenticationParams.Builder().scopes(listOf(Scope.PROFILE)).build())
             } else {
-                LineLoginApi.c(activity, ResourceUtils.getString(R.string.line_channel_id), LineAuthenticationParams.Builder().scopes(listOf(e_2.c)).f())
+                LineLoginApi.getLoginIntentWithoutLineAppAuth(activity, ResourceUtils.getString(R.string.line_channel_id), LineAuthenticationParams.Builder().scopes(listOf(Scope.PROFILE)).build())
             }
             activity.startActivityForResult(loginIntent, 10004)
         } catch (e: Exception) {
@@ -34,14 +34,14 @@ class LineLoginManager {
     fun onActivityResult(requestCode: Int, data: Intent?) {
         if (requestCode == 10004) {
             val result = LineLoginApi.getLoginResultFromIntent(data)
-            when (result.k()) {
+            when (result.responseCode) {
                 LineApiResponseCode.SUCCESS -> {
-                    result.i()?.also {
+                    result.lineProfile?.also {
                         val loginInfo = LoginInfo()
-                        loginInfo.unionid = it.d()
-                        loginInfo.openId = it.d()
-                        loginInfo.nickname = it.a()
-                        loginInfo.figureurl = it.b()?.toString() ?: ""
+                        loginInfo.unionid = it.userId
+                        loginInfo.openId = it.userId
+                        loginInfo.nickname = it.displayName
+                        loginInfo.figureurl = it.pictureUrl?.toString() ?: ""
                         loginInfo.platform = 54
                         loginCallback?.onSuccess(loginInfo)
                     } ?: run {
@@ -52,7 +52,7 @@ class LineLoginManager {
                     loginCallback?.onFailure(54, -4, ResourceUtils.getString(R.string.uap_toast_login_cancel))
                 }
                 else -> {
-                    loginCallback?.onFailure(54, -1, result.e().toString())
+                    loginCallback?.onFailure(54, -1, result.errorData.toString())
                 }
             }
         }
