@@ -3,8 +3,8 @@ package svga;
 import android.text.TextUtils;
 
 import com.svga.svgaplayer.SVGAImageView;
-import com.svga.svgaplayer.b_2;
-import com.svga.svgaplayer.d_2;
+import com.svga.svgaplayer.SVGACallback;
+import com.svga.svgaplayer.SVGADrawable;
 
 /**
  * Plays SVGA animations (an asset name or a URL) in an SVGAImageView.
@@ -19,8 +19,8 @@ public class SvgaUtils {
         if (view == null) {
             return;
         }
-        view.setImageDrawable(new d_2());
-        view.p();
+        view.setImageDrawable(new SVGADrawable());
+        view.startAnimation();
     }
 
     public static void playAsset(SVGAImageView view, String asset) {
@@ -28,7 +28,7 @@ public class SvgaUtils {
     }
 
     /** Plays once, then tells the callback. */
-    public static void playAnimation(SVGAImageView view, String asset, b_2 callback) {
+    public static void playAnimation(SVGAImageView view, String asset, SVGACallback callback) {
         if (view == null) {
             return;
         }

@@ -137,7 +137,7 @@ public class AppBootstrap {
         AppForegroundTracker.init(app);
         StatisticsInitializer.init();
 
-        SVGAParser.g.b().C(app.getApplicationContext());
+        SVGAParser.Companion.shareParser().init(app.getApplicationContext());
     }
 
     private static void registerLifecycle(Application app) {

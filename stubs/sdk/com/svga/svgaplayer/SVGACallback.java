@@ -1,11 +1,10 @@
-// Stand-in for the SVGA animation player's callback (SVGACallback; renderer not served):
-// a(frame, percentage) = step, onFinished(), b() = repeat.
+// Stand-in for the SVGA animation player's callback (renderer not served): step, finish, repeat.
 package com.svga.svgaplayer;
 
-public interface b_2 {
-    void a(int frame, double percentage);
+public interface SVGACallback {
+    void onStep(int frame, double percentage);
 
     void onFinished();
 
-    void b();
+    void onRepeat();
 }

@@ -1,6 +1,6 @@
 // Stand-in for the SVGA animation player's view (renderer not served): an ImageView that holds a
-// placeholder SVGADrawable (d_2); p() starts, f() stops. A started run of a fixed loop count ends at
-// once, leaves nothing drawn and tells its callback (b_2) it finished.
+// placeholder SVGADrawable. A started run of a fixed loop count ends at once, leaves nothing drawn
+// and tells its callback it finished.
 package com.svga.svgaplayer;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ public class SVGAImageView extends ImageView {
     private boolean clearsAfterDetached = true;
     private int loops;
     private boolean animating;
-    private b_2 callback;
+    private SVGACallback callback;
 
     public SVGAImageView(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class SVGAImageView extends ImageView {
         this.loops = loops;
     }
 
-    public void setCallback(b_2 callback) {
+    public void setCallback(SVGACallback callback) {
         this.callback = callback;
     }
 
@@ -42,8 +42,8 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Starts the animation. */
-    public void p() {
-        animating = getDrawable() instanceof d_2;
+    public void startAnimation() {
+        animating = getDrawable() instanceof SVGADrawable;
         if (animating && loops > 0) {
             post(() -> {
                 animating = false;
@@ -56,14 +56,14 @@ public class SVGAImageView extends ImageView {
     }
 
     /** Stops the animation. */
-    public void f() {
+    public void stopAnimation() {
         animating = false;
     }
 
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        f();
+        stopAnimation();
         if (clearsAfterDetached) {
             setImageDrawable(null);
         }

@@ -36,7 +36,7 @@ class LoadingAdDialog(context: Context) :
         if (context is Activity && (context as Activity).isFinishing) {
             return
         }
-        binding?.svgaImage?.f()
+        binding?.svgaImage?.stopAnimation()
     }
 
     override fun show() {

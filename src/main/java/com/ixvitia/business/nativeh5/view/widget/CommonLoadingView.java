@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.DrawableRes;
 
 import com.svga.svgaplayer.SVGAImageView;
-import com.svga.svgaplayer.d_2;
+import com.svga.svgaplayer.SVGADrawable;
 import com.ixvitia.common.view.widget.RoundCornerRelativeLayout;
 import com.ixvitia.toktv.R;
 
@@ -132,13 +132,13 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         if (show) {
             // The asset is loaded only when no drawable is set yet. Later shows reuse the drawable
             // already loaded.
-            if ((d_2) svgaLoadingImage.getDrawable() == null) {
+            if ((SVGADrawable) svgaLoadingImage.getDrawable() == null) {
                 SvgaUtils.playAsset(svgaLoadingImage, "svga/loading_icon.svga");
             } else {
-                svgaLoadingImage.p();
+                svgaLoadingImage.startAnimation();
             }
         } else {
-            svgaLoadingImage.f();
+            svgaLoadingImage.stopAnimation();
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
 import drama.api.CollectManager
-import com.svga.svgaplayer.b_2
+import com.svga.svgaplayer.SVGACallback
 import com.ixvitia.business.dramacontent.common.bean.DramaInfo
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ContainerCollectBinding
@@ -105,8 +105,8 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
                             mViewBinding.iconImage.visibility = View.GONE
                         }
                         SvgaUtils.playAnimation(mViewBinding.actionImage,
-                            "", object : b_2 {
-                                override fun a(frame: Int, percentage: Double) {}
+                            "", object : SVGACallback {
+                                override fun onStep(frame: Int, percentage: Double) {}
 
                                 override fun onFinished() {
                                     if (mViewBinding.iconImage.visibility != View.VISIBLE) {
@@ -119,7 +119,7 @@ class CollectVieAndXuanJiw : LinearLayout, View.OnClickListener {
                                     }
                                 }
 
-                                override fun b() {}
+                                override fun onRepeat() {}
                             })
                         ToastUtils.show(R.string.drama_toast_collect_succ)
                         this.collectNumAddOne()
