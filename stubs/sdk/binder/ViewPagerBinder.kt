@@ -13,7 +13,7 @@ fun MagicIndicator.bind(viewPager: ViewPager, listener: ViewPager.OnPageChangeLi
         }
 
         override fun onPageSelected(position: Int) {
-            indicator.c(position)
+            indicator.onPageSelected(position)
             listener.onPageSelected(position)
         }
 

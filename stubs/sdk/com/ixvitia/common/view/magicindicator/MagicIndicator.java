@@ -1,5 +1,5 @@
 // Stand-in for the tab strip library's host view (a renamed UI library that is not served): holds
-// one navigator and passes the selected page on to it (c = onPageSelected).
+// one navigator and passes the selected page on to it.
 package com.ixvitia.common.view.magicindicator;
 
 import android.content.Context;
@@ -32,7 +32,7 @@ public class MagicIndicator extends FrameLayout {
         }
     }
 
-    public void c(int position) {
+    public void onPageSelected(int position) {
         if (navigator != null) {
             navigator.onPageSelected(position);
         }

@@ -153,7 +153,7 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
                 }
             })
         mViewBinding.magicIndicator?.navigator = commonNavigator
-        mViewBinding.magicIndicator?.c(currentIndex)
+        mViewBinding.magicIndicator?.onPageSelected(currentIndex)
     }
 
     private fun selectTab(position: Int) {
