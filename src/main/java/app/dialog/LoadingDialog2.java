@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import com.ixvitia.business.R;
 
 import lifecycle.BaseDialog;
-import util.BillingHelper;
+import util.DensityUtils;
 
 /**
  * 加载中对话框
@@ -82,8 +82,8 @@ public class LoadingDialog2 extends BaseDialog {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loadingImage.getLayoutParams();
 
             // 注意，需要重新设置高宽
-            params.width = BillingHelper.dpToPx(17);
-            params.height = BillingHelper.dpToPx(17);
+            params.width = DensityUtils.dpToPx(17);
+            params.height = DensityUtils.dpToPx(17);
             loadingImage.setLayoutParams(params);
         }
     }

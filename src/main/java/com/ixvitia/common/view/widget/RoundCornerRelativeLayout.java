@@ -7,13 +7,13 @@ import android.view.View;
 import android.view.ViewOutlineProvider;
 import android.widget.RelativeLayout;
 
-import util.BillingHelper;
+import util.DensityUtils;
 
 /**
  * A RelativeLayout whose content is clipped to rounded corners.
  */
 public class RoundCornerRelativeLayout extends RelativeLayout {
-    private float radius = BillingHelper.dpToPx(8);
+    private float radius = DensityUtils.dpToPx(8);
 
     public RoundCornerRelativeLayout(Context context) {
         this(context, null);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import util.BillingHelper;
+import util.DensityUtils;
 import utils.ScreenUtils;
 
 /**
@@ -42,8 +42,8 @@ public class TitleBar extends LinearLayout {
         addView(statusBar, new LayoutParams(LayoutParams.MATCH_PARENT, ScreenUtils.getStatusBarHeight(context)));
 
         FrameLayout bar = new FrameLayout(context);
-        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, BillingHelper.dpToPx(48)));
-        int button = BillingHelper.dpToPx(48);
+        addView(bar, new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(48)));
+        int button = DensityUtils.dpToPx(48);
         leftButton = new ImageView(context);
         leftButton.setImageResource(android.R.drawable.ic_media_previous);
         leftButton.setScaleType(ImageView.ScaleType.CENTER);

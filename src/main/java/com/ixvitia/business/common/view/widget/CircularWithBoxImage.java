@@ -11,7 +11,7 @@ import android.view.ViewOutlineProvider;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import util.BillingHelper;
+import util.DensityUtils;
 
 /**
  * A round image with a thin border around it (avatars).
@@ -27,7 +27,7 @@ public class CircularWithBoxImage extends AppCompatImageView {
         super(context, attrs);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setColor(Color.WHITE);
-        borderPaint.setStrokeWidth(BillingHelper.dpToPx(2));
+        borderPaint.setStrokeWidth(DensityUtils.dpToPx(2));
         setScaleType(ScaleType.CENTER_CROP);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override

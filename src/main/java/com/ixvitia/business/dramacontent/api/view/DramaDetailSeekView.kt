@@ -10,7 +10,7 @@ import android.widget.SeekBar
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ViewDramaDetailSeekBinding
 import handler.MainHandlerHolder
-import util.BillingHelper
+import util.DensityUtils
 import resource.ResourceUtils
 
 /**
@@ -70,13 +70,13 @@ class DramaDetailSeekView(context: Context, attrs: AttributeSet?, defStyleAttrs:
             if (bigMode) {
                 viewBinding.seekBar.progressDrawable =
                     ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_big)
-                setSeekBarHeight(BillingHelper.dpToPx(4))
+                setSeekBarHeight(DensityUtils.dpToPx(4))
                 viewBinding.seekBar.thumb =
                     ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_big)
             } else {
                 viewBinding.seekBar.progressDrawable =
                     ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_small)
-                setSeekBarHeight(BillingHelper.dpToPx(2))
+                setSeekBarHeight(DensityUtils.dpToPx(2))
                 viewBinding.seekBar.thumb =
                     ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_small)
             }

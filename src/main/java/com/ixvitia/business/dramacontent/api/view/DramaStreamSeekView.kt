@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.SeekBar
 import com.ixvitia.toktv.databinding.ViewDramaStreamSeekBinding
 import handler.MainHandlerHolder
-import util.BillingHelper
+import util.DensityUtils
 import resource.ResourceUtils
 import java.lang.reflect.Field
 
@@ -84,11 +84,11 @@ class DramaStreamSeekView : FrameLayout {
     private fun applySeekBarStyle(status: Boolean) {
         if (status) {
             binding.seekBar.progressDrawable = ResourceUtils.getDrawable(2131231528)
-            setSeekBarHeight(BillingHelper.dpToPx(4))
+            setSeekBarHeight(DensityUtils.dpToPx(4))
             binding.seekBar.thumb = ResourceUtils.getDrawable(2131231538)
         } else {
             binding.seekBar.progressDrawable = ResourceUtils.getDrawable(2131231527)
-            setSeekBarHeight(BillingHelper.dpToPx(2))
+            setSeekBarHeight(DensityUtils.dpToPx(2))
             binding.seekBar.thumb = ResourceUtils.getDrawable(2131231539)
         }
     }

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import app.dialog.BaseBindingDialog
 import app.navigation.ClickUtils
-import util.BillingHelper
+import util.DensityUtils
 import com.ixvitia.toktv.databinding.DialogAppliedLogoutBinding
 
 /**
@@ -29,7 +29,7 @@ class AppliedLogoutDialog(context: Context, private val title: String?) : BaseBi
     }
 
     override fun getWidth(): Int {
-        return BillingHelper.dpToPx(300)
+        return DensityUtils.dpToPx(300)
     }
 
     /**

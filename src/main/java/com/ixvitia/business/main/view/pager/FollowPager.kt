@@ -3,7 +3,7 @@ package com.ixvitia.business.main.view.pager
 import analytics.Analytics
 import android.widget.RelativeLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import util.BillingHelper
+import util.DensityUtils
 import com.ixvitia.business.app.base.BaseActivity
 import com.ixvitia.business.mine.view.pager.MineCollectTabPager
 import com.ixvitia.business.mine.view.pager.MineHistoryTabPager
@@ -48,7 +48,7 @@ class FollowPager(mBaseActivity: BaseActivity) : BasePager(mBaseActivity) {
         val statusBarHeight: Int = ScreenUtils.getStatusBarHeight(mContext)
         // The content sits below the status bar and the tabs. For example, a 72px status bar plus
         // a tabsHeight of 162 gives a topMargin of 234.
-        val tabsHeight = BillingHelper.dpToPx(54)
+        val tabsHeight = DensityUtils.dpToPx(54)
         val marginTop = statusBarHeight + tabsHeight
         if (mCoordinatorLayout != null) {
             val layoutParams = mCoordinatorLayout!!.layoutParams

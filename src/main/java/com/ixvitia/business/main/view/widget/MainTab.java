@@ -19,13 +19,13 @@ import com.ixvitia.toktv.R;
 
 import svga.SvgaUtils;
 
-import util.BillingHelper;
+import util.DensityUtils;
 
 import image.ImageLoader;
 
 public class MainTab extends LinearLayout {
 
-    public final static int TOP_MARGIN = BillingHelper.dpToPx(-30);
+    public final static int TOP_MARGIN = DensityUtils.dpToPx(-30);
     private SVGAImageView iconView;
     //未选中图片
     private int unselectedResId;
@@ -75,8 +75,8 @@ public class MainTab extends LinearLayout {
             if (largeIcon) {
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) iconView.getLayoutParams();
                 layoutParams.topMargin = TOP_MARGIN;
-                layoutParams.width = BillingHelper.dpToPx(55);
-                layoutParams.height = BillingHelper.dpToPx(55);
+                layoutParams.width = DensityUtils.dpToPx(55);
+                layoutParams.height = DensityUtils.dpToPx(55);
                 iconView.setLayoutParams(layoutParams);
                 iconView.setClearsAfterDetached(false);
             }

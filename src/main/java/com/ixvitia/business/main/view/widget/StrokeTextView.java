@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import util.BillingHelper;
+import util.DensityUtils;
 
 public class StrokeTextView extends AppCompatTextView {
 
@@ -59,6 +59,6 @@ public class StrokeTextView extends AppCompatTextView {
         super(context, attrs);
         shadowView = new TextView(context, attrs);
         shadowView.getPaint().setStyle(Paint.Style.STROKE);
-        shadowView.getPaint().setStrokeWidth(BillingHelper.dpToPx(2));
+        shadowView.getPaint().setStrokeWidth(DensityUtils.dpToPx(2));
     }
 }

@@ -16,7 +16,7 @@ import app.config.AppState
 import image.ImageLoader
 import utils.ScreenUtils
 import app.navigation.onSingleClick
-import util.BillingHelper
+import util.DensityUtils
 
 class TheaterHistoryHolder(itemView: View, private val from: String) :
     BaseTheaterObserverHolder(itemView) {
@@ -32,8 +32,8 @@ class TheaterHistoryHolder(itemView: View, private val from: String) :
     private val itemWidth: Int by lazy {
         val screenWidth =
             ScreenUtils.getScreenWidth(AppState.getContext())
-        val paddingHorizontal = BillingHelper.dpToPx(24)
-        val spacing = BillingHelper.dpToPx(22)
+        val paddingHorizontal = DensityUtils.dpToPx(24)
+        val spacing = DensityUtils.dpToPx(22)
         val space = screenWidth - paddingHorizontal - spacing
         space / 11 * 3
     }

@@ -16,7 +16,7 @@ import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.MineTabCollectPagerBinding
 import app.common.CommonParams
 import event.MessageEvent
-import util.BillingHelper
+import util.DensityUtils
 import resource.ResourceUtils
 import java.util.Observable
 import java.util.Observer
@@ -34,7 +34,7 @@ class MineCollectTabPager(activity: BaseActivity) :
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            outRect.bottom = BillingHelper.dpToPx(14)
+            outRect.bottom = DensityUtils.dpToPx(14)
         }
     }
 

@@ -21,7 +21,7 @@ import com.ixvitia.toktv.databinding.MineTabHistoryPagerBinding
 import app.common.CommonParams
 import event.MessageEvent
 import analytics.Analytics
-import util.BillingHelper
+import util.DensityUtils
 import java.util.Observable
 import java.util.Observer
 
@@ -44,8 +44,8 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
      */
     private var itemDecoration: RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            outRect.left = BillingHelper.dpToPx(5)
-            outRect.right = BillingHelper.dpToPx(5)
+            outRect.left = DensityUtils.dpToPx(5)
+            outRect.right = DensityUtils.dpToPx(5)
         }
     }
 
@@ -75,13 +75,13 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
             if (TextUtils.equals("from_short_drama", from)) {
                 clearText.textSize = 19f
                 clearText.typeface = Typeface.DEFAULT_BOLD
-                clearText.setPadding(BillingHelper.dpToPx(15), 0, 0, 0)
-                mViewBinding.historyList?.setPadding(BillingHelper.dpToPx(10), 0, BillingHelper.dpToPx(10), 0)
+                clearText.setPadding(DensityUtils.dpToPx(15), 0, 0, 0)
+                mViewBinding.historyList?.setPadding(DensityUtils.dpToPx(10), 0, DensityUtils.dpToPx(10), 0)
             } else {
                 clearText.textSize = 16f
                 clearText.typeface = FontManager.getInstance().typeface
-                clearText.setPadding(BillingHelper.dpToPx(10), 0, 0, 0)
-                mViewBinding.historyList?.setPadding(BillingHelper.dpToPx(7), 0, BillingHelper.dpToPx(7), 0)
+                clearText.setPadding(DensityUtils.dpToPx(10), 0, 0, 0)
+                mViewBinding.historyList?.setPadding(DensityUtils.dpToPx(7), 0, DensityUtils.dpToPx(7), 0)
             }
         }
     }

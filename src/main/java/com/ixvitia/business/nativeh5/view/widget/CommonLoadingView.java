@@ -19,7 +19,7 @@ import com.ixvitia.common.view.widget.RoundCornerRelativeLayout;
 import com.ixvitia.toktv.R;
 
 import svga.SvgaUtils;
-import util.BillingHelper;
+import util.DensityUtils;
 import resource.ResourceUtils;
 
 /**
@@ -196,7 +196,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
         // A single-line message uses a 10 dp gap under the title. showTwoLineMessage sets 20 dp on
         // the same params, so each call has to set its own value.
-        layoutParams.bottomMargin = BillingHelper.dpToPx(10);
+        layoutParams.bottomMargin = DensityUtils.dpToPx(10);
         titleText.setLayoutParams(layoutParams);
         contentLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);
@@ -229,7 +229,7 @@ public class CommonLoadingView extends RoundCornerRelativeLayout {
         }
 
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) titleText.getLayoutParams();
-        layoutParams.bottomMargin = BillingHelper.dpToPx(20);
+        layoutParams.bottomMargin = DensityUtils.dpToPx(20);
         titleText.setLayoutParams(layoutParams);
         contentLayout.setVisibility(GONE);
         progressLayout.setVisibility(GONE);

@@ -16,7 +16,7 @@ import com.ixvitia.toktv.databinding.DialogDramaDetailBottomBinding
 import app.dialog.BaseBindingDialog
 import listener.EpisodeSelectListener
 import utils.ScreenUtils
-import util.BillingHelper
+import util.DensityUtils
 
 /**
  * 剧集选择半屏弹框（显示全部剧集）
@@ -45,8 +45,8 @@ class DramaDetailBottomDialog(
             parent: RecyclerView,
             state: RecyclerView.State
         ) {
-            outRect.left = BillingHelper.dpToPx(9)
-            outRect.bottom = BillingHelper.dpToPx(9)
+            outRect.left = DensityUtils.dpToPx(9)
+            outRect.bottom = DensityUtils.dpToPx(9)
         }
     }
 
@@ -68,7 +68,7 @@ class DramaDetailBottomDialog(
             // 可用宽度 = 屏幕宽度 - 左右padding(15*2) - item间距((spanCount-1)*9)
             val gridLayoutManager = GridLayoutManager(context, spanCount)
             val availableWidth =
-                ScreenUtils.getScreenWidth(context) - (BillingHelper.dpToPx(15) * 2) - (BillingHelper.dpToPx(
+                ScreenUtils.getScreenWidth(context) - (DensityUtils.dpToPx(15) * 2) - (DensityUtils.dpToPx(
                     9
                 ) * (spanCount - 1))
             val itemWidth = availableWidth / spanCount

@@ -32,7 +32,7 @@ import callback.ProductDetailsListener
 import callback.PurchaseListener
 import app.billing.PaymentRepository
 import resource.ResourceUtils
-import util.BillingHelper
+import util.DensityUtils
 import handler.MainHandlerHolder
 import utils.NetworkUtils
 import app.navigation.Navigator
@@ -54,9 +54,9 @@ class RechargeDialog(
                 parent: RecyclerView,
                 state: RecyclerView.State
             ) {
-                outRect.left = BillingHelper.dpToPx(6)
-                outRect.right = BillingHelper.dpToPx(6)
-                outRect.bottom = BillingHelper.dpToPx(9)
+                outRect.left = DensityUtils.dpToPx(6)
+                outRect.right = DensityUtils.dpToPx(6)
+                outRect.bottom = DensityUtils.dpToPx(9)
             }
         }
 
@@ -201,7 +201,7 @@ class RechargeDialog(
         }
         binding?.loadingView?.clearBackgrounds()
         binding?.loadingView?.setErrorImage(R.drawable.bg_session_pic)
-        binding?.loadingView?.setLoadingMarginTop(-BillingHelper.dpToPx(30))
+        binding?.loadingView?.setLoadingMarginTop(-DensityUtils.dpToPx(30))
         binding?.loadingView?.setOnErrorClickListener {
             onRetryClick()
         }

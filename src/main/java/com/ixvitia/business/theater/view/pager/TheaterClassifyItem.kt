@@ -14,7 +14,7 @@ import com.ixvitia.business.theater.adpter.ClassifyDetailItemAdapter
 import com.ixvitia.business.theater.adpter.TheaterCommonSmallItemAdapter
 import com.ixvitia.toktv.databinding.TheaterClassifyItemBinding
 import analytics.Analytics
-import util.BillingHelper
+import util.DensityUtils
 
 internal class TheaterClassifyItem(
     val activity: BaseActivity,
@@ -29,9 +29,9 @@ internal class TheaterClassifyItem(
      */
     private var itemDecoration: RecyclerView.ItemDecoration = object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-            outRect.top = BillingHelper.dpToPx(10)
-            outRect.left = BillingHelper.dpToPx(5)
-            outRect.right = BillingHelper.dpToPx(5)
+            outRect.top = DensityUtils.dpToPx(10)
+            outRect.left = DensityUtils.dpToPx(5)
+            outRect.right = DensityUtils.dpToPx(5)
         }
     }
 

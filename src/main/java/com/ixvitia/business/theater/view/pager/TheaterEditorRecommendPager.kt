@@ -17,7 +17,7 @@ import analytics.Analytics
 import drama.api.DramaApi
 import callback.DramaListCallback
 import kotlin.math.abs
-import util.BillingHelper
+import util.DensityUtils
 
 /**
  * recommend page
@@ -85,7 +85,7 @@ internal class TheaterEditorRecommendPager(
         // ViewPager2 hosts its pages in a child RecyclerView. A 37dp side padding with
         // clipToPadding off lets the neighbouring pages show at the edges.
         val recyclerView = mViewBinding.pager?.getChildAt(0) as? RecyclerView
-        val padding = BillingHelper.dpToPx(37)
+        val padding = DensityUtils.dpToPx(37)
         recyclerView?.setPadding(
             padding, 0, padding, 0
         )
@@ -93,7 +93,7 @@ internal class TheaterEditorRecommendPager(
 
         val compositePageTransformer = CompositePageTransformer()
         // Pages get a 10dp gap, applied before the scale below.
-        compositePageTransformer.addTransformer(MarginPageTransformer(BillingHelper.dpToPx(10)))
+        compositePageTransformer.addTransformer(MarginPageTransformer(DensityUtils.dpToPx(10)))
         compositePageTransformer.addTransformer { view, position -> // 执行悬浮效果的处理代码逻辑
             scalePage(view, position)
         }

@@ -17,7 +17,7 @@ import com.ixvitia.toktv.databinding.PagerEveryoneWatchDramaBinding
 import analytics.Analytics
 import drama.api.DramaApi
 import callback.DramaPageCallback
-import util.BillingHelper
+import util.DensityUtils
 
 /**
  * hot rank pager
@@ -36,8 +36,8 @@ internal class TheaterHotRankPager(
             // Adapter position 0 and NO_POSITION (-1) get no offsets. From position 1 on, items
             // get 12dp right and bottom spacing.
             parent.getChildAdapterPosition(view).takeIf { it >= 1 }?.let {
-                outRect.right = BillingHelper.dpToPx(12)
-                outRect.bottom = BillingHelper.dpToPx(12)
+                outRect.right = DensityUtils.dpToPx(12)
+                outRect.bottom = DensityUtils.dpToPx(12)
             }
         }
     }

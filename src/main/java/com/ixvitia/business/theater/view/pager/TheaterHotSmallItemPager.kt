@@ -17,7 +17,7 @@ import com.ixvitia.business.mine.repository.DramaHistoryDataManager
 import com.ixvitia.business.theater.adpter.TheaterCommonSmallItemAdapter
 import com.ixvitia.toktv.databinding.TheaterHotSmallItemPagerBinding
 import app.common.CommonParams
-import util.BillingHelper
+import util.DensityUtils
 
 /**
  * Horizontal strip of dramas that is visible only while CommonParams.isTourist() is true and the
@@ -37,7 +37,7 @@ class TheaterHotSmallItemPager(val activity: BaseActivity) :
                 state: RecyclerView.State
             ) {
                 // Each item gets 5dp on both sides, so neighbouring items sit 10dp apart.
-                val itemSpacing: Int = BillingHelper.dpToPx(5)
+                val itemSpacing: Int = DensityUtils.dpToPx(5)
                 outRect.left = itemSpacing
                 outRect.right = itemSpacing
             }

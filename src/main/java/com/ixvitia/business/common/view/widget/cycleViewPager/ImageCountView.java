@@ -7,15 +7,15 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import util.BillingHelper;
+import util.DensityUtils;
 
 /**
  * Page dots for a carousel: countNum dots, the one at selectOrder highlighted.
  */
 public class ImageCountView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final int dot = BillingHelper.dpToPx(6);
-    private final int gap = BillingHelper.dpToPx(6);
+    private final int dot = DensityUtils.dpToPx(6);
+    private final int gap = DensityUtils.dpToPx(6);
     private int countNum;
     private int selectOrder;
 

@@ -3,9 +3,9 @@ package util;
 import android.content.res.Resources;
 
 /**
- * Despite its name, only converts dp to pixels with the system display density.
+ * Converts dp to pixels with the system display density.
  */
-public class BillingHelper {
+public class DensityUtils {
 
     public static int dpToPx(int dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
