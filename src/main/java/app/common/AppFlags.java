@@ -5,14 +5,14 @@ import android.content.Context;
 import com.ixvitia.business.R;
 
 public class AppFlags {
-    private static boolean enabled = false;
+    private static boolean firstOpen = false;
 
-    public static boolean isEnabled() {
-        return enabled;
+    public static boolean isFirstOpen() {
+        return firstOpen;
     }
 
-    public static void setEnabled(boolean enabled) {
-        AppFlags.enabled = enabled;
+    public static void setFirstOpen(boolean firstOpen) {
+        AppFlags.firstOpen = firstOpen;
     }
 
     public static String getAppName(Context context) {

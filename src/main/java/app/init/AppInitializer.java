@@ -41,7 +41,7 @@ public class AppInitializer {// 应用初始化器
             if (isFirstOpen) {
                 LocalStore.putBoolean("is_app_first_open", false);
             }
-            AppFlags.setEnabled(isFirstOpen);
+            AppFlags.setFirstOpen(isFirstOpen);
         }
     }
 }

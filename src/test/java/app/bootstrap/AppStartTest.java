@@ -24,10 +24,10 @@ public class AppStartTest {
     public void theStartRunsToItsEndAndTheFirstOpenFlagIsTrueOnce() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof MainApplication);
         assertSame(RuntimeEnvironment.getApplication(), AppState.getApplication());
-        assertTrue(AppFlags.isEnabled());
+        assertTrue(AppFlags.isFirstOpen());
         assertFalse(LocalStore.getBoolean("is_app_first_open", true));
 
         AppInitializer.handleFirstOpen();
-        assertFalse(AppFlags.isEnabled());
+        assertFalse(AppFlags.isFirstOpen());
     }
 }

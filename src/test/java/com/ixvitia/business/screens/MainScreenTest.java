@@ -55,7 +55,7 @@ public class MainScreenTest {
     @Test
     public void tagFourOpensMineAndFirstOpenJumpsToTheDefaultDrama() throws Exception {
         Screens.server();
-        AppFlags.setEnabled(true);
+        AppFlags.setFirstOpen(true);
         MainActivity main = Robolectric.buildActivity(MainActivity.class,
                 new Intent().putExtra("intent_tag", 4)).setup().get();
         assertEquals(2, ((ViewPager) main.findViewById(R.id.main_view_pager)).getCurrentItem());
@@ -65,6 +65,6 @@ public class MainScreenTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DramaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("10", ((DramaJumpParam) detail.getSerializableExtra("jumpParam")).getJumpFrom());
-        AppFlags.setEnabled(false);
+        AppFlags.setFirstOpen(false);
     }
 }

@@ -21,7 +21,7 @@ class FirstDefaultJumpManager {
     fun getDefaultDramaInfo(): DramaInfo? = dramaInfo
 
     fun requestFirstDefaultJump() {
-        if (!AppFlags.isEnabled()) {
+        if (!AppFlags.isFirstOpen()) {
             return
         }
 

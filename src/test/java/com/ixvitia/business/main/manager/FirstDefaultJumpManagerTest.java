@@ -30,7 +30,7 @@ public class FirstDefaultJumpManagerTest {
     public void firstOpenFetchesTheChannelDramaAndPostsEvent20() throws Exception {
         StubServer.shared();
         AppState.setContext(RuntimeEnvironment.getApplication());
-        AppFlags.setEnabled(true);
+        AppFlags.setFirstOpen(true);
         List<Integer> events = new ArrayList<>();
         Observer observer = (o, arg) -> events.add(((MessageEvent) arg).getType());
         AppEventBus.getInstance().addObserver(observer);

@@ -144,7 +144,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
     }
 
     private fun jumpToFirstDrama() {
-        if (!AppFlags.isEnabled()) return
+        if (!AppFlags.isFirstOpen()) return
         if (jumpHandled) return
 
         val dramaInfo = FirstDefaultJumpManager.getInstance().getDefaultDramaInfo()

@@ -202,7 +202,7 @@ public class JsApi {
             ret.put("inviteCode", account.getInviteCode());
             ret.put("pushStatus", PushSettings.isPushEnabled(mActivity) ? "1" : "0");
             ret.put("appsubid", CommonParams.getSubId());
-            ret.put("isFirstOpen", AppFlags.isEnabled() ? "1" : "0");
+            ret.put("isFirstOpen", AppFlags.isFirstOpen() ? "1" : "0");
             ret.put("applang", CommonParams.getAppLang());
         } catch(Exception e) {e.printStackTrace();}
         return ret;
