@@ -115,11 +115,11 @@ public class CommonParams {
         return XMParam.getDeviceId();
     }
 
-    public static String getLatitude() {
+    public static String getLocationProvince() {
         return AppLocationManager.getInstance().getProvince();
     }
 
-    public static String getLongitude() {
+    public static String getLocationCountry() {
         return AppLocationManager.getInstance().getCountry();
     }
 }

@@ -29,8 +29,8 @@ public class AppLocationManagerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals("Los Angeles", CommonParams.getLocationCity());
-        assertEquals("CA", CommonParams.getLatitude());
-        assertEquals("US", CommonParams.getLongitude());
+        assertEquals("CA", CommonParams.getLocationProvince());
+        assertEquals("US", CommonParams.getLocationCountry());
         assertEquals("Los Angeles", AppLocationManager.getInstance().getLocationInfo().getCity());
 
         // A new process reads the cached location before any fetch.

@@ -196,8 +196,8 @@ public class JsApi {
             ret.put("ver", CommonParams.getAppVersion());
             ret.put("isLogin", CommonParams.isTourist() ? "1" : "0");
             ret.put("qid", CommonParams.getCleanQid());
-            ret.put("region", CommonParams.getLongitude());
-            ret.put("province", CommonParams.getLatitude());
+            ret.put("region", CommonParams.getLocationCountry());
+            ret.put("province", CommonParams.getLocationProvince());
             ret.put("city", CommonParams.getLocationCity());
             ret.put("inviteCode", account.getInviteCode());
             ret.put("pushStatus", PushSettings.isPushEnabled(mActivity) ? "1" : "0");
