@@ -71,19 +71,18 @@ public class ViewTreeWalker implements ViewInfoProvider {
     }
 
     @Override
-    public void walk(View mainWindowDecorView, JSONObject parent, ViewCallback viewCallback, boolean needLocation, boolean abTest) {
+    public void walk(View mainWindowDecorView, JSONObject parent, ViewCallback viewCallback, boolean needLocation, boolean useXPath) {
         // A decor view that is not a ViewGroup has no children to visit.
         if (!(mainWindowDecorView instanceof ViewGroup)) {
             return;
         }
 
         final ViewGroup decorView = (ViewGroup) mainWindowDecorView;
-        // needLocation picks z order; otherwise children go in index order. abTest is passed on as
-        // useXPath.
+        // needLocation picks z order; otherwise children go in index order.
         if (needLocation) {
-            visitChildrenByZ(decorView, parent, viewCallback, abTest);
+            visitChildrenByZ(decorView, parent, viewCallback, useXPath);
         } else {
-            visitChildren(decorView, parent, viewCallback, abTest);
+            visitChildren(decorView, parent, viewCallback, useXPath);
         }
     }
 }
