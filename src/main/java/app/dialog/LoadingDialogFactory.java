@@ -9,9 +9,9 @@ import com.ixvitia.business.R;
  */
 public class LoadingDialogFactory {
 
-    public static LoadingDialog2 createLoadingDialog(Context context, String message) {
+    public static LoadingDialog createLoadingDialog(Context context, String message) {
 
-        LoadingDialog2 dialog = new LoadingDialog2(context, R.style.c);
+        LoadingDialog dialog = new LoadingDialog(context, R.style.c);
         dialog.setLoadingMessage(message);
         dialog.setBackgroundRes(R.drawable.a);
         dialog.resizeImage();
@@ -22,9 +22,9 @@ public class LoadingDialogFactory {
     /**
      * The back key cancels the dialog, but touching outside it does not.
      */
-    public static LoadingDialog2 createCancelableLoadingDialog(Context context, String message) {
+    public static LoadingDialog createCancelableLoadingDialog(Context context, String message) {
 
-        LoadingDialog2 dialog = createLoadingDialog(context, message);
+        LoadingDialog dialog = createLoadingDialog(context, message);
 
         dialog.setCancelable(true);
         dialog.setCanceledOnTouchOutside(false);

@@ -8,7 +8,7 @@ import com.ixvitia.business.update.bean.OtaInfo;
 
 import app.config.ApiUrls;
 import app.dialog.DialogHelper;
-import app.dialog.LoadingDialog2;
+import app.dialog.LoadingDialog;
 import app.dialog.LoadingDialogFactory;
 
 import toast.ToastUtils;
@@ -34,7 +34,7 @@ public class UpdateChecker {
     private String description; // 更新说明
     private int mode = 0; // 0=静默检测，1=显示进度并提示结果
 
-    private LoadingDialog2 progressDialog;
+    private LoadingDialog progressDialog;
     private UpdateChecker() {
 
     }

@@ -21,7 +21,7 @@ public class LoadingDialogFactoryTest {
     public void showsTheMessageAndHidesAnEmptyOne() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
-        LoadingDialog2 dialog = LoadingDialogFactory.createLoadingDialog(activity, "Loading");
+        LoadingDialog dialog = LoadingDialogFactory.createLoadingDialog(activity, "Loading");
         dialog.show();
         assertTrue(dialog.isShowing());
         TextView message = dialog.findViewById(R.id.l);

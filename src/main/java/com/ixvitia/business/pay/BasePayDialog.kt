@@ -5,7 +5,7 @@ import android.content.Context
 import callback.ConsumeListener
 import callback.ProductDetailsListener
 import callback.PurchaseListener
-import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialog
 import app.dialog.LoadingDialogFactory
 import com.android.billingclient.api.BillingClient
 import com.ixvitia.business.pay.bean.PurchaseParam
@@ -14,7 +14,7 @@ import java.math.RoundingMode
 import java.text.DecimalFormat
 
 abstract class BasePayDialog {
-    private var dialog: LoadingDialog2? = null
+    private var dialog: LoadingDialog? = null
 
     abstract fun queryProductDetails(context: Context, productList: List<PurchaseParam>?, callback: ProductDetailsListener?)
 

@@ -3,7 +3,7 @@ package com.ixvitia.business.app.base
 import android.content.Context
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.dialog.LoadingDialog2
+import app.dialog.LoadingDialog
 import app.dialog.LoadingDialogFactory
 import com.ixvitia.business.app.manager.ActivityStack
 import utils.applyEffect
@@ -34,7 +34,7 @@ open class BaseActivity : AppCompatActivity() {
     val mActivity: BaseActivity get() = this
     val mContext: Context get() = this
 
-    private var loadingDialog: LoadingDialog2? = null
+    private var loadingDialog: LoadingDialog? = null
 
     /** A loading dialog over the screen; cancelable: the back key closes it. */
     fun showLoading(cancelable: Boolean) {

@@ -20,14 +20,14 @@ import util.DensityUtils;
 /**
  * 加载中对话框
  */
-public class LoadingDialog2 extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
 
     private Context context;
     private LinearLayout container;
     private ImageView loadingImage;
     private TextView messageView;
 
-    public LoadingDialog2(@NonNull Context context, int windowFlag) {
+    public LoadingDialog(@NonNull Context context, int windowFlag) {
         super(context, windowFlag);
 
         init(context);
