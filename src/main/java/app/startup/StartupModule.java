@@ -9,7 +9,7 @@ import managers.SdkBootstrap;
 
 import viewutil.BoundsJson;
 import support.NullChecks;
-import viewutil.ProcessGuard;
+import viewutil.ProcessUtils;
 import support.SdkSetup;
 
 // Runs the one-time initialization steps with the application context.
@@ -52,7 +52,7 @@ public class StartupModule {
         BoundsJson
                 .init(context);
 
-        ProcessGuard
+        ProcessUtils
                 .init(context);
 
         AnalyticsManager

@@ -15,7 +15,7 @@ import app.window.WindowRegistry;
 import org.json.JSONObject;
 
 import viewutil.BoundsJson;
-import viewutil.ProcessGuard;
+import viewutil.ProcessUtils;
 import viewutil.ViewUtils;
 
 /**
@@ -33,7 +33,7 @@ public class WindowViewCollector implements ViewInfoProvider {
     public JSONObject getViewBounds(View view) {
         // Zero-sized placeholder bounds that carry only the current process name.
         JSONObject bounds = BoundsJson.createBounds(0, 0, 0, 0);
-        BoundsJson.putProcessInfo(bounds, ProcessGuard.getProcessName());
+        BoundsJson.putProcessInfo(bounds, ProcessUtils.getProcessName());
         return bounds;
     }
 

@@ -10,7 +10,7 @@ import android.os.Process;
  * Name of the current process (from Android P the platform's, before that looked up once in the
  * running processes through the context given to init).
  */
-public class ProcessGuard {
+public class ProcessUtils {
     private static Context context;
     private static String processName;
 
