@@ -9,7 +9,7 @@ object LogDelegate {
         private set
 
     /**
-     * Defaults to Logcat output. Log2 treats a null delegate as no logging.
+     * Defaults to Logcat output. LogUtils treats a null delegate as no logging.
      */
     var delegate: Logger? = LogcatLogger()
         private set

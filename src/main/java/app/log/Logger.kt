@@ -1,7 +1,7 @@
 package app.log
 
 /**
- * Sink behind Log2. Implementations receive calls only while LogDelegate.isEnabled is true.
+ * Sink behind LogUtils. Implementations receive calls only while LogDelegate.isEnabled is true.
  */
 interface Logger {
     fun debug(tag: String, msg: String)
@@ -28,7 +28,7 @@ interface Logger {
     fun info(tag: String, msg: String)
 
     /**
-     * Overload for errors that have no exception to attach. Log2 forwards it through the same
+     * Overload for errors that have no exception to attach. LogUtils forwards it through the same
      * gate.
      */
     fun error(tag: String, msg: String)

@@ -3,10 +3,10 @@ package app.log
 /**
  * 日志管理类（使用Logger代替Log的util）
  */
-object Log2 {
+object LogUtils {
 
     fun debug(tag: String, msg: String) {
-        // Every Log2 method checks this flag first, so nothing reaches the delegate while logging
+        // Every LogUtils method checks this flag first, so nothing reaches the delegate while logging
         // is off.
         if (!LogDelegate.isEnabled) {
             return
