@@ -98,7 +98,7 @@ public class AppBootstrap {
 
     private static void initAdjust(Application app) {
         // app token from a string resource
-        final String appToken = ResourceUtils.getString(2131820601);
+        final String appToken = ResourceUtils.getString(R.string.adjust_app_token);
         // Always the production environment, whatever the build.
         final AdjustConfig config = new AdjustConfig(app, appToken, AdjustConfig.ENVIRONMENT_PRODUCTION);
         config.setOnAttributionChangedListener(new OnAttributionChangedListener() {
