@@ -2,7 +2,6 @@ package app.locale
 
 import android.app.Application
 import android.content.Context
-import android.content.res.Configuration
 import android.content.res.Resources
 import java.util.Locale
 
@@ -179,8 +178,7 @@ object AppLocale {
 		if (locale == null) {
 			return
 		}
-		val configuration: Configuration
-		configuration = resources.configuration
+		val configuration = resources.configuration
 		// 已经应用过了
 		if (LocaleHelper.localeOf(configuration) == locale) {
 			return
