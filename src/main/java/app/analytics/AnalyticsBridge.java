@@ -47,8 +47,7 @@ public class AnalyticsBridge {
      * injected handlers and are swapped afterwards.
      */
     private void registerListener() {
-        AnalyticsBridge bridge = this;
-        this.analyticsProvider.a(deferred -> bridge.onAnalyticsAvailable(deferred));
+        this.analyticsProvider.a(deferred -> onAnalyticsAvailable(deferred));
     }
 
     private void forwardEvent(String name, Bundle bundle) {
@@ -66,9 +65,9 @@ public class AnalyticsBridge {
         }
     }
 
-    private void onAnalyticsAvailable(b2.b_2 deferredAnalytics) {
+    private void onAnalyticsAvailable(b2.b_2<f1.a_2> deferredAnalytics) {
         j1.f.f().b("AnalyticsConnector now available.");
-        f1.a_2 analyticsConnector = (f1.a_2) deferredAnalytics.get();
+        f1.a_2 analyticsConnector = deferredAnalytics.get();
         k1.e_2 originLogger = new k1.e_2(analyticsConnector);
         AnalyticsListener analyticsListener = new AnalyticsListener();
         // The publisher and event bridge are swapped only if registration returns a handle. On
@@ -117,8 +116,7 @@ public class AnalyticsBridge {
      * onAnalyticsAvailable.
      */
     public k1.a_2 getEventHandler() {
-        AnalyticsBridge bridge = this;
-        return (name, bundle) -> bridge.forwardEvent(name, bundle);
+        return (name, bundle) -> forwardEvent(name, bundle);
     }
 
     /**
@@ -126,7 +124,6 @@ public class AnalyticsBridge {
      * publisher.
      */
     public b_2 getListenerRegistrar() {
-        AnalyticsBridge bridge = this;
-        return analyticsListener -> bridge.addListener(analyticsListener);
+        return analyticsListener -> addListener(analyticsListener);
     }
 }

@@ -36,7 +36,7 @@ class AnalyticsListener implements a_2.b_2 {
 
     @Override
     public void a(int messageType, @Nullable Bundle payload) {
-        j1.f.f().i(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", new Object[]{Integer.valueOf(messageType), payload}));
+        j1.f.f().i(String.format(Locale.US, "Analytics listener received message. ID: %d, Extras: %s", messageType, payload));
         // Messages without a payload or without a "name" are ignored. A missing "params" bundle
         // becomes an empty one.
         if (payload == null) {

@@ -27,6 +27,6 @@ public class ReflectiveFactory<T> implements ObjectFactory<T> {
         if (config == null) {
             return clazz.newInstance();
         }
-        return clazz.getConstructor(new Class[]{Bitmap.Config.class}).newInstance(new Object[]{config});
+        return clazz.getConstructor(Bitmap.Config.class).newInstance(config);
     }
 }

@@ -65,10 +65,10 @@ public class DialogBuilder {
         View layout = inflater.inflate(R.layout.a, null);
 
         //绑定视图
-        titleView = (TextView) layout.findViewById(R.id.j);
-        messageView = (TextView) layout.findViewById(R.id.g);
-        cancelButton = (TextView) layout.findViewById(R.id.h);
-        confirmButton = (TextView) layout.findViewById(R.id.i);
+        titleView = layout.findViewById(R.id.j);
+        messageView = layout.findViewById(R.id.g);
+        cancelButton = layout.findViewById(R.id.h);
+        confirmButton = layout.findViewById(R.id.i);
 
         //绑定布局
         layout.setMinimumWidth(display.getWidth());

@@ -43,9 +43,9 @@ public class LoadingDialog extends BaseDialog {
         // The content view must be set before the findViewById calls below, or they return null.
         setContentView(view);
 
-        container = (LinearLayout) view.findViewById(R.id.d);
-        loadingImage = (ImageView) view.findViewById(R.id.c);
-        messageView = (TextView) view.findViewById(R.id.l);
+        container = view.findViewById(R.id.d);
+        loadingImage = view.findViewById(R.id.c);
+        messageView = view.findViewById(R.id.l);
 
         getWindow().setGravity(Gravity.CENTER);
     }
