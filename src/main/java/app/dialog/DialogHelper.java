@@ -42,7 +42,7 @@ public class DialogHelper {
         return dialog;
     }
 
-    public static DialogBuilder showCancelable(Context context, String message, final String data, final ChoiceCallback callback) {
+    public static DialogBuilder showUncancelable(Context context, String message, final String data, final ChoiceCallback callback) {
 
         final DialogBuilder dialog = new DialogBuilder(context);
 
@@ -73,7 +73,7 @@ public class DialogHelper {
     }
 
     /**
-     * Same as showCancelable but adds a message line. Callbacks always receive an empty string
+     * Same as showUncancelable but adds a message line. Callbacks always receive an empty string
      * instead of caller data.
      */
     public static DialogBuilder showWithMessage(Context context, String message, String desc, final ChoiceCallback callback) {
