@@ -51,7 +51,7 @@ public class CheckedTask extends BaseTask {// 检查任务
      在子线程执行
      */
     @Override
-    protected String doInBackground(Object... execute) {
+    protected String doInBackground(Object... params) {
 
         // Unchanged data yields null, which onPostExecute skips, so receivers only hear about
         // changes.

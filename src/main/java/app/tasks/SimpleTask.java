@@ -47,7 +47,7 @@ public class SimpleTask extends BaseTask {// 简单任务
      在子线程执行
      */
     @Override
-    protected String doInBackground(Object... execute) {
+    protected String doInBackground(Object... params) {
 
         // This always returns the data, so every run is dispatched, unlike CheckedTask.
         return data.toString();
