@@ -51,8 +51,7 @@ public class AnalyticsBridge {
      * injected handlers and are swapped afterwards.
      */
     private void registerListener() {
-        AnalyticsBridge bridge = this;
-        this.analyticsProvider.whenAvailable(deferred -> bridge.onAnalyticsAvailable(deferred));
+        this.analyticsProvider.whenAvailable(deferred -> onAnalyticsAvailable(deferred));
     }
 
     private void forwardEvent(String name, Bundle bundle) {
@@ -70,9 +69,9 @@ public class AnalyticsBridge {
         }
     }
 
-    private void onAnalyticsAvailable(b2.Provider deferredAnalytics) {
+    private void onAnalyticsAvailable(b2.Provider<AnalyticsConnector> deferredAnalytics) {
         j1.Logger.getLogger().d("AnalyticsConnector now available.");
-        AnalyticsConnector analyticsConnector = (AnalyticsConnector) deferredAnalytics.get();
+        AnalyticsConnector analyticsConnector = deferredAnalytics.get();
         k1.CrashlyticsOriginAnalyticsEventLogger originLogger = new k1.CrashlyticsOriginAnalyticsEventLogger(analyticsConnector);
         AnalyticsListener analyticsListener = new AnalyticsListener();
         // The publisher and event bridge are swapped only if registration returns a handle. On
@@ -121,8 +120,7 @@ public class AnalyticsBridge {
      * onAnalyticsAvailable.
      */
     public AnalyticsEventLogger getEventHandler() {
-        AnalyticsBridge bridge = this;
-        return (name, bundle) -> bridge.forwardEvent(name, bundle);
+        return (name, bundle) -> forwardEvent(name, bundle);
     }
 
     /**
@@ -130,7 +128,6 @@ public class AnalyticsBridge {
      * publisher.
      */
     public BreadcrumbSource getListenerRegistrar() {
-        AnalyticsBridge bridge = this;
-        return analyticsListener -> bridge.addListener(analyticsListener);
+        return analyticsListener -> addListener(analyticsListener);
     }
 }

@@ -11,7 +11,7 @@ import android.widget.SeekBar
 import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.ViewDramaStreamSeekBinding
 import handler.MainHandlerHolder
-import util.BillingHelper
+import util.DensityUtils
 import resource.ResourceUtils
 import java.lang.reflect.Field
 
@@ -85,11 +85,11 @@ class DramaStreamSeekView : FrameLayout {
     private fun applySeekBarStyle(status: Boolean) {
         if (status) {
             binding.seekBar.progressDrawable = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_big)
-            setSeekBarHeight(BillingHelper.dpToPx(4))
+            setSeekBarHeight(DensityUtils.dpToPx(4))
             binding.seekBar.thumb = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_big)
         } else {
             binding.seekBar.progressDrawable = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_progress_small)
-            setSeekBarHeight(BillingHelper.dpToPx(2))
+            setSeekBarHeight(DensityUtils.dpToPx(2))
             binding.seekBar.thumb = ResourceUtils.getDrawable(R.drawable.drawable_drama_detail_seek_bar_thumb_small)
         }
     }

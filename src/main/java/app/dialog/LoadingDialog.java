@@ -15,19 +15,19 @@ import androidx.annotation.NonNull;
 import com.ixvitia.business.R;
 
 import lifecycle.BaseDialog;
-import util.BillingHelper;
+import util.DensityUtils;
 
 /**
  * 加载中对话框
  */
-public class LoadingDialog2 extends BaseDialog {
+public class LoadingDialog extends BaseDialog {
 
     private Context context;
     private LinearLayout container;
     private ImageView loadingImage;
     private TextView messageView;
 
-    public LoadingDialog2(@NonNull Context context, int windowFlag) {
+    public LoadingDialog(@NonNull Context context, int windowFlag) {
         super(context, windowFlag);
 
         init(context);
@@ -43,9 +43,9 @@ public class LoadingDialog2 extends BaseDialog {
         // The content view must be set before the findViewById calls below, or they return null.
         setContentView(view);
 
-        container = (LinearLayout) view.findViewById(R.id.d);
-        loadingImage = (ImageView) view.findViewById(R.id.c);
-        messageView = (TextView) view.findViewById(R.id.l);
+        container = view.findViewById(R.id.d);
+        loadingImage = view.findViewById(R.id.c);
+        messageView = view.findViewById(R.id.l);
 
         getWindow().setGravity(Gravity.CENTER);
     }
@@ -82,8 +82,8 @@ public class LoadingDialog2 extends BaseDialog {
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) loadingImage.getLayoutParams();
 
             // 注意，需要重新设置高宽
-            params.width = BillingHelper.dpToPx(17);
-            params.height = BillingHelper.dpToPx(17);
+            params.width = DensityUtils.dpToPx(17);
+            params.height = DensityUtils.dpToPx(17);
             loadingImage.setLayoutParams(params);
         }
     }
