@@ -34,9 +34,9 @@ class MainPresenter(
     }
 
     fun onDestroy() {
-        // onShow is each pager's release hook: it unregisters and destroys what the pager holds.
+        // Each pager unregisters and destroys what it holds in onDestroy.
         for (pagePresenter in pagers) {
-            pagePresenter?.onShow()
+            pagePresenter?.onDestroy()
         }
     }
 

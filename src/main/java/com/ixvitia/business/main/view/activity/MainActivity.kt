@@ -50,7 +50,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
         mViewBinding.tabBar.setTabClickCallback(object : MainTabBar.TabClickListener {
             override fun onHomeTabSelected(isSame: Boolean) {
                 if (isSame) {
-                    presenter?.homePager?.onRelease()
+                    presenter?.homePager?.onReselect()
                 } else {
                     presenter?.switchToPage("_Home")
                 }
@@ -58,7 +58,7 @@ class MainActivity : BaseBindingActivity<ActivityMainBinding>(), Observer {
 
             override fun onSecondTabSelected(isSame: Boolean) {
                 if (isSame) {
-                    presenter?.theaterPager?.onRelease()
+                    presenter?.theaterPager?.onReselect()
                 } else {
                     presenter?.switchToPage("_Theater")
                 }

@@ -25,7 +25,7 @@ public class BasePager extends FrameLayout {
     public void onMessage(MessageEvent event) {
     }
 
-    public void onShow() {
+    public void onDestroy() {
     }
 
     public void onHide() {
@@ -43,6 +43,6 @@ public class BasePager extends FrameLayout {
     public void onLoad() {
     }
 
-    public void onRelease() {
+    public void onReselect() {
     }
 }

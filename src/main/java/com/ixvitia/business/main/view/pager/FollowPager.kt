@@ -62,10 +62,10 @@ class FollowPager(mBaseActivity: BaseActivity) : BasePager(mBaseActivity) {
         }
     }
 
-    override fun onShow() {
-        super.onShow()
-        mHistoryPager?.onShow()
-        mCollectPager?.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
+        mHistoryPager?.onDestroy()
+        mCollectPager?.onDestroy()
     }
 
     override fun onHide() {

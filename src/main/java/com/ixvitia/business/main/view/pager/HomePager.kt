@@ -54,11 +54,11 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
         AppEventBus.getInstance().deleteObserver(this)
         pagers.forEach {
-            it.onShow()
+            it.onDestroy()
         }
     }
 
@@ -95,11 +95,11 @@ class HomePager(context: BaseActivity, pagerTag: String, val tabBar: MainTabBar)
         }
     }
 
-    override fun onRelease() {
-        super.onRelease()
+    override fun onReselect() {
+        super.onReselect()
         selectedTitle?.let {
             if (pagersByTitle.containsKey(it)) {
-                pagersByTitle[it]?.onRelease()
+                pagersByTitle[it]?.onReselect()
             }
         }
     }

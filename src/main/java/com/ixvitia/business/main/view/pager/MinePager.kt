@@ -29,8 +29,8 @@ class MinePager(val mContext: BaseActivity, pagerTag: String) :
     ViewBindingPager<MinePagerBinding>(mContext, pagerTag),
     Observer {
     
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
         AppEventBus.getInstance().deleteObserver(this)
     }
     

@@ -27,9 +27,9 @@ class RecommendPager(context: BaseActivity) : ViewBindingPager<RecommendPagerBin
         mBaseStreamPager?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onShow() {
-        super.onShow()
-        mBaseStreamPager?.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
+        mBaseStreamPager?.onDestroy()
     }
 
     override fun onHide() {
@@ -65,9 +65,9 @@ class RecommendPager(context: BaseActivity) : ViewBindingPager<RecommendPagerBin
         PingManager.getInstance().startPing("recommend")
     }
 
-    override fun onRelease() {
-        super.onRelease()
-        mBaseStreamPager?.onRelease()
+    override fun onReselect() {
+        super.onReselect()
+        mBaseStreamPager?.onReselect()
     }
 
 }

@@ -55,7 +55,7 @@ class TheaterPager(mContext: BaseActivity, pagerTag: String) : ViewBindingPager<
     private fun initPager() {
 
         // For these nullable frames, ?. skips evaluating the addView argument when the frame is
-        // null. The lazy pager is then first created by the offset listener or by onShow.
+        // null. The lazy pager is then first created by the offset listener or by onDestroy.
         mViewBinding.firstFrame?.removeAllViews()
         mViewBinding.firstFrame?.addView(mEditorRecommendPager)
 
@@ -89,13 +89,13 @@ class TheaterPager(mContext: BaseActivity, pagerTag: String) : ViewBindingPager<
      * Each lifecycle call goes to super first, then to the child pagers in a fixed order. Any
      * pager not yet created is created here.
      */
-    override fun onShow() {
-        super.onShow()
-        mHistoryPager.onShow()
-        mHotSmallPager.onShow()
-        mEditorRecommendPager.onShow()
-        mDramaClassifyPager.onShow()
-        mHotDramaPager.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
+        mHistoryPager.onDestroy()
+        mHotSmallPager.onDestroy()
+        mEditorRecommendPager.onDestroy()
+        mDramaClassifyPager.onDestroy()
+        mHotDramaPager.onDestroy()
     }
 
     override fun onHide() {

@@ -86,10 +86,10 @@ class MineCollectTabPager(activity: BaseActivity) :
         }
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
 
-        // Removes this pager from AppEventBus; only onPageSelect adds it back, and only while
+        // Removes this pager from AppEventBus; only onLoad adds it back, and only while
         // enabled is still true.
         AppEventBus.getInstance().deleteObserver(this)
     }

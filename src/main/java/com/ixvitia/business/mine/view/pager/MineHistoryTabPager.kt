@@ -119,8 +119,8 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
 
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
         AppEventBus.getInstance().deleteObserver(this)
     }
 

@@ -91,7 +91,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     private fun releaseContent() {
         LiveNotifyBus.post(15, dramaInfo)
         mViewBinding.pagerContainer?.removeAllViews()
-        dramaPager?.onShow()
+        dramaPager?.onDestroy()
 
     }
 

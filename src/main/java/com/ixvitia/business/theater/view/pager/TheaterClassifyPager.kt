@@ -13,7 +13,7 @@ import com.ixvitia.toktv.databinding.TheaterClassifyPagerBinding
 class TheaterClassifyPager(val activity: BaseActivity) : ViewBindingPager<TheaterClassifyPagerBinding>(activity) {
 
     /**
-     * Both flags are touched only from the fetchTabs callbacks and onPageSelect.
+     * Both flags are touched only from the fetchTabs callbacks and onLoad.
      */
     var dataRequesting = false
     var dataRequestSuccess = false

@@ -41,8 +41,8 @@ internal class TheaterEditorRecommendPager(
         return TheaterEditorRecommendPagerBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onHide() {

@@ -62,7 +62,7 @@ internal class TheaterHotRankPager(
         }
     }
 
-    override fun onShow() {
+    override fun onDestroy() {
         streamAdapter?.destroy()
     }
 

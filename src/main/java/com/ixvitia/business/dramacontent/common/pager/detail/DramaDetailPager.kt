@@ -330,8 +330,8 @@ class DramaDetailPager(
 
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
         mainHandler.removeCallbacks(tickRunnable)
         player?.destroy()
     }

@@ -256,8 +256,8 @@ class DramaStreamPager(context: BaseActivity) : BaseDramaStreamPager(context), O
         dpView?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
         AppEventBus.getInstance().deleteObserver(this)
         mWatchHandler.removeCallbacksAndMessages(this)
         if (dpView != null) {
