@@ -12,7 +12,7 @@ import com.ixvitia.business.dramacontent.common.manager.DramaConfigManager
  * until releasePreview drops it.
  */
 abstract class PreViewPlayHolder(itemView: View) : BaseTheaterObserverHolder(itemView) {
-    private var autoPlay = false
+    private var paused = false
     protected var previewView: DramaPreviewView? = null
         private set
 
@@ -23,9 +23,9 @@ abstract class PreViewPlayHolder(itemView: View) : BaseTheaterObserverHolder(ite
                 prePlayLoadCallback = (object : DramaPreviewView.PrePlayLoadCallback {
                     override fun onLoadSuccess() {
                         this@PreViewPlayHolder.showPreviewCover()
-                        // If autoPlay is set when loading finishes, the preview is paused right
+                        // If paused is set when loading finishes, the preview is paused right
                         // after it loads.
-                        if (this@PreViewPlayHolder.autoPlay) {
+                        if (this@PreViewPlayHolder.paused) {
                             this@apply.pause()
                         }
                     }
@@ -50,18 +50,18 @@ abstract class PreViewPlayHolder(itemView: View) : BaseTheaterObserverHolder(ite
         }
     }
 
-    open fun resumePreview() {
-        autoPlay = true
+    open fun pausePreview() {
+        paused = true
         previewView?.pause()
     }
 
-    open fun pausePreview() {
-        autoPlay = false
+    open fun resumePreview() {
+        paused = false
         startPreview()
     }
 
     open fun startPreview() {
-        autoPlay = false
+        paused = false
         // Only dramas whose sourceFrom is "wxs" get a preview; others keep the plain cover.
         if (TextUtils.equals("wxs", mDramaInfo.sourceFrom)) {
             attachPreview(getPlayContainer())

@@ -47,13 +47,13 @@ internal class TheaterEditorRecommendPager(
 
     override fun onHide() {
         super.onHide()
-        previewHolder?.resumePreview()
+        previewHolder?.pausePreview()
     }
 
     override fun onRefresh() {
         super.onRefresh()
         if (playing) {
-            previewHolder?.pausePreview()
+            previewHolder?.resumePreview()
         }
     }
 
@@ -68,13 +68,12 @@ internal class TheaterEditorRecommendPager(
     }
 
     fun setPlaying(playing: Boolean) {
-        // Calls that repeat the current value do nothing. true plays the preview (the holder's
-        // pausePreview starts it) and false pauses it (its resumePreview pauses).
+        // Calls that repeat the current value do nothing.
         if (playing != this.playing) {
             if (playing) {
-                previewHolder?.pausePreview()
-            } else {
                 previewHolder?.resumePreview()
+            } else {
+                previewHolder?.pausePreview()
             }
         }
         this.playing = playing
