@@ -2,6 +2,7 @@ package login;
 
 import android.text.TextUtils;
 
+import com.ixvitia.business.R;
 import com.ixvitia.business.app.account.bean.LoginInfo;
 import com.ixvitia.business.login.bean.LoginResponseInfo;
 import com.ixvitia.business.login.view.dialog.AppliedLogoutDialog;
@@ -35,7 +36,7 @@ class ReRegisterCallback implements StringCallback {
         // Network failures report a fixed resource string, not the raw error text.
         if (callback != null) {
             callback.onFailure(loginInfo.getPlatform(), -1,
-                    ResourceUtils.getString(2131820968));
+                    ResourceUtils.getString(R.string.net_error));
         }
     }
 

@@ -65,11 +65,11 @@ public class MainTab extends LinearLayout {
         checkedColor = getResources().getColor(R.color.main_select);
         if (null != attrs) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.MainTab);
-            selectedResId = typedArray.getResourceId(0, 0);
-            unselectedResId = typedArray.getResourceId(3, 0);
-            boolean largeIcon = typedArray.getBoolean(2,
+            selectedResId = typedArray.getResourceId(R.styleable.MainTab_tab_icon_checked, 0);
+            unselectedResId = typedArray.getResourceId(R.styleable.MainTab_tab_normal_icon, 0);
+            boolean largeIcon = typedArray.getBoolean(R.styleable.MainTab_tab_large_icon,
                     false);
-            String labelText = typedArray.getString(4);
+            String labelText = typedArray.getString(R.styleable.MainTab_tab_text);
             labelView.setText(labelText);
             labelView.setTextColor(checkedColor);
             if (largeIcon) {

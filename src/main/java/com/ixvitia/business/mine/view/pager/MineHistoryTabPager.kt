@@ -17,6 +17,7 @@ import com.ixvitia.business.dramacontent.common.bean.DramaInfo
 import com.ixvitia.business.mine.repository.DramaHistoryDataManager
 import com.ixvitia.business.mine.view.adapter.TheaterHistoryTabAdapter
 import com.ixvitia.common.manager.FontManager
+import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.MineTabHistoryPagerBinding
 import app.common.CommonParams
 import event.MessageEvent
@@ -54,7 +55,7 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
     }
 
     private fun initViews() {
-        headerLayout = findViewById(2131362811)
+        headerLayout = findViewById(R.id.header_layout)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         adapter = TheaterHistoryTabAdapter(context, from)
