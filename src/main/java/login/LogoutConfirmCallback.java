@@ -5,9 +5,9 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 class LogoutConfirmCallback implements Function1<Boolean, Unit> {
-    final ReRegisterCallback loginCallback;
-    LogoutConfirmCallback(ReRegisterCallback loginCallback) {
-        this.loginCallback = loginCallback;
+    final ReRegisterCallback reRegisterCallback;
+    LogoutConfirmCallback(ReRegisterCallback reRegisterCallback) {
+        this.reRegisterCallback = reRegisterCallback;
     }
 
     /**
@@ -17,10 +17,10 @@ class LogoutConfirmCallback implements Function1<Boolean, Unit> {
     @Override
     public Unit invoke(Boolean arg) {
         if (arg) {
-            loginCallback.loginInfo.setRecoverStatus("1");
-            loginCallback.outer.requestReRegister(loginCallback.loginInfo, loginCallback.callback);
+            reRegisterCallback.loginInfo.setRecoverStatus("1");
+            reRegisterCallback.thirdPartyLogin.requestReRegister(reRegisterCallback.loginInfo, reRegisterCallback.callback);
         } else {
-            loginCallback.callback.onFailure(loginCallback.loginInfo.getPlatform(), -1, "");
+            reRegisterCallback.callback.onFailure(reRegisterCallback.loginInfo.getPlatform(), -1, "");
         }
         return null;
     }

@@ -22,11 +22,11 @@ import org.json.JSONObject;
  * Turns the re-register response into one callback result, or defers it to a confirmation dialog.
  */
 class ReRegisterCallback implements StringCallback {
-    final ThirdPartyLogin outer;
+    final ThirdPartyLogin thirdPartyLogin;
     final LoginInfo loginInfo;
     final LoginCallback callback;
-    ReRegisterCallback(ThirdPartyLogin outer, LoginInfo loginInfo, LoginCallback callback) {
-        this.outer = outer;
+    ReRegisterCallback(ThirdPartyLogin thirdPartyLogin, LoginInfo loginInfo, LoginCallback callback) {
+        this.thirdPartyLogin = thirdPartyLogin;
         this.loginInfo = loginInfo;
         this.callback = callback;
     }
@@ -44,7 +44,7 @@ class ReRegisterCallback implements StringCallback {
     public void onSuccess(String responseRaw) {
         String message = "";
         // An empty body or an invalid activity skips parsing and reports -1 with an empty message.
-        if (!TextUtils.isEmpty(responseRaw) && !AppUtils.isActivityInvalid(outer.activity)) {
+        if (!TextUtils.isEmpty(responseRaw) && !AppUtils.isActivityInvalid(thirdPartyLogin.activity)) {
             try {
                 JSONObject jsonObject = new JSONObject(responseRaw);
                 String code = jsonObject.optString("code");
@@ -52,7 +52,7 @@ class ReRegisterCallback implements StringCallback {
                 if ("0".equals(code)) {
                     LoginResponseInfo responseInfo = JsonUtils.fromJson(responseRaw, LoginResponseInfo.class);
                     if (responseInfo != null) {
-                        outer.applyLoginInfo(responseInfo, this.loginInfo.getPlatform());
+                        thirdPartyLogin.applyLoginInfo(responseInfo, this.loginInfo.getPlatform());
                         if (callback != null) {
                             callback.onSuccess(null);
                         }
@@ -62,7 +62,7 @@ class ReRegisterCallback implements StringCallback {
                     // For this code no result is reported here. LogoutConfirmCallback reports it
                     // after the user answers the dialog.
                     if ("99001".equals(code)) {
-                        AppliedLogoutDialog dialog = new AppliedLogoutDialog(outer.activity, message);
+                        AppliedLogoutDialog dialog = new AppliedLogoutDialog(thirdPartyLogin.activity, message);
                         dialog.setResultCallback(new LogoutConfirmCallback(this));
                         dialog.show();
                         return;

@@ -43,7 +43,7 @@ public class ThirdPartyLogin extends LoginResultHandler {
     }
 
     /**
-     * Type 5 goes straight to saveAccountInfo. There is no AppInitializer.reset(), and the stored
+     * Type 5 goes straight to saveAccountInfo. There is no StartupModule.reset(), and the stored
      * sex and age are kept.
      */
     private void handleLoginInfo(LoginResponseInfo loginInfo, int loginType) {
@@ -54,7 +54,7 @@ public class ThirdPartyLogin extends LoginResultHandler {
 
     /**
      * Called from ReRegisterCallback. With setVipStatus false, a nonzero loginType gives type 2
-     * and resets AppInitializer. A response without data is dropped.
+     * and resets StartupModule. A response without data is dropped.
      */
     final void applyLoginInfo(LoginResponseInfo loginInfo, int loginType) {
         LoginResponseInfo.DataBean data = loginInfo.getData();
