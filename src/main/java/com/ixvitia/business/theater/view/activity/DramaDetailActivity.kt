@@ -213,7 +213,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     /**
      * 没有数据则请求播放数据
      */
-    private fun requestPlayback(drama: DramaDetailCallback?) {
+    private fun requestPlayback(callback: DramaDetailCallback?) {
         if (dataLoaded) {
             return
         }
@@ -230,12 +230,12 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
                         dataLoaded = true
                         loading = false
                         updateTitle()
-                        drama?.onSuccess()
+                        callback?.onSuccess()
                     }
 
                     override fun onError(errorCode: String?) {
                         loading = false
-                        drama?.onError(errorCode)
+                        callback?.onError(errorCode)
                     }
                 })
         }

@@ -142,7 +142,7 @@ internal class TheaterEditorRecommendPager(
                     recommendAdapter?.replaceItems(dramaList)
                     val count = dramaList.size
                     updateIndicator(count)
-                    viewBindingPagerPost(count)
+                    scrollToMiddle(count)
                     if (visibility != VISIBLE) {
                         visibility = VISIBLE
                     }
@@ -168,16 +168,16 @@ internal class TheaterEditorRecommendPager(
 
     }
 
-    private fun viewBindingPagerPost(count: Int) {
+    private fun scrollToMiddle(count: Int) {
         val pager = mViewBinding.pager
         pager.post {
             // start near the middle so the pager can scroll both ways, aligned to the first item
-            val trueCount = Int.MAX_VALUE / 2
+            val middle = Int.MAX_VALUE / 2
             // The count is never 0 here, because this runs only after a non-empty list. For
             // example, 1073741823 with count 5 leaves a remainder of 3, giving 1073741820, a
             // multiple of 5, so the indicator maps it to real position 0. Posting waits until the
             // pager has applied the new items.
-            pager.setCurrentItem(trueCount - trueCount % count, false)
+            pager.setCurrentItem(middle - middle % count, false)
         }
     }
 

@@ -56,9 +56,9 @@ internal class TheaterHotRankPager(
         // request.
         if (enabled) {
             enabled = false
-            showErrorLoading(true)
+            reloadFirstPage(true)
         } else if (mViewBinding.loadingView?.visibility == VISIBLE) {
-            showErrorLoading(true)
+            reloadFirstPage(true)
         }
     }
 
@@ -66,7 +66,7 @@ internal class TheaterHotRankPager(
         streamAdapter?.destroy()
     }
 
-    private fun showErrorLoading(refreshFlag: Boolean) {
+    private fun reloadFirstPage(refreshFlag: Boolean) {
         mViewBinding.loadingView?.hide()
         requestData(false)
     }
@@ -98,7 +98,7 @@ internal class TheaterHotRankPager(
         mViewBinding.loadingView.apply {
             clearBackgrounds()
             setOnErrorClickListener {
-                showErrorLoading(true)
+                reloadFirstPage(true)
                 hide()
             }
         }
