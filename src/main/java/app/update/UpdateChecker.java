@@ -16,7 +16,7 @@ import toast.ToastUtils;
 import util.IntParser;
 import util.JsonUtils;
 
-import appupdate.AppRestarter;
+import appupdate.StoreLauncher;
 
 import net.jalvovia.HttpClient;
 import net.jalvovia.StringCallback;
@@ -62,7 +62,7 @@ public class UpdateChecker {
 
                 @Override
                 public void onConfirmed(String data) {
-                    AppRestarter.restart(context, context.getPackageName());
+                    StoreLauncher.openAppPage(context, context.getPackageName());
                 }
 
                 @Override

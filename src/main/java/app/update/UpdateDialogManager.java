@@ -11,7 +11,7 @@ import analytics.Analytics;
 import storage.LocalStore;
 import updateui.OptionalUpdateDialog;
 import updateui.UpdateDialog;
-import appupdate.AppRestarter;
+import appupdate.StoreLauncher;
 import appupdate.UpdateFlags;
 
 /**
@@ -63,7 +63,7 @@ public class UpdateDialogManager {
         forceDialogBuilder.setListener(new UpdateDialog.Builder.OnUpdateClickListener() {
             @Override
             public void onUpdateClick() {
-                AppRestarter.restart(activity, activity.getPackageName());
+                StoreLauncher.openAppPage(activity, activity.getPackageName());
                 Analytics.INSTANCE.trackClick("101007", "2");
             }
         });
@@ -107,7 +107,7 @@ public class UpdateDialogManager {
         builder.setListener(new OptionalUpdateListener() {
             @Override
             public void onUpdateClick() {
-                AppRestarter.restart(activity, activity.getPackageName());
+                StoreLauncher.openAppPage(activity, activity.getPackageName());
                 Analytics.INSTANCE.trackClick("101007", "1");
             }
 

@@ -9,9 +9,9 @@ import android.net.Uri;
  * Hands the update on to the store: the store app's page of the given package, else the same
  * page on the web.
  */
-public class AppRestarter {
+public class StoreLauncher {
 
-    public static void restart(Context context, String pkg) {
+    public static void openAppPage(Context context, String pkg) {
         try {
             open(context, "market://details?id=" + pkg);
         } catch (ActivityNotFoundException e) {
