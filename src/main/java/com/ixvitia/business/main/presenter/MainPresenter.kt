@@ -27,16 +27,16 @@ class MainPresenter(
         }
     }
 
-    fun dispatchNotifyMessage(notifyMsgEntity: MessageEvent) {
-        for (pagePresenter in pagers) {
-            pagePresenter?.onMessage(notifyMsgEntity)
+    fun dispatchNotifyMessage(event: MessageEvent) {
+        for (pager in pagers) {
+            pager?.onMessage(event)
         }
     }
 
     fun onDestroy() {
         // Each pager unregisters and destroys what it holds in onDestroy.
-        for (pagePresenter in pagers) {
-            pagePresenter?.onDestroy()
+        for (pager in pagers) {
+            pager?.onDestroy()
         }
     }
 
@@ -61,13 +61,13 @@ class MainPresenter(
             mView.selectPage(targetIndex)
         }
 
-        for (pagePresenter in pagers) {
-            if (pagePresenter == null) continue
-            if (pagePresenter.pagerTag == currentPager?.pagerTag) {
-                pagePresenter.onLoad()
-                pagePresenter.onRefresh()
+        for (pager in pagers) {
+            if (pager == null) continue
+            if (pager.pagerTag == currentPager?.pagerTag) {
+                pager.onLoad()
+                pager.onRefresh()
             } else {
-                pagePresenter.onHide()
+                pager.onHide()
             }
         }
         return true

@@ -86,11 +86,11 @@ class LoginActivity : BaseBindingActivity<ActivityLoginBinding>() {
                 onLoginComplete()
             }
 
-            override fun onFailure(failedType: Int, errorCode: Int, errorMsg: String?) {
+            override fun onFailure(failedPlatform: Int, errorCode: Int, errorMsg: String?) {
                 hideLoading()
                 // A toast appears only when the failure reports the platform this tap started and
                 // carries a message; other failures close the loading silently.
-                if (platform == failedType && !TextUtils.isEmpty(errorMsg)) {
+                if (platform == failedPlatform && !TextUtils.isEmpty(errorMsg)) {
                     ToastUtils.show(errorMsg.toString())
                 }
             }

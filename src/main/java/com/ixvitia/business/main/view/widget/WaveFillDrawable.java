@@ -31,13 +31,13 @@ public class WaveFillDrawable extends Drawable {
 
     private Path createWavePath() {
         waveY = height - fillHeight;
-        int quarterWavelength = width / 2;
+        int halfWavelength = width / 2;
         Path path = new Path();
-        path.moveTo(-quarterWavelength * 3, waveY);
+        path.moveTo(-halfWavelength * 3, waveY);
         for (int i = -3; i < 2; i++) {
-            int start = i * quarterWavelength;
-            path.quadTo(start + quarterWavelength / 2 + waveOffset, getWaveY(i),
-                    start + quarterWavelength + waveOffset, waveY);
+            int start = i * halfWavelength;
+            path.quadTo(start + halfWavelength / 2 + waveOffset, getWaveY(i),
+                    start + halfWavelength + waveOffset, waveY);
         }
         path.lineTo(width, height);
         path.lineTo(0, height);

@@ -62,11 +62,11 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
         mViewBinding.historyList?.setLayoutManager(layoutManager)
         mViewBinding.historyList?.setAdapter(adapter)
         mViewBinding.historyList?.addItemDecoration(itemDecoration)
-        val up = mViewBinding.historyList?.itemAnimator
+        val animator = mViewBinding.historyList?.itemAnimator
         // Turns off change animations so replaceItems does not cross-fade items that are rebound
         // in place.
-        if (up is SimpleItemAnimator) {
-            up.supportsChangeAnimations = false
+        if (animator is SimpleItemAnimator) {
+            animator.supportsChangeAnimations = false
         }
 
         val clearText = mViewBinding.clearText

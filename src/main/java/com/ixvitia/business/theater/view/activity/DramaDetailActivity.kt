@@ -308,9 +308,8 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
 
     override fun update(observable: Observable, data: Any) {
         if (data is MessageEvent) {
-            val messageEvent = data
-            val event = messageEvent.getType()
-            if (event == 2 || event == 18) {
+            val type = data.getType()
+            if (type == 2 || type == 18) {
                 if (AccountManager.getInstance(this).isVip() ||
                     DramaLockManager.instance.isUnlockAvailable(this)
                 ) {
