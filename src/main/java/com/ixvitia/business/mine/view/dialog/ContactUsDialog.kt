@@ -53,16 +53,16 @@ class ContactUsDialog : BaseDialogFragment<DialogContactUsBinding>() {
     }
 
     override fun setupViews() {
-        (mViewBinding.phoneText)?.setText(ResourceUtils.formatString(R.string.contact_us_phone, mEMail))
+        mViewBinding.phoneText?.setText(ResourceUtils.formatString(R.string.contact_us_phone, mEMail))
 
-        (mViewBinding.emailText)?.onSingleClick {
+        mViewBinding.emailText?.onSingleClick {
             // The address is copied to the clipboard, not opened in a mail app. The dialog closes
             // whatever the result.
             launchEmail()
             dismiss()
         }
 
-        (mViewBinding.closeImage)?.onSingleClick { dismiss() }
+        mViewBinding.closeImage?.onSingleClick { dismiss() }
 
         // Only the title size depends on language. The phone text is 14 in both cases.
         if (CommonParams.isChinese()) {

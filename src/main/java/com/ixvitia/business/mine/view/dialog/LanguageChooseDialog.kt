@@ -59,13 +59,13 @@ class LanguageChooseDialog(
     }
 
     override fun setupViews() {
-        (mViewBinding.imageView)?.onSingleClick { dismiss() }
+        mViewBinding.imageView?.onSingleClick { dismiss() }
 
-        (mViewBinding.recyclerView)?.layoutManager = LinearLayoutManager(this.baseActivity)
+        mViewBinding.recyclerView?.layoutManager = LinearLayoutManager(this.baseActivity)
 
         // The adapter is given AppLocale.languages directly, not a copy.
         adapter = LanguageAdapter(AppLocale.languages)
-        (mViewBinding.recyclerView)?.adapter = this.adapter
+        mViewBinding.recyclerView?.adapter = this.adapter
         adapter?.setOnItemClickListener { baseAdapter, view, position ->
             this@LanguageChooseDialog.onItemClick(
                 baseAdapter,
@@ -85,7 +85,7 @@ class LanguageChooseDialog(
         // position.
         this.selectedPosition = position
         adapter?.updateSelectedPosition(position)
-        (adapter)?.notifyDataSetChanged()
+        adapter?.notifyDataSetChanged()
         val locale = adapter?.getItem(position)?.locale
         // Restart the main screen when the language actually changed
         if (AppLocale.setLocale(this.baseActivity, locale)) {
