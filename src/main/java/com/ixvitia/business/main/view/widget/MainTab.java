@@ -56,8 +56,8 @@ public class MainTab extends LinearLayout {
     private void initView(Context context, AttributeSet attrs) {
         View.inflate(context, R.layout.layout_maintab_normal, this);
 
-        iconView = (SVGAImageView) findViewById(R.id.bottom_main_tab_icon_view);
-        labelView = (TextView) findViewById(R.id.bottom_main_tab_label_view);
+        iconView = findViewById(R.id.bottom_main_tab_icon_view);
+        labelView = findViewById(R.id.bottom_main_tab_label_view);
         indicatorView = findViewById(R.id.bottom_main_tab_label_indicator);
 
         scaleAnimator = getDefaultScaleAnimator();

@@ -33,7 +33,7 @@ class LanguageSettingsActivity : BaseBindingActivity<ActivityLanguageSettingLayo
             this.adapter?.updateSelectedPosition(position)
             this.adapter?.notifyDataSetChanged()
 
-            val selected = this.adapter?.getItem(position) as AppLanguage?
+            val selected = this.adapter?.getItem(position)
             val locale = selected?.locale
             // Restart the main screen when the app language actually changed
             if (AppLocale.setLocale(this@LanguageSettingsActivity, locale)) {
