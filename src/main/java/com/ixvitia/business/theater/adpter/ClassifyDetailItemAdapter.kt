@@ -19,7 +19,7 @@ class ClassifyDetailItemAdapter(
     /**
      * Every row uses the same holder, and each one gets the classify name and value.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseTheaterObserverHolder {
         return ClassifyDetailHolder.createView(
             LayoutInflater.from(context), viewGroup, classifyName, classifyValue
         )

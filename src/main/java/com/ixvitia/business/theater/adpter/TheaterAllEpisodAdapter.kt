@@ -73,7 +73,7 @@ class TheaterAllEpisodAdapter(
         }
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): ItemHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): ItemHolder {
         val inflater = LayoutInflater.from(context)
         val contentView = inflater.inflate(R.layout.item_all_episode, viewGroup, false)
         return ItemHolder(contentView)

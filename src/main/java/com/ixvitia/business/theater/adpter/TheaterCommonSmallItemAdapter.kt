@@ -20,7 +20,7 @@ class TheaterCommonSmallItemAdapter(
      * Every row uses the same holder, and each one gets the class name and value, which default to
      * empty.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseTheaterObserverHolder {
         return TheaterCommonSmallHolder.createView(
             LayoutInflater.from(context), viewGroup, className, classValue
         )

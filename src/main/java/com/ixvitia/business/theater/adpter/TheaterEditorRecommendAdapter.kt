@@ -23,7 +23,7 @@ class TheaterEditorRecommendAdapter(
         return if (replaceItemSize == 0) 0 else position % replaceItemSize
     }
 
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseTheaterObserverHolder {
         return EditorRecommendHolder.createView(
             LayoutInflater.from(context), viewGroup
         )

@@ -15,7 +15,7 @@ class TheaterStreamAdapter(
     /**
      * Each holder gets the section title along with the shared item layout.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, i: Int): BaseTheaterObserverHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseTheaterObserverHolder {
         return TheaterStreamHolder.createView(
             LayoutInflater.from(context), viewGroup, titleName
         )

@@ -200,11 +200,11 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
             this,
             info,
             object : EpisodeSelectListener {
-                override fun onEpisodeSelected(i: Int) {
-                    selectEpisode(i)
+                override fun onEpisodeSelected(episodeIndex: Int) {
+                    selectEpisode(episodeIndex)
                     updateTitle()
                     requestPlayback(null)
-                    dramaPager?.setCurrentDramaIndex(i)
+                    dramaPager?.setCurrentDramaIndex(episodeIndex)
                 }
             })
         bottomDialog?.show()
@@ -241,8 +241,8 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
         }
     }
 
-    private fun selectEpisode(i: Int) {
-        currentIndex = i
+    private fun selectEpisode(index: Int) {
+        currentIndex = index
         mViewBinding.collectView?.setSelectIndex(currentIndex)
     }
 
