@@ -17,6 +17,7 @@ import com.ixvitia.business.dramacontent.common.bean.DramaInfo
 import com.ixvitia.business.mine.repository.DramaHistoryDataManager
 import com.ixvitia.business.mine.view.adapter.TheaterHistoryTabAdapter
 import com.ixvitia.common.manager.FontManager
+import com.ixvitia.toktv.R
 import com.ixvitia.toktv.databinding.MineTabHistoryPagerBinding
 import app.common.CommonParams
 import event.MessageEvent
@@ -54,18 +55,18 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
     }
 
     private fun initViews() {
-        headerLayout = findViewById(2131362811)
+        headerLayout = findViewById(R.id.header_layout)
 
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
         adapter = TheaterHistoryTabAdapter(context, from)
         mViewBinding.historyList?.setLayoutManager(layoutManager)
         mViewBinding.historyList?.setAdapter(adapter)
         mViewBinding.historyList?.addItemDecoration(itemDecoration)
-        val up = mViewBinding.historyList?.itemAnimator
+        val animator = mViewBinding.historyList?.itemAnimator
         // Turns off change animations so replaceItems does not cross-fade items that are rebound
         // in place.
-        if (up is SimpleItemAnimator) {
-            up.supportsChangeAnimations = false
+        if (animator is SimpleItemAnimator) {
+            animator.supportsChangeAnimations = false
         }
 
         val clearText = mViewBinding.clearText
@@ -119,8 +120,8 @@ class MineHistoryTabPager(baseActivity: BaseActivity, val from: String) :
 
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
         AppEventBus.getInstance().deleteObserver(this)
     }
 

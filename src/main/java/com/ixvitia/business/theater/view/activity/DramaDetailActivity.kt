@@ -91,7 +91,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     private fun releaseContent() {
         LiveNotifyBus.post(15, dramaInfo)
         mViewBinding.pagerContainer?.removeAllViews()
-        dramaPager?.onShow()
+        dramaPager?.onDestroy()
 
     }
 
@@ -200,11 +200,11 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
             this,
             info,
             object : EpisodeSelectListener {
-                override fun onEpisodeSelected(i: Int) {
-                    selectEpisode(i)
+                override fun onEpisodeSelected(episodeIndex: Int) {
+                    selectEpisode(episodeIndex)
                     updateTitle()
                     requestPlayback(null)
-                    dramaPager?.setCurrentDramaIndex(i)
+                    dramaPager?.setCurrentDramaIndex(episodeIndex)
                 }
             })
         bottomDialog?.show()
@@ -213,7 +213,7 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
     /**
      * 没有数据则请求播放数据
      */
-    private fun requestPlayback(drama: DramaDetailCallback?) {
+    private fun requestPlayback(callback: DramaDetailCallback?) {
         if (dataLoaded) {
             return
         }
@@ -230,19 +230,19 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
                         dataLoaded = true
                         loading = false
                         updateTitle()
-                        drama?.onSuccess()
+                        callback?.onSuccess()
                     }
 
                     override fun onError(errorCode: String?) {
                         loading = false
-                        drama?.onError(errorCode)
+                        callback?.onError(errorCode)
                     }
                 })
         }
     }
 
-    private fun selectEpisode(i: Int) {
-        currentIndex = i
+    private fun selectEpisode(index: Int) {
+        currentIndex = index
         mViewBinding.collectView?.setSelectIndex(currentIndex)
     }
 
@@ -308,9 +308,8 @@ class DramaDetailActivity : BaseBindingActivity<ActivityDramaDetailBinding>(), V
 
     override fun update(observable: Observable, data: Any) {
         if (data is MessageEvent) {
-            val messageEvent = data
-            val event = messageEvent.getType()
-            if (event == 2 || event == 18) {
+            val type = data.getType()
+            if (type == 2 || type == 18) {
                 if (AccountManager.getInstance(this).isVip() ||
                     DramaLockManager.instance.isUnlockAvailable(this)
                 ) {

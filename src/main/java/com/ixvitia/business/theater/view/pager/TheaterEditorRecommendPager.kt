@@ -41,19 +41,19 @@ internal class TheaterEditorRecommendPager(
         return TheaterEditorRecommendPagerBinding.inflate(LayoutInflater.from(context), this, true)
     }
 
-    override fun onShow() {
-        super.onShow()
+    override fun onDestroy() {
+        super.onDestroy()
     }
 
     override fun onHide() {
         super.onHide()
-        previewHolder?.resumePreview()
+        previewHolder?.pausePreview()
     }
 
     override fun onRefresh() {
         super.onRefresh()
         if (playing) {
-            previewHolder?.pausePreview()
+            previewHolder?.resumePreview()
         }
     }
 
@@ -68,13 +68,12 @@ internal class TheaterEditorRecommendPager(
     }
 
     fun setPlaying(playing: Boolean) {
-        // Calls that repeat the current value do nothing. true plays the preview (the holder's
-        // pausePreview starts it) and false pauses it (its resumePreview pauses).
+        // Calls that repeat the current value do nothing.
         if (playing != this.playing) {
             if (playing) {
-                previewHolder?.pausePreview()
-            } else {
                 previewHolder?.resumePreview()
+            } else {
+                previewHolder?.pausePreview()
             }
         }
         this.playing = playing
@@ -143,7 +142,7 @@ internal class TheaterEditorRecommendPager(
                     recommendAdapter?.replaceItems(dramaList)
                     val count = dramaList.size
                     updateIndicator(count)
-                    viewBindingPagerPost(count)
+                    scrollToMiddle(count)
                     if (visibility != VISIBLE) {
                         visibility = VISIBLE
                     }
@@ -169,16 +168,16 @@ internal class TheaterEditorRecommendPager(
 
     }
 
-    private fun viewBindingPagerPost(count: Int) {
+    private fun scrollToMiddle(count: Int) {
         val pager = mViewBinding.pager
         pager.post {
             // start near the middle so the pager can scroll both ways, aligned to the first item
-            val trueCount = Int.MAX_VALUE / 2
+            val middle = Int.MAX_VALUE / 2
             // The count is never 0 here, because this runs only after a non-empty list. For
             // example, 1073741823 with count 5 leaves a remainder of 3, giving 1073741820, a
             // multiple of 5, so the indicator maps it to real position 0. Posting waits until the
             // pager has applied the new items.
-            pager.setCurrentItem(trueCount - trueCount % count, false)
+            pager.setCurrentItem(middle - middle % count, false)
         }
     }
 

@@ -56,17 +56,17 @@ internal class TheaterHotRankPager(
         // request.
         if (enabled) {
             enabled = false
-            showErrorLoading(true)
+            reloadFirstPage(true)
         } else if (mViewBinding.loadingView?.visibility == VISIBLE) {
-            showErrorLoading(true)
+            reloadFirstPage(true)
         }
     }
 
-    override fun onShow() {
+    override fun onDestroy() {
         streamAdapter?.destroy()
     }
 
-    private fun showErrorLoading(refreshFlag: Boolean) {
+    private fun reloadFirstPage(refreshFlag: Boolean) {
         mViewBinding.loadingView?.hide()
         requestData(false)
     }
@@ -98,7 +98,7 @@ internal class TheaterHotRankPager(
         mViewBinding.loadingView.apply {
             clearBackgrounds()
             setOnErrorClickListener {
-                showErrorLoading(true)
+                reloadFirstPage(true)
                 hide()
             }
         }
