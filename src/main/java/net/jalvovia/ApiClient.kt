@@ -32,7 +32,8 @@ object ApiClient {
     }
 
     /**
-     * Type "e_p" posts with retryCount; any other type issues a GET and retryCount is ignored.
+     * Type "e_p" posts with retryCount; any other type posts through HttpClient.getJson (format "e_j")
+     * and retryCount is ignored.
      */
     suspend fun fetchString(url: String,
                             params: HashMap<String, String>? = null,
