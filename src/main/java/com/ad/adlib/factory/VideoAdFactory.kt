@@ -70,11 +70,11 @@ object VideoAdFactory {
      */
     suspend fun awaitRewardAd(
         activity: Activity,
-        adRequestType: AdRequestInfo,
+        adRequestInfo: AdRequestInfo,
         maxReloadAttempts: Int
     ): AdResultInfo<ATRewardVideoAd> =
         suspendCancellableCoroutine { cont ->
-            watchVideoAd(activity, adRequestType, maxReloadAttempts, object : AdListener<ATRewardVideoAd>() {
+            watchVideoAd(activity, adRequestInfo, maxReloadAttempts, object : AdListener<ATRewardVideoAd>() {
                 override fun onAdClose(result: AdResultInfo<ATRewardVideoAd>) {
                     // The isActive guard stops a second close callback from resuming the
                     // continuation twice.
@@ -132,16 +132,16 @@ object VideoAdFactory {
             loadingDialog.show()
             // Leaving the screen cancels this job; the dialog goes with it.
             coroutineContext.job.invokeOnCompletion { loadingDialog.dismiss() }
-            val adView = ATRewardVideoAd(activity, adRequestInfo.placementId)
+            val rewardAd = ATRewardVideoAd(activity, adRequestInfo.placementId)
             // A cached ad, for example one preloaded by fetchAd, is reused only if its ECPM passes
             // the filter. Otherwise it falls through to a fresh load.
-            if (adView.isAdReady) {
+            if (rewardAd.isAdReady) {
                 //存在广告缓存
                 val attachedInfo =
-                    adView.checkAdStatus().atTopAdInfo.localExtra["custom_ad_info"] as AdRequestInfo
+                    rewardAd.checkAdStatus().atTopAdInfo.localExtra["custom_ad_info"] as AdRequestInfo
                 val shouldFilter = AdManager.filterIfBelowFloor(
                     attachedInfo.pgType,
-                    adView.checkAdStatus().atTopAdInfo?.ecpm
+                    rewardAd.checkAdStatus().atTopAdInfo?.ecpm
                 )
                 // A filtered cache is not shown. The empty branch continues to the reload below.
                 if (shouldFilter) {
@@ -151,16 +151,16 @@ object VideoAdFactory {
                     loadingDialog.dismiss()
                     // Shown for this request's game type, under the route the cached ad loaded on.
                     adRequestInfo.routeId = attachedInfo.routeId
-                    val result = showAd(weakActivity, adView, adRequestInfo)
+                    val result = showAd(weakActivity, rewardAd, adRequestInfo)
                     callback?.onAdClose(result)
                     return@launch
                 }
             }
             //无可用广告缓存，重新加载
             adRequestInfo.routeId = AdManager.generateRequestId()
-            attachRequestInfo(adView, adRequestInfo)
+            attachRequestInfo(rewardAd, adRequestInfo)
             //等待广告加载完成
-            val result = awaitLoad(adView, adRequestInfo, retryCount)
+            val result = awaitLoad(rewardAd, adRequestInfo, retryCount)
             loadingDialog.dismiss()
             // Both 1 (load failed after retries) and 3 (filtered) end here without showing.
             if (result.status != 0) {
@@ -168,7 +168,7 @@ object VideoAdFactory {
                 callback?.onAdClose(result)
                 return@launch
             }
-            val showResult = showAd(weakActivity, adView, adRequestInfo)
+            val showResult = showAd(weakActivity, rewardAd, adRequestInfo)
             callback?.onAdClose(showResult)
 
         }
@@ -183,20 +183,20 @@ object VideoAdFactory {
         maxReloadAttempts: Int
     ): AdResultInfo<ATRewardVideoAd> {
         var reloadAttempts = maxReloadAttempts
-        val adRequestType = AdRequestInfo(gameType,"rewardvideonormal","YOUR_PLACEMENT_ID")
-        val adView = ATRewardVideoAd(activity, adRequestType.placementId)
+        val adRequestInfo = AdRequestInfo(gameType,"rewardvideonormal","YOUR_PLACEMENT_ID")
+        val rewardAd = ATRewardVideoAd(activity, adRequestInfo.placementId)
         // retryCount 1 allows up to two load calls. Both a filtered load and a failed load use up
         // the same counter.
         var result = suspendCancellableCoroutine<AdResultInfo<ATRewardVideoAd>> { cont ->
-            if (adView.checkAdStatus().isLoading()) {
+            if (rewardAd.checkAdStatus().isLoading()) {
                 //广告请求未结束，不再发起请求
                 cont.resume(AdResultInfo<ATRewardVideoAd>(1))
                 return@suspendCancellableCoroutine
             }
-            if (adView.isAdReady) {
-                val topInfo = adView.checkAdStatus().atTopAdInfo
+            if (rewardAd.isAdReady) {
+                val topInfo = rewardAd.checkAdStatus().atTopAdInfo
                 val shouldFilter = AdManager.filterIfBelowFloor(
-                    adRequestType.pgType,
+                    adRequestInfo.pgType,
                     topInfo?.ecpm
                 )
                 if (!shouldFilter) {
@@ -207,18 +207,18 @@ object VideoAdFactory {
             }
             // Each phase installs its own listener on this ad object. Load callbacks therefore go
             // to whichever listener was set last.
-            adView.setAdListener(object : ATRewardVideoListener {
+            rewardAd.setAdListener(object : ATRewardVideoListener {
 
                 override fun onRewardedVideoAdLoaded() {
-                    val topInfo = adView.checkAdStatus()?.atTopAdInfo
-                    val logInfo = AdEventReport.buildLoadReport(adRequestType, topInfo)
+                    val topInfo = rewardAd.checkAdStatus()?.atTopAdInfo
+                    val logInfo = AdEventReport.buildLoadReport(adRequestInfo, topInfo)
                     TopOnLogReport.addLog(logInfo)
                     val shouldFilter =
-                        AdManager.filterIfBelowFloor(adRequestType.pgType, topInfo?.ecpm)
+                        AdManager.filterIfBelowFloor(adRequestInfo.pgType, topInfo?.ecpm)
 
                     // A filtered ad is logged as passed before deciding whether to retry.
                     if (shouldFilter) {
-                        val logInfo = AdEventReport.buildPassReport(adRequestType, topInfo)
+                        val logInfo = AdEventReport.buildPassReport(adRequestInfo, topInfo)
                         TopOnLogReport.addLog(logInfo)
                     }
 
@@ -226,7 +226,7 @@ object VideoAdFactory {
                     if (shouldFilter && reloadAttempts > 0) {
                         //需要过滤并且有重试次数
                         reloadAttempts--
-                        loadAd(adRequestType, adView)
+                        loadAd(adRequestInfo, rewardAd)
                     } else {
                         if (cont.isActive) {
                             cont.resume(
@@ -242,13 +242,13 @@ object VideoAdFactory {
 
                 override fun onRewardedVideoAdFailed(error: AdError) {
                     //加载失败
-                    val topInfo = adView.checkAdStatus()?.atTopAdInfo
-                    val logInfo = AdEventReport.buildReturnReport(adRequestType, topInfo, error)
+                    val topInfo = rewardAd.checkAdStatus()?.atTopAdInfo
+                    val logInfo = AdEventReport.buildReturnReport(adRequestInfo, topInfo, error)
                     TopOnLogReport.addLog(logInfo)
                     // Failures retry through loadAd, which assigns a new request id each time.
                     if (reloadAttempts > 0) {
                         reloadAttempts--
-                        loadAd(adRequestType, adView)
+                        loadAd(adRequestInfo, rewardAd)
                     } else {
                         if (cont.isActive) {
                             cont.resume(AdResultInfo<ATRewardVideoAd>(1))
@@ -279,7 +279,7 @@ object VideoAdFactory {
 
                 override fun onReward(atAdInfo: ATAdInfo) {}
             })
-            loadAd(adRequestType, adView)
+            loadAd(adRequestInfo, rewardAd)
         }
         return result
     }
@@ -291,8 +291,8 @@ object VideoAdFactory {
      * 挂起加载
      */
     private suspend fun awaitLoad(
-        adView: ATRewardVideoAd,
-        adRequestType: AdRequestInfo,
+        rewardAd: ATRewardVideoAd,
+        adRequestInfo: AdRequestInfo,
         maxReloadLimit: Int
     ): AdResultInfo<ATRewardVideoAd> {
         // This counter counts failures only. A filtered load resolves to 3 at once without
@@ -300,16 +300,16 @@ object VideoAdFactory {
         var reloadCount = maxReloadLimit
         val result = suspendCancellableCoroutine<AdResultInfo<ATRewardVideoAd>> { cont ->
 
-            adView.setAdListener(object : ATRewardVideoListener {
+            rewardAd.setAdListener(object : ATRewardVideoListener {
 
                 override fun onRewardedVideoAdLoaded() {
-                    val topInfo = adView.checkAdStatus()?.atTopAdInfo
-                    val logInfo = AdEventReport.buildLoadReport(adRequestType, topInfo)
+                    val topInfo = rewardAd.checkAdStatus()?.atTopAdInfo
+                    val logInfo = AdEventReport.buildLoadReport(adRequestInfo, topInfo)
                     TopOnLogReport.addLog(logInfo)
                     val shouldFilter =
-                        AdManager.filterIfBelowFloor(adRequestType.pgType, topInfo?.ecpm)
+                        AdManager.filterIfBelowFloor(adRequestInfo.pgType, topInfo?.ecpm)
                     if (shouldFilter) {
-                        val logInfo = AdEventReport.buildPassReport(adRequestType, topInfo)
+                        val logInfo = AdEventReport.buildPassReport(adRequestInfo, topInfo)
                         TopOnLogReport.addLog(logInfo)
                     }
                     // Status 0 means the ad loaded and passed the ECPM filter.
@@ -325,15 +325,15 @@ object VideoAdFactory {
                 }
 
                 override fun onRewardedVideoAdFailed(error: AdError) {
-                    val topInfo = adView.checkAdStatus()?.atTopAdInfo
-                    val logInfo = AdEventReport.buildReturnReport(adRequestType, topInfo, error)
+                    val topInfo = rewardAd.checkAdStatus()?.atTopAdInfo
+                    val logInfo = AdEventReport.buildReturnReport(adRequestInfo, topInfo, error)
                     TopOnLogReport.addLog(logInfo)
                     // maxReloadLimit 2 allows up to three load calls.
                     if (reloadCount > 0) {
                         reloadCount--
 
-                        adView.load()
-                        TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestType))
+                        rewardAd.load()
+                        TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo))
                     } else if (cont.isActive) {
                         cont.resume(AdResultInfo<ATRewardVideoAd>(1))
                     }
@@ -355,9 +355,9 @@ object VideoAdFactory {
             })
             // The request info is attached before load, so the loaded ad carries it for a later
             // cached show.
-            attachRequestInfo(adView, adRequestType)
-            adView.load()
-            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestType))
+            attachRequestInfo(rewardAd, adRequestInfo)
+            rewardAd.load()
+            TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo))
         }
         return result
     }
@@ -365,26 +365,26 @@ object VideoAdFactory {
     /**
      * 广告请求
      */
-    private fun loadAd(adRequestType: AdRequestInfo, adView: ATRewardVideoAd) {
-        adRequestType.routeId = AdManager.generateRequestId()
-        attachRequestInfo(adView, adRequestType)
-        adView.load()
-        TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestType))
+    private fun loadAd(adRequestInfo: AdRequestInfo, rewardAd: ATRewardVideoAd) {
+        adRequestInfo.routeId = AdManager.generateRequestId()
+        attachRequestInfo(rewardAd, adRequestInfo)
+        rewardAd.load()
+        TopOnLogReport.addLog(AdEventReport.buildRequestReport(adRequestInfo))
     }
 
     /**
      * 绑定请求参数到广告对象
      */
     private fun attachRequestInfo(
-        adView: ATRewardVideoAd,
-        adRequestType: AdRequestInfo,
+        rewardAd: ATRewardVideoAd,
+        adRequestInfo: AdRequestInfo,
     ) {
         // This replaces the whole local extra map with only the request info. The key must match
         // the one read back in watchVideoAd.
         val localExtraMap = mutableMapOf<String, Any>(
-            "custom_ad_info" to adRequestType
+            "custom_ad_info" to adRequestInfo
         )
-        adView.setLocalExtra(localExtraMap)
+        rewardAd.setLocalExtra(localExtraMap)
     }
 
     /**
@@ -392,19 +392,19 @@ object VideoAdFactory {
      */
     private suspend fun showAd(
         weakActivity: WeakReference<Activity>,
-        adView: ATRewardVideoAd,
-        adRequestType: AdRequestInfo
+        rewardAd: ATRewardVideoAd,
+        adRequestInfo: AdRequestInfo
     ): AdResultInfo<ATRewardVideoAd> =
         suspendCancellableCoroutine { cont ->
             var rewarded = false
-            adView.setAdListener(object : ATRewardVideoListener {
+            rewardAd.setAdListener(object : ATRewardVideoListener {
 
                 override fun onRewardedVideoAdLoaded() {}
 
                 override fun onRewardedVideoAdFailed(error: AdError) {}
 
                 override fun onRewardedVideoAdPlayStart(atAdInfo: ATAdInfo) {
-                    val logInfo = AdEventReport.buildShowReport(adRequestType, atAdInfo)
+                    val logInfo = AdEventReport.buildShowReport(adRequestInfo, atAdInfo)
                     TopOnLogReport.addLog(logInfo)
                 }
 
@@ -423,7 +423,7 @@ object VideoAdFactory {
                         result.status = 0
                         // Reward params are built only for rewarded closes. A missing ECPM counts
                         // as 0.0.
-                        result.adValueParams = AdManager.buildParams(adRequestType, atAdInfo?.ecpm ?: 0.0)
+                        result.adValueParams = AdManager.buildParams(adRequestInfo, atAdInfo?.ecpm ?: 0.0)
                     } else {
                         result.status = 2
                     }
@@ -433,7 +433,7 @@ object VideoAdFactory {
                 }
 
                 override fun onRewardedVideoAdPlayClicked(atAdInfo: ATAdInfo) {
-                    val logInfo = AdEventReport.buildClickReport(adRequestType, atAdInfo)
+                    val logInfo = AdEventReport.buildClickReport(adRequestInfo, atAdInfo)
                     TopOnLogReport.addLog(logInfo)
                 }
 
@@ -443,8 +443,8 @@ object VideoAdFactory {
                 }
             })
             // The ad is shown with a name resolved from the game type, not from the placement.
-            val scenario = AdManager.resolveScenario(adRequestType.gameType)
-            adView.show(weakActivity.get()!!, scenario)
+            val scenario = AdManager.resolveScenario(adRequestInfo.gameType)
+            rewardAd.show(weakActivity.get()!!, scenario)
         }
 
 }
